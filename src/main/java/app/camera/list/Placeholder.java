@@ -1,0 +1,8 @@
+package app.camera.list;
+
+/**
+ * Empty package-private class with no members.
+ */
+class Placeholder
+{
+}

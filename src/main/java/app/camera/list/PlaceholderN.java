@@ -1,0 +1,6 @@
+package app.camera.list;
+
+/**
+ * Declares no members and is not used by the shown adapters.
+ */
+class PlaceholderN {}

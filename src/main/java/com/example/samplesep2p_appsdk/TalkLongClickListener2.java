@@ -1,0 +1,29 @@
+package com.example.samplesep2p_appsdk;
+
+import android.view.View;
+
+class TalkLongClickListener2 implements View.OnLongClickListener {
+
+    final BatteryTouchedViewActivity activity;
+
+    TalkLongClickListener2(BatteryTouchedViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Talk data starts only once the talk response has set talkReady; otherwise only the
+        // helper is prepared.
+        activity.talkHelper.prepare();
+        System.out.println("ThreadSpeak m_bTalkRespOk=" + activity.talkReady);
+        if (activity.talkReady) {
+            activity.talkHelper.begin(500);
+            activity.camObj.beginTalkData();
+        }
+        // Local playback is stopped while talking when audio is on.
+        if (activity.audioOn)
+            activity.camObj.audioPlayStop();
+        // Consumes the long press so no ordinary click fires after it.
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package obvarex.p2pwificam.client;
+
+import android.content.DialogInterface;
+
+class AddCameraConfirmClickListener implements DialogInterface.OnClickListener {
+	
+	private final AddCameraLocationPromptListener activity;
+	
+	AddCameraConfirmClickListener(AddCameraLocationPromptListener activity)
+	{
+		this.activity = activity;
+	}
+
+	
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// The prompt listener's own activity field gives the context used to open the location
+		// settings.
+		AddCameraActivity.openLocationSettings(activity.activity);
+	}
+	
+}

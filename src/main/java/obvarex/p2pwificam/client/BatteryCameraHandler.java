@@ -1,0 +1,134 @@
+package obvarex.p2pwificam.client;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.example.samplesep2p_appsdk.CamObj;
+import com.p2p.CAM_PAIR_INFO;
+
+import homeguard.p2pwificam.client.R;
+
+class BatteryCameraHandler extends Handler {
+	final BatteryCameraPlayActivity activity;
+
+	BatteryCameraHandler(BatteryCameraPlayActivity inActivity) {
+		this.activity = inActivity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		// Status report: any status other than 11 marks every paired camera slot as offline.
+		case 256:
+			int msgParam = ((CamObj) msg.obj).getStatus();
+			System.out.println("BatteryPlay msgParam="
+					+ msgParam
+					+ ",camObj.getnBatteryCameraPairNum()="
+					+ this.activity.camObj.getnBatteryCameraPairNum());
+			if (msgParam != 11) {
+				for (int loop = 0; loop < this.activity.camObj
+						.getnBatteryCameraPairNum(); loop++) {
+					System.out.println("BatteryPlay position=" + loop);
+					this.activity.centerImages[loop].setVisibility(View.GONE);
+					this.activity.offlineLayouts[loop]
+							.setVisibility(View.VISIBLE);
+				}
+			}
+			break;
+		case 481:
+			// Pair list report; arg1 carries the number of valid entries, which may be fewer than
+			// the array length.
+			this.activity.pairInfos = (CAM_PAIR_INFO[]) msg.obj;
+			this.activity.pairNum = msg.arg1;
+			System.out.println("BatteryCameraPlay CamObj cam_pair_infos report="
+					+ this.activity.pairNum);
+			IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
+			activity.setLineVisibility(activity.pairNum);
+			for (int i = 0; i < this.activity.pairNum; i++) {
+				// pairIndexBytes maps the display position i to an index in pairInfos, while the
+				// view arrays are indexed by i itself.
+				this.activity.statusText = this.activity.pairInfos[activity.pairIndexBytes[i]]
+						.getchCamIP();
+				this.activity.lastFilePath = this.activity.pairInfos[activity.pairIndexBytes[i]]
+						.getchaCamMACAddr();
+				this.activity.tempCount = this.activity.pairInfos[activity.pairIndexBytes[i]]
+						.getCamOnline();
+				this.activity.pairIndex = this.activity.pairInfos[activity.pairIndexBytes[i]]
+						.getnCamIndex();
+				this.activity.statusCode = this.activity.pairInfos[activity.pairIndexBytes[i]]
+						.getByt_CamnPower();
+				this.activity.title = this.activity.pairInfos[activity.pairIndexBytes[i]]
+						.getByt_chAlias();
+				System.out.println("nBatteryAliasName="
+						+ this.activity.title + ",i=" + i);
+				// CamOnline 0 means offline; any other value is shown as online.
+				if (this.activity.tempCount == 0) {
+					String statusStr2 = this.activity.getResources()
+							.getString(R.string.battery_camera_offline);
+					this.activity.centerImages[i].setVisibility(View.GONE);
+					this.activity.offlineLayouts[i]
+							.setVisibility(View.VISIBLE);
+				} else {
+					String statusStr2 = this.activity.getResources()
+							.getString(R.string.battery_camera_online);
+					this.activity.centerImages[i].setVisibility(View.VISIBLE);
+					this.activity.offlineLayouts[i].setVisibility(View.GONE);
+				}
+				// Power 0 shows the lowest battery icon and 5 the highest; every other value shows
+				// the middle one.
+				if (this.activity.statusCode == 0)
+					this.activity.powerImages[i]
+							.setImageResource(R.drawable.battery_left_1);
+				else if (this.activity.statusCode == 5)
+					this.activity.powerImages[i]
+							.setImageResource(R.drawable.battery_left_4);
+				else {
+					this.activity.powerImages[i]
+							.setImageResource(R.drawable.battery_left_3);
+				}
+				if ( this.activity.title == null||this.activity.title.equals(""))
+					this.activity.aliasTexts[i].setText((i + 1)
+							+ this.activity.getResources().getString(
+									R.string.channel));
+				else {
+					this.activity.aliasTexts[i].setText(this.activity.title);
+				}
+				// Cached battery camera objects are updated only when one exists for this camera
+				// index.
+				if (this.activity.camObj.m_batteryCameraObj[this.activity.pairIndex] != null) {
+					this.activity.camObj.m_batteryCameraObj[this.activity.pairIndex]
+							.setBatteryCameraStatus(this.activity.tempCount);
+					this.activity.camObj.m_batteryCameraObj[this.activity.pairIndex]
+							.setBatteryCameraPower(this.activity.statusCode);
+				}
+				System.out
+						.println("jdoe BatteryCameraPlay CamObj cam_pair_infos report="
+								+ this.activity.pairNum
+								+ ","
+								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+										.getchaCamMACAddr()
+								+ ","
+								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+										.getchCamIP()
+								+ ","
+								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+										.getCamOnline()
+								+ ","
+								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+										.getCamPaired()
+								+ ","
+								+ "batteryCameraIndex="
+								+ this.activity.pairIndex
+								+ ","
+								+ "battery="
+								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+										.getByt_CamnPower());
+			}
+			break;
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,15 @@
+package obvarex.p2pwificam.client;
+
+import android.view.View;
+
+class BatteryCameraPirSettingClickListener implements View.OnClickListener {
+    BatteryCameraPirSettingClickListener(BatteryCameraPirSettingActivity a) {
+        activity = a;
+    }
+    final BatteryCameraPirSettingActivity activity;
+
+    @Override
+    public void onClick(View arg0) {
+        activity.showDeleteDialog();
+    }
+}

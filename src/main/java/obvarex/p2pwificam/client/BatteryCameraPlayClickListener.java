@@ -1,0 +1,21 @@
+package obvarex.p2pwificam.client;
+
+import android.view.View;
+
+class BatteryCameraPlayClickListener implements View.OnClickListener {
+
+    final BatteryCameraPlayActivity activity;
+
+    BatteryCameraPlayClickListener(BatteryCameraPlayActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        BatteryCameraPlayActivity activity = this.activity;
+        int menuIndex = activity.camObj.getArrPairIndex()[3];
+        activity.openBatteryWindow(menuIndex);
+    }
+}

@@ -1,0 +1,7 @@
+package obvarex.p2pwificam.client;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CameraListMarker {
+}

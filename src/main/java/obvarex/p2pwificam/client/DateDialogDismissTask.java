@@ -1,0 +1,17 @@
+package obvarex.p2pwificam.client;
+
+class DateDialogDismissTask
+implements Runnable {
+    final SettingDateActivity activity;
+
+    DateDialogDismissTask(SettingDateActivity settingDateActivity) {
+        this.activity = settingDateActivity;
+    }
+
+    @Override
+    public void run() {
+        if (!this.activity.flag) {
+            this.activity.progressDialog.dismiss();
+        }
+    }
+}

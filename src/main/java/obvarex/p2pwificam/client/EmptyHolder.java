@@ -1,0 +1,7 @@
+package obvarex.p2pwificam.client;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder {
+}

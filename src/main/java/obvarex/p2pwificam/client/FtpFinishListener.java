@@ -1,0 +1,19 @@
+package obvarex.p2pwificam.client;
+
+import android.view.View;
+
+class FtpFinishListener implements android.view.View.OnClickListener
+{
+
+    FtpFinishListener(SettingFTPorEmailActivity settingftporemailactivity)
+    {
+        activity = settingftporemailactivity;
+    }
+
+    public void onClick(View view)
+    {
+        activity.finish();
+    }
+
+    final SettingFTPorEmailActivity activity;
+}

@@ -1,0 +1,50 @@
+package obvarex.p2pwificam.client;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import homeguard.p2pwificam.client.R;
+
+class GuideAddCameraNextListener implements View.OnClickListener {
+    GuideAddCameraNextListener(GuideAddCameraOldActivity a) {
+        activity = a;
+    }
+    final GuideAddCameraOldActivity activity;
+
+    /**
+     * Copies the four fields into the activity. It then checks the name and only opens the Wi-Fi
+     * step when the name passes.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.unusedH = activity.nameInput.getText().toString();
+        activity.unusedG = activity.didInput.getText().toString();
+        activity.unusedI = activity.userInput.getText().toString();
+        activity.unusedJ = activity.pwdInput.getText().toString();
+
+        // An empty name shows the not-null message. getText().toString() never returns null, so
+        // the null branch cannot be reached.
+        if (activity.unusedH.equals("")) {
+            activity.showMessage(R.string.device_name_not_null);
+        } else if (activity.unusedH == null) {
+            activity.showMessage(R.string.device_name_not_null);
+        } else if (GuideAddCameraOldActivity.containsText(activity.unusedH, "&") ||
+                GuideAddCameraOldActivity.containsText(activity.unusedH, "\'")) {
+            Toast.makeText(activity.getApplicationContext(),
+                    activity.getResources().getString(R.string.input_limit) + ": "
+                            + "\'" + "   " + "& ", Toast.LENGTH_LONG)
+                    .show();
+
+        } else {
+            Intent intent = new Intent(activity, GuideWiFiInformationOldActivity.class);
+            // These extra keys must match the ones GuideWiFiInformationOldActivity reads.
+            intent.putExtra("camera_name", activity.unusedH);
+            intent.putExtra("cameraid", activity.unusedG);
+            intent.putExtra("camera_user", activity.unusedI);
+            intent.putExtra("camera_pwd", activity.unusedJ);
+            intent.putExtra("camera_type", activity.unusedM);
+            activity.startActivity(intent);
+        }
+    }
+}

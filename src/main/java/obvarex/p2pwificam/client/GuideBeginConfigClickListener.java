@@ -1,0 +1,39 @@
+package obvarex.p2pwificam.client;
+
+import android.view.View;
+
+class GuideBeginConfigClickListener implements View.OnClickListener {
+	
+	final GuideBeginConfigOldActivity beginConfigActivity;
+	
+	GuideBeginConfigClickListener(GuideBeginConfigOldActivity beginConfigActivity) {
+			this.beginConfigActivity = beginConfigActivity;
+		}
+		
+		
+		@Override
+		public void onClick(View paramView)
+		{
+			// Visibility 8 is View.GONE and 0 is View.VISIBLE. The failure views are hidden before
+			// a new smart-config attempt starts.
+			this.beginConfigActivity.configFailButton.setVisibility(8);
+			this.beginConfigActivity.configMsgText.setVisibility(8);
+			this.beginConfigActivity.startSmartConfig();
+			this.beginConfigActivity.progressImage.setVisibility(0);
+			this.beginConfigActivity.leftSecondText.setVisibility(0);
+			if (this.beginConfigActivity.uiHandler != null)
+			{
+				// Starts the configRunnable loop; each click posts it again.
+				this.beginConfigActivity.uiHandler.post(this.beginConfigActivity.configRunnable);
+			}
+			if (this.beginConfigActivity.wifiConfigGif != null)
+			{
+				this.beginConfigActivity.wifiConfigGif.setPaused(false);
+			}
+			if (this.beginConfigActivity.progressAnimation != null)
+			{
+				this.beginConfigActivity.progressAnimation.start();
+			}
+			
+		}
+	}

@@ -1,0 +1,52 @@
+package obvarex.p2pwificam.client;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.example.samplesep2p_appsdk.CamObj;
+
+class IpcamClientStatusHandler extends Handler {
+    IpcamClientStatusHandler(IpcamClientActivity a) {
+        activity = a;
+    }
+    final IpcamClientActivity activity;
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+        // 256 reports a camera status change. It broadcasts camera_status_change with the camera's
+        // index, then reconnects or disconnects based on the status code.
+        case 256:
+            CamObj obj = (CamObj) msg.obj;
+            int status = obj.getStatus();
+            obj.getDid();
+            Intent intent = new Intent("camera_status_change");
+            intent.putExtra("camobj_index",
+                    IpcamClientActivity.getCameraIndex(obj));
+            activity.sendBroadcast(intent);
+
+            // Statuses 5 and 8 disconnect. For product series 76, the device reconnects once after
+            // the user has changed, and the flag is then cleared.
+            if (status == 5 || status == 8) {
+                obj.disconnectDev();
+                if (obj.getProductSeriesInt() == 76 && obj.isChangeLUser) {
+                    obj.connectDev();
+                    obj.isChangeLUser = false;
+                }
+            } else if ((status == 7 || status == 3) && !activity.paused) {
+                obj.connectDev();
+            }
+            IpcamClientActivity.adapter.notifyDataSetChanged();
+            break;
+        // 200 comes from IpcamClientPictureLoader after a thumbnail has been saved.
+        case 200:
+            IpcamClientActivity.adapter.notifyDataSetChanged();
+            break;
+
+        default:
+            break;
+        }
+    }
+
+}

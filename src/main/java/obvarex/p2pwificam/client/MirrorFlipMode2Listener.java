@@ -1,0 +1,27 @@
+package obvarex.p2pwificam.client;
+
+import android.widget.CompoundButton;
+
+/**
+ * Makes vertical-flip mode exclusive by clearing the three other flip checkboxes when checked.
+ */
+class MirrorFlipMode2Listener implements CompoundButton.OnCheckedChangeListener {
+   final BatteryCameraMirrorFlipActivity activity;
+
+   MirrorFlipMode2Listener(BatteryCameraMirrorFlipActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      // Unchecking does nothing, so all boxes may be clear.
+      if(isChecked) {
+         BatteryCameraMirrorFlipActivity target = this.activity;
+         // Records mode 2 as the selection.
+         target.unusedCounter = 2;
+         target.normalFlipBox.setChecked(false);
+         this.activity.horizontalFlipBox.setChecked(false);
+         this.activity.horVerFlipBox.setChecked(false);
+      }
+   }
+}

@@ -1,0 +1,24 @@
+package obvarex.p2pwificam.client;
+
+import obvarex.p2pwificam.client.other.AllVideoCheckActivity;
+
+class MoreInfoExitListener
+implements MoreInfoCallbackListener {
+    final MoreInformationActivity activity;
+
+    MoreInfoExitListener(MoreInformationActivity moreInformationActivity) {
+        this.activity = moreInformationActivity;
+    }
+
+    @Override
+    public void onCancel() {
+        DialogHelper.dismissDialog();
+    }
+
+    @Override
+    public void onConfirm() {
+        AllVideoCheckActivity.needRefresh = true;
+        this.activity.finish();
+        DialogHelper.dismissDialog();
+    }
+}

@@ -1,0 +1,30 @@
+package obvarex.p2pwificam.client;
+
+import common.app.monitor.ChannelPoller;
+
+/**
+ * When polling stops, it stops video and hides the view in each of the four camera slots.
+ */
+class MoreWindowStopListener implements ChannelPoller.Listener {
+
+    final MoreWindowActivity activity;
+
+    MoreWindowStopListener(MoreWindowActivity morewindowactivity) {
+        activity = morewindowactivity;
+    }
+
+    @Override
+    public void onStop() {
+        for (int i = 0; i < 4; i++) {
+            if (activity.camObjs[i] != null) {
+                // Every slot stops the stream at currentIndex rather than at its own index i.
+                activity.camObjs[i].stopVideo(activity.currentIndex);
+                activity.hideCamera(i);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+    }
+}

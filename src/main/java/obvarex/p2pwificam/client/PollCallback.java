@@ -1,0 +1,27 @@
+package obvarex.p2pwificam.client;
+
+import app.camera.util.ChannelPoller;
+
+class PollCallback implements ChannelPoller.VideoStopCallback {
+
+    final MoreChannelViewActivity activity;
+
+    PollCallback(MoreChannelViewActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onVideoStop() {
+        // Stops video on the first four NVR channel slots, skipping null slots.
+        for(int i=0; i<4; i++) {
+            if(activity.camObj.m_nvrChannelObj[i] != null) {
+                activity.camObj.m_nvrChannelObj[i].stopVideo(activity.focusIndex);
+                activity.stopChannel(i);
+            }
+        }
+    }
+
+    @Override
+    public void onVideoStart() {
+    }
+}

@@ -1,0 +1,16 @@
+package obvarex.p2pwificam.client;
+
+import android.view.View;
+
+class PushSettingCloseListener implements View.OnClickListener {
+    PushSettingCloseListener(PushSettingActivity a) {
+        activity = a;
+    }
+
+    final PushSettingActivity activity;
+
+    @Override
+    public void onClick(View arg0) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,24 @@
+package obvarex.p2pwificam.client;
+
+import android.view.View;
+
+class RetryClickListener
+	implements View.OnClickListener
+{
+
+	RetryClickListener(BatteryGuideAddCameraActivity.ConnectingDialog connectingdialog)
+	{
+		dialog = connectingdialog;
+	}
+
+	/**
+	 * Cancels the current attempt before starting a new one so two connections never overlap.
+	 */
+	public void onClick(View view)
+	{
+		dialog.cancelConnection();
+		dialog.activity.onConnectClick();
+	}
+
+	final BatteryGuideAddCameraActivity.ConnectingDialog dialog;
+}

@@ -1,0 +1,27 @@
+package obvarex.p2pwificam.client;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Fills the record field with the second preset option.
+ */
+class SdCardSizeClick1 implements View.OnClickListener {
+   final SettingSDCardActivity activity;
+
+   SdCardSizeClick1(SettingSDCardActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      EditText edit = this.activity.channelEdit;
+      StringBuilder builder = new StringBuilder();
+      // Appending to an empty string turns the option into text.
+      builder.append("");
+      builder.append(this.activity.recordOptions[1]);
+      edit.setText(builder.toString());
+      // Refreshes touchMonitor after the text change.
+      this.activity.touchMonitor.refresh();
+   }
+}

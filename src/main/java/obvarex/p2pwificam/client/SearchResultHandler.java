@@ -1,0 +1,42 @@
+package obvarex.p2pwificam.client;
+
+import android.os.Handler;
+import android.os.Message;
+
+import homeguard.p2pwificam.client.R;
+
+class SearchResultHandler extends Handler
+{
+    final AddCameraActivity activity;
+
+    SearchResultHandler(AddCameraActivity addcameraactivity)
+    {
+        super();
+        activity = addcameraactivity;
+    }
+
+    @Override
+    public void handleMessage(Message msg1)
+    {
+        switch(msg1.what)
+        {
+        case 1:
+            activity.searchAdapter.notifyDataSetChanged();
+            if(activity.searchAdapter.getCount() > 0)
+            {
+                android.app.AlertDialog.Builder builder = android.os.Build.VERSION.SDK_INT >= 11 ? new android.app.AlertDialog.Builder(activity, 1) : new android.app.AlertDialog.Builder(activity);
+        builder.setTitle(activity.getResources().getString(R.string.add_search_result));
+        builder.setPositiveButton(activity.getResources().getString(R.string.refresh), new RefreshClickListener(this));
+        builder.setNegativeButton(activity.getResources().getString(R.string.str_cancel), null);
+        builder.setAdapter(activity.searchAdapter, new CameraItemClickListener(this));
+                if(!activity.isFinishing())
+                    builder.show();
+            } else
+            {
+                activity.showToast(R.string.add_search_no);
+                activity.searching = false;
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package obvarex.p2pwificam.client;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class SettingFtpBackKeyListener implements DialogInterface.OnKeyListener {
+    final SettingFtpActivity activity;
+
+    SettingFtpBackKeyListener(SettingFtpActivity settingFtpActivity) {
+        this.activity = settingFtpActivity;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        return i == 4;
+    }
+}

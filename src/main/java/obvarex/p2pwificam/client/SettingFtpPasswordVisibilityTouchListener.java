@@ -1,0 +1,45 @@
+package obvarex.p2pwificam.client;
+
+import android.graphics.drawable.Drawable;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MotionEvent;
+import android.view.View;
+
+import homeguard.p2pwificam.client.R;
+
+class SettingFtpPasswordVisibilityTouchListener implements View.OnTouchListener {
+    final SettingFtpActivity activity;
+
+    SettingFtpPasswordVisibilityTouchListener(SettingFtpActivity settingFtpActivity) {
+        this.activity = settingFtpActivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        this.activity.pwdEdit.getCompoundDrawables();
+        Drawable rightDrawable2 = this.activity.pwdEdit.getCompoundDrawables()[2];
+        if (rightDrawable2 != null) {
+            // Toggle password visibility when the right-hand icon is tapped
+            if (event.getAction() == 1 && event.getX() > ((float) ((this.activity.pwdEdit.getWidth() - this.activity.pwdEdit.getPaddingRight()) - rightDrawable2.getIntrinsicWidth()))) {
+                Drawable eyeDrawable;
+                Drawable largeDrawable = this.activity.getResources().getDrawable(R.drawable.null_placeholder);
+                largeDrawable.setBounds(0, 0, largeDrawable.getMinimumWidth(), largeDrawable.getMinimumHeight());
+                if (this.activity.testing) {
+                    eyeDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_off);
+                    eyeDrawable.setBounds(0, 0, eyeDrawable.getMinimumWidth() + 20, eyeDrawable.getMinimumHeight());
+                    this.activity.pwdEdit.setCompoundDrawables(largeDrawable, null, eyeDrawable, null);
+                    this.activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    this.activity.testing = false;
+                } else {
+                    eyeDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_on);
+                    eyeDrawable.setBounds(0, 0, eyeDrawable.getMinimumWidth() + 20, eyeDrawable.getMinimumHeight());
+                    this.activity.pwdEdit.setCompoundDrawables(largeDrawable, null, eyeDrawable, null);
+                    this.activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                    this.activity.testing = true;
+                }
+            }
+        }
+        return false;
+    }
+}

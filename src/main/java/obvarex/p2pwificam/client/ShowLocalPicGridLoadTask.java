@@ -1,0 +1,80 @@
+package obvarex.p2pwificam.client;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.Toast;
+
+import homeguard.p2pwificam.client.R;
+
+import java.util.Map;
+
+class ShowLocalPicGridLoadTask extends AsyncTask<Void, Void, Void> {
+	
+	private final ShowLocalPicGridActivity activity;
+	
+	ShowLocalPicGridLoadTask(ShowLocalPicGridActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected Void doInBackground(Void... params)
+	{	
+		// Only reads the adapter's list off the main thread. The UI work happens in the pre and
+		// post steps.
+		activity.shareList = activity.adapter.getDataList();
+		return null;
+	}
+	
+	@Override
+	protected void onPreExecute() 
+	{	
+		// The progress dialog is shown here and cancelled in onPostExecute, and the selection
+		// count starts again from zero.
+		activity.deleteDialog.show();			
+		activity.selectedCount =0;
+		activity.selectSumText.setVisibility(View.GONE);
+		super.onPreExecute();
+	}
+	
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void onPostExecute(Void result)
+	{
+		activity.deleteDialog.cancel();
+		activity.loadStep = 1;		
+		// An empty list shows the no-pictures text and the same toast as when nothing is selected.
+		if(activity.shareList.size() == 0){
+			activity.noPicText.setVisibility(View.VISIBLE);
+			Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.choose_first), Toast.LENGTH_LONG).show();
+			
+		} else {
+			// warn when no item has status 1
+			boolean flag =true;	
+			// Stops at the first entry with status 1. If none has it, the toast below asks the
+			// user to choose first. Each status must be a non-null Integer for the unboxing.
+			for (int i = 0; i < activity.shareList.size(); i++) 
+			{
+				if (flag ) 
+				{	
+					Map<String, Object> mm = (Map<String, Object>) activity.shareList.get(i);	
+					int status = (Integer) mm.get("status");
+					if (status == 1)
+					{
+						flag =false;
+					}
+				} else {
+					
+					break;
+				}
+			}
+			if (flag){
+				Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.choose_first), Toast.LENGTH_LONG).show();
+			}
+		}
+		activity.adapter.notifyDataSetChanged();		
+		super.onPostExecute(result);
+	}
+	
+}

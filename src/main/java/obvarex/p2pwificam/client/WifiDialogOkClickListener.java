@@ -1,0 +1,22 @@
+package obvarex.p2pwificam.client;
+
+import android.content.DialogInterface;
+
+/**
+ * The OK button of the Wi-Fi dialog re-reads the SSID through the owning activity.
+ */
+class WifiDialogOkClickListener implements DialogInterface.OnClickListener {
+    final SearchResultHandler wifiInfoDialog;
+	
+    WifiDialogOkClickListener(SearchResultHandler inWifiInfoDialog){
+		this.wifiInfoDialog = inWifiInfoDialog;
+	}
+	
+	@Override
+    public void onClick(DialogInterface dialog, int which) {
+		wifiInfoDialog.owner.applyWifiSsid();
+	}
+	
+	
+	
+}
