@@ -26,7 +26,7 @@ import homeguard.p2pwificam.client.R;
 import obvarex.p2pwificam.client.IpcamClientActivity;
 import obvarex.p2pwificam.client.MoreInformationActivity;
 
-import client.lib.database.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 
 /**
  * List adapter for the camera list. Rows are built from the static IpcamClientActivity.cameraList,

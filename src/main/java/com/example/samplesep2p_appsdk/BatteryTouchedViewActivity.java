@@ -40,15 +40,15 @@ import com.p2p.MSG_BATTERY_CAM_GET_PARAM_RESP;
 import com.p2p.MSG_BATTERY_CAM_PAIR_INFO_REPORT;
 import com.p2p.MSG_CONNECT_STATUS;
 
-import data.app.helper.CameraDbHelper;
-import data.app.helper.ChannelMonitor;
-import data.app.helper.ChannelPoller;
+import app.camera.db.CameraDbHelper;
+import app.camera.monitor.ChannelMonitor;
+import app.camera.monitor.ChannelPoller;
 import homeguard.p2pwificam.client.R;
 import obvarex.p2pwificam.client.BaseActivity;
 import obvarex.p2pwificam.client.IpcamClientActivity;
 import obvarex.p2pwificam.client.TimerRefresh;
-import obvarex.p2pwificam.client.VideoCheckHelper;
-import permission.app.request.util.PermissionHelper;
+import obvarex.p2pwificam.client.DialogHelper;
+import app.util.permission.request.PermissionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -193,7 +193,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 	}
 
 	public void showExitDialog(Context context) {
-		VideoCheckHelper.showDialog(
+		DialogHelper.showDialog(
 				BatteryTouchedViewActivity.this,
 				getResources().getString(R.string.exit), getResources()
 						.getString(R.string.exit_play_show),
@@ -224,8 +224,8 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 		focusType = intent.getStringExtra("turn_nfoucs_type");
 		channelIndex = intent.getIntExtra("nfocus", 0);
 		camIndex = intent.getIntExtra("camobj_index", -1);
-		if (camIndex >= 0 && IpcamClientActivity.camObjList.size() > 0) {
-			cam = IpcamClientActivity.camObjList
+		if (camIndex >= 0 && IpcamClientActivity.cameraList.size() > 0) {
+			cam = IpcamClientActivity.cameraList
 					.get(camIndex);
 		}
 		if (cam != null) {
@@ -565,7 +565,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 		eventHelper.setListener(new HomePressStopListener(this));
 		eventHelper.start();
 		timerHelper = new ChannelMonitor(this);
-		timerHelper.setListener(new HomePressFinishListener(this));
+		timerHelper.startObserving(new HomePressFinishListener(this));
 		rotateButton.performClick();
 	}
 
@@ -576,7 +576,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 			eventHelper = null;
 		}
 		if (timerHelper != null) {
-			timerHelper.stop();
+			timerHelper.stopObserving();
 			timerHelper = null;
 		}
 		releaseCamera();
@@ -795,10 +795,10 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 			FileOutputStream out = new FileOutputStream(file);
 			if (bmp.compress(Bitmap.CompressFormat.JPEG, 80, out)) {
 				out.flush();
-				Cursor cursor = picDb.queryByName(filename);
+				Cursor cursor = picDb.findSnapshots(filename);
 				if (cursor.getCount() <= 0) {
 					String path = file.getAbsolutePath();
-					picDb.insert(filename, path);
+					picDb.insertPicture(filename, path);
 				}
 				if (cursor != null) {
 					cursor.close();

@@ -54,7 +54,7 @@ class CamMessageHandler extends Handler {
                 imn_api.IMN_TokenQueriedBy(this.cam.strCamDid, CamObj.IMN_QUERY_PWD, null, 0);
                 break;
             case 10004:
-                SharedPreferences.Editor editor = cam.context.getSharedPreferences(IpcamClientActivity.prefsName,
+                SharedPreferences.Editor editor = cam.context.getSharedPreferences(IpcamClientActivity.sharePushInfoKey,
                         Context.MODE_APPEND).edit();
                 // Stored per device as DID plus "ipush".
                 editor.putInt(this.cam.strCamDid + "ipush", this.cam.push_value_enable);

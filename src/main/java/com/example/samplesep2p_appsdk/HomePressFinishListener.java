@@ -1,9 +1,9 @@
 package com.example.samplesep2p_appsdk;
 
-import app.util.monitor.ChannelMonitor;
+import app.camera.monitor.ChannelMonitor;
 import obvarex.p2pwificam.client.MoreWindowActivity;
 
-class HomePressFinishListener implements ChannelMonitor.ScreenListener {
+class HomePressFinishListener implements ChannelMonitor.ScreenStateCallback {
 
     final BatteryTouchedViewActivity activity;
 

@@ -1,6 +1,6 @@
 package com.example.samplesep2p_appsdk;
 
-import app.util.monitor.ChannelPoller;
+import app.camera.monitor.ChannelPoller;
 import obvarex.p2pwificam.client.MoreWindowActivity;
 
 class HomePressStopListener implements ChannelPoller.OnHomePressedListener {

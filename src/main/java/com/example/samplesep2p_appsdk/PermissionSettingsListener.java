@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import support.lib.permission.helper.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 /**
  * Dialog button handler that sends the user to this app's system settings page and then requests

@@ -6,7 +6,7 @@ import homeguard.p2pwificam.client.R;
 
 import obvarex.p2pwificam.client.BaseActivity;
 
-import common.core.util.ChannelMonitor;
+import app.camera.monitor.ChannelMonitor;
 
 /**
  * Activity that watches for screen on and off events through a ChannelMonitor for its whole

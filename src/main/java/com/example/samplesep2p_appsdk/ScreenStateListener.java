@@ -1,9 +1,9 @@
 package com.example.samplesep2p_appsdk;
 
-import app.util.monitor.ChannelMonitor;
+import app.camera.monitor.ChannelMonitor;
 
 //屏幕监听
-class ScreenStateListener implements ChannelMonitor.ScreenListener {
+class ScreenStateListener implements ChannelMonitor.ScreenStateCallback {
 
     /**
      * Forwards screen on and off events to the observing activity.

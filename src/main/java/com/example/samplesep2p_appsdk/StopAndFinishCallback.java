@@ -2,12 +2,12 @@ package com.example.samplesep2p_appsdk;
 
 import obvarex.p2pwificam.client.MoreWindowActivity;
 
-import common.core.util.ChannelMonitor;
+import app.camera.monitor.ChannelMonitor;
 
 /**
  * Runs the teardown when the monitored channel reports stop-and-finish, then closes the activity.
  */
-class StopAndFinishCallback implements ChannelMonitor.Callback {
+class StopAndFinishCallback implements ChannelMonitor.ScreenStateCallback {
     final TouchedViewActivity activity;
 
     StopAndFinishCallback(TouchedViewActivity activity) {
@@ -17,11 +17,11 @@ class StopAndFinishCallback implements ChannelMonitor.Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onScreenOn() {
     }
 
     @Override
-    public void onStopAndFinish() {
+    public void onScreenOff() {
         // Video is stopped only when this screen was not opened from the more-window, or when it
         // is returning from there. Otherwise the stream stays running for that window and only
         // audio, talk and recording are stopped.

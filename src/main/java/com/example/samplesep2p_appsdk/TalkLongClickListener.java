@@ -17,12 +17,12 @@ class TalkLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
 
-        // prepare() runs even when talking is not allowed. Only start and the talk data are gated.
-        this.activity.audioTalker.prepare();
+        // stopTimer() runs even when talking is not allowed. Only start and the talk data are gated.
+        this.activity.audioTalker.stopTimer();
 
 
         if(activity.talkAllowed) {
-            this.activity.audioTalker.start(500);
+            this.activity.audioTalker.startTimer(500);
             this.activity.camObj.beginTalkData();
         }
 

@@ -14,10 +14,10 @@ class TalkLongClickListener2 implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Talk data starts only once the talk response has set talkReady; otherwise only the
         // helper is prepared.
-        activity.talkHelper.prepare();
+        activity.talkHelper.stopTimer();
         System.out.println("ThreadSpeak m_bTalkRespOk=" + activity.talkReady);
         if (activity.talkReady) {
-            activity.talkHelper.begin(500);
+            activity.talkHelper.startTimer(500);
             activity.camObj.beginTalkData();
         }
         // Local playback is stopped while talking when audio is on.

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 
 import homeguard.p2pwificam.client.R;
 
-import common.core.util.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 
 /**
  * Video view that shows camera frames through a matrix. It supports pinch zoom between 1x and 3x,

@@ -58,10 +58,10 @@ import obvarex.p2pwificam.client.IpcamClientActivity;
 import obvarex.p2pwificam.client.MoreWindowActivity;
 import obvarex.p2pwificam.client.TimerRefresh;
 
-import permissions.request.app.util.PermissionHelper;
-import support.app.device.CameraDbHelper;
-import support.app.device.ChannelMonitor;
-import support.app.device.ChannelPoller;
+import app.util.permission.request.PermissionHelper;
+import app.camera.db.CameraDbHelper;
+import app.camera.monitor.ChannelMonitor;
+import app.camera.monitor.ChannelPoller;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -911,7 +911,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
         eventHelper.setListener(new ChannelPollListener(TouchedViewActivity.this));
         eventHelper.start();
         rotationHelper = new ChannelMonitor(this);
-        rotationHelper.setListener(new StopAndFinishCallback(TouchedViewActivity.this));
+        rotationHelper.startObserving(new StopAndFinishCallback(TouchedViewActivity.this));
         // Landscape is requested again after setup, matching the request made before
         // setContentView.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -925,7 +925,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
             eventHelper = null;
         }
         if (rotationHelper != null) {
-            rotationHelper.stop();
+            rotationHelper.stopObserving();
             rotationHelper = null;
         }
         System.gc();
@@ -1723,7 +1723,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
             FileOutputStream os = new FileOutputStream(output);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)) {
                 os.flush();
-                Cursor cursor = dbHelper.queryPicture(fileId);
+                Cursor cursor = dbHelper.findSnapshots(fileId);
                 if (cursor.getCount() <= 0) {
                     String path = output.getAbsolutePath();
                     dbHelper.insertPicture(fileId, path);

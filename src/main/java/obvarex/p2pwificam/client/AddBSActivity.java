@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  * Screen for adding a BS device by its ID, by LAN search or by QR scan; it also listens for search
  * replies and for messages from the added camera.
  */
-public class AddBSActivity extends BaseActivity  implements OnClickListener, CallbackService.LanSearchInterface, IAVListener {
+public class AddBSActivity extends BaseActivity  implements OnClickListener, CallbackService.LANSearchInterface, IAVListener {
 	/**
 	 * Delay in milliseconds before searchTimeoutTask runs after a LAN search starts.
 	 */
@@ -80,7 +80,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 	public ImageView scanCodeImage = null;
 	public RelativeLayout bottomLayout = null;
 	/**
-	 * Default 3 matches the BS type that onSearchResult accepts; each search reply overwrites it,
+	 * Default 3 matches the BS type that onLanSearchResult accepts; each search reply overwrites it,
 	 * and the last reply decides the type used by addCamera.
 	 */
 	public int deviceType = 3;
@@ -249,7 +249,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 			int camera_type, int cameraNO, String cameraChannel, int enableAudio,
 			int channel,  int videoId, String on) {
 
-			return cameraStore.addCamera(name, did, user, pwd, camera_type, cameraNO, cameraChannel, channel);
+			return cameraStore.insertCamera(name, did, user, pwd, camera_type, cameraNO, cameraChannel, channel);
 
 	}
 
@@ -311,7 +311,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 
 	/**
 	 * Must run on the UI thread: it shows the dialog and posts the timeout. The blocking LAN
-	 * search runs on its own thread, and results come in through onSearchResult.
+	 * search runs on its own thread, and results come in through onLanSearchResult.
 	 */
 	final void startSearch() {
 
@@ -382,7 +382,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 	}
 
 	@Override
-	public void onSearchResult(byte[] resp, int length) {
+	public void onLanSearchResult(byte[] resp, int length) {
 
 		// Only BS devices (type 3) are listed; other replies are dropped. The DID fills both the
 		// name and the ip column, and duplicates are left to the adapter.

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import app.permission.request.util.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 class AddBSPermissionListener implements DialogInterface.OnClickListener {
 AddBSPermissionListener(AddBSActivity a) {

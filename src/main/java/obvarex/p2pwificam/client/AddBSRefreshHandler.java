@@ -17,7 +17,7 @@ class AddBSRefreshHandler extends Handler {
    public void handleMessage(Message message) {
       if(message.what == 5) {
          // Works on the static adapter, so the main list redraws.
-         IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+         IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
       }
 
    }

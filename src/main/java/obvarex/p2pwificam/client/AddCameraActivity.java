@@ -39,14 +39,14 @@ import java.util.regex.Pattern;
 
 import app.camera.db.CameraDbHelper;
 import app.camera.list.SearchResultAdapter;
-import util.permissions.runtime.request.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 /**
  * Screen for adding or editing a camera by typing its details, scanning a code or picking a result
  * from a LAN search.
  */
 public class AddCameraActivity extends BaseActivity implements
-		View.OnClickListener, CallbackService.LanSearchCallback, IAVListener {
+		View.OnClickListener, CallbackService.LANSearchInterface, IAVListener {
 
 	EditText nameEdit = null;
 	EditText userEdit = null;
@@ -515,7 +515,7 @@ public class AddCameraActivity extends BaseActivity implements
 	 * results.
 	 */
 	@Override
-	public void onSearchResult(byte[] buffer, int length) {
+	public void onLanSearchResult(byte[] buffer, int length) {
 
 		final SEARCH_RESP result = new SEARCH_RESP(buffer);
 		deviceType = result.getnDeviceType();

@@ -17,7 +17,7 @@ class AddCameraRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 			case 0x08:
-				IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+				IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
 				break;
 		}
 	}

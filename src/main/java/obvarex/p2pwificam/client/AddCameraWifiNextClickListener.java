@@ -7,7 +7,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.Toast;
 
-import e.a.a.a.b_2;
+import app.util.permission.request.PermissionHelper;
 import homeguard.p2pwificam.client.R;
 
 /**
@@ -38,7 +38,7 @@ class AddCameraWifiNextClickListener implements View.OnClickListener {
                 // is made and the user must press next again.
                 if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                         != PackageManager.PERMISSION_GRANTED) {
-                    b_2.a(activity, 104,
+                    PermissionHelper.requestPermissions(activity, 104,
                             new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
                     return;
                 }

@@ -48,7 +48,7 @@ public void submitUser() {
 
 
 	if (userName.equals("")) {
-		showToastText(getResources().getString(R.string.user_name_no_empty));
+		showToast(getResources().getString(R.string.user_name_no_empty));
 		return;
 	}
 	
@@ -58,7 +58,7 @@ public void submitUser() {
 			ConfigureWifiActivity.containsString(userPwd, "'")
 			) {
 
-		showToastText(getResources().getString(R.string.input_limit));
+		showToast(getResources().getString(R.string.input_limit));
 		return;
 	}
 	

@@ -46,7 +46,7 @@ public class AlarmActivity extends BaseActivity implements
 		findViews();
 		// The adapter is built only when the main screen exists. Otherwise it keeps any earlier
 		// static value, which may be null.
-		if (IpcamClientActivity.mainInstance != null) {
+		if (IpcamClientActivity.instance != null) {
 			cameraAdapter = new AlarmCameraAdapter(AlarmActivity.this, IpcamClientActivity.cameraList);
 		}
 		listView.setAdapter(cameraAdapter);
@@ -96,7 +96,7 @@ public class AlarmActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_MENU) {
-			showMenuDialog(this);
+			showExitDialog(this);
 
 		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 

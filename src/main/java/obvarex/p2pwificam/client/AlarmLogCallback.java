@@ -14,7 +14,7 @@ class AlarmLogCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        holder.activity.dbHelper.deleteLog(holder.activity.cameraId, holder.activity.pendingId);
+        holder.activity.dbHelper.deleteAlarmLog(holder.activity.cameraId, holder.activity.pendingId);
         holder.activity.loadLogs();
         DialogHelper.dismissDialog();
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import compat.app.permission.util.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 class AppSettingsClickListener
 implements DialogInterface.OnClickListener {

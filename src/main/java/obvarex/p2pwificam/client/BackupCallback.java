@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Confirm dialog callback that backs up files from sourcePath to targetPath.
  */
-class BackupCallback implements MoreInfoCallbackListener {
+class BackupCallback implements DialogCallback {
     final AboutActivity activity;
     final String sourcePath;
     final String targetPath;

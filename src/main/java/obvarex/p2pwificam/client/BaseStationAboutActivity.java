@@ -38,8 +38,8 @@ public class BaseStationAboutActivity extends BaseActivity implements
 		cameraIndex = intent.getIntExtra(
 				"camobj_index", -1);
 		if (cameraIndex >= 0) {					
-			if (IpcamClientActivity.camObjList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.camObjList
+			if (IpcamClientActivity.cameraList.size() > 0) {
+				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
 						.get(cameraIndex);
 				// Asks the camera for its current Wi-Fi; the answer comes back later through onMsg
 				// as command 305.

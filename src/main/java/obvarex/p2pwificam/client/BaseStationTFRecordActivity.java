@@ -114,8 +114,8 @@ public class BaseStationTFRecordActivity extends BaseActivity implements View.On
 		cameraIndex = intent.getIntExtra(
 				"camobj_index", -1);
 		if (cameraIndex >= 0) {					
-			if (IpcamClientActivity.camObjList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.camObjList
+			if (IpcamClientActivity.cameraList.size() > 0) {
+				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
 						.get(cameraIndex);				
 			}
 		}

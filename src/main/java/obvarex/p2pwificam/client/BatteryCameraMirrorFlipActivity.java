@@ -32,8 +32,8 @@ public class BatteryCameraMirrorFlipActivity extends BaseActivity implements
 		// Index must be 0–99 and the list non-empty, or camObj stays null and no parameters are
 		// requested.
 		if (cameraIndex >= 0 && cameraIndex < 100) {
-			if (IpcamClientActivity.camObjList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.camObjList
+			if (IpcamClientActivity.cameraList.size() > 0) {
+				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
 						.get(cameraIndex);
 			}
 		}

@@ -75,8 +75,8 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 		Intent intent = getIntent();		
 		cameraIndex = intent.getIntExtra("camobj_index", -1);
 		if (cameraIndex >= 0 && cameraIndex < 100) {
-			if (IpcamClientActivity.camObjList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.camObjList
+			if (IpcamClientActivity.cameraList.size() > 0) {
+				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
 						.get(cameraIndex);
 			}
 		}		

@@ -122,8 +122,8 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 		System.out.println("cameraplay m_curIndex=" + m_curIndex);
 		// A missing extra gives -1 and leaves m_curCamObj null. initViews and refreshBatteryStatus
 		// dereference it without a check, so a valid index is required.
-		if (m_curIndex >= 0 && IpcamClientActivity.camObjList.size() > 0) {
-			m_curCamObj = IpcamClientActivity.camObjList.get(m_curIndex);
+		if (m_curIndex >= 0 && IpcamClientActivity.cameraList.size() > 0) {
+			m_curCamObj = IpcamClientActivity.cameraList.get(m_curIndex);
 		}
 	}
 
@@ -138,8 +138,8 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 				CamObj camObj = null;
 				// The device is looked up by this activity's own index, not the index carried by
 				// the broadcast, so every status broadcast refreshes the same device.
-				if(index >= 0 && index < 100 && IpcamClientActivity.camObjList.size() > 0){
-					camObj = (CamObj)IpcamClientActivity.camObjList.get(index);
+				if(index >= 0 && index < 100 && IpcamClientActivity.cameraList.size() > 0){
+					camObj = (CamObj)IpcamClientActivity.cameraList.get(index);
 				}
 				// 设备不在线时，所有电池摄像头显示为离线
 				if(camObj != null && camObj.getStatus() != 11){

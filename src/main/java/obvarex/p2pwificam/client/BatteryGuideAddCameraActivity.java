@@ -164,13 +164,13 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getResources().getString(R.string.wired_connecting_camera));
             progressDialog.show();
-            if(IpcamClientActivity.camObjList != null)
+            if(IpcamClientActivity.cameraList != null)
             {
                 // Reuse an already known camera with the same DID
-                for(int i = 0; i < IpcamClientActivity.camObjList.size(); i++)
-                    if(cameraId.equals(IpcamClientActivity.camObjList.get(i).getDid()))
+                for(int i = 0; i < IpcamClientActivity.cameraList.size(); i++)
+                    if(cameraId.equals(IpcamClientActivity.cameraList.get(i).getDid()))
                     {
-                        camObj = IpcamClientActivity.camObjList.get(i);
+                        camObj = IpcamClientActivity.cameraList.get(i);
                         if(camObj != null)
                         {
                             camObj.disconnectDev();
@@ -337,7 +337,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
         {
           BatteryGuideAddCameraActivity.this.camObj.unregAVListener(BatteryGuideAddCameraActivity.this);
           BatteryGuideAddCameraActivity.this.camObj.disconnectDev();
-          IpcamClientActivity.camObjList.remove(BatteryGuideAddCameraActivity.this.camObj);
+          IpcamClientActivity.cameraList.remove(BatteryGuideAddCameraActivity.this.camObj);
           BatteryGuideAddCameraActivity.this.camObj = null;
         }
       }

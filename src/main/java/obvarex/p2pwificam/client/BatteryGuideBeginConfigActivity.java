@@ -409,7 +409,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
     }
 
     @Override
-    public void onLANSearchResult(byte abyte0[], int i)
+    public void onLanSearchResult(byte abyte0[], int i)
     {
         // Each LAN search reply goes to toastHandler as message 1, carrying the DID in obj and the
         // device type in arg1.

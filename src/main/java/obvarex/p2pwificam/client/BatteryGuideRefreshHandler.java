@@ -14,7 +14,7 @@ class BatteryGuideRefreshHandler extends Handler {
     public void handleMessage(Message message) {
         switch (message.what) {
             case 5:
-                IpcamClientActivity.adapter.notifyDataSetChanged();
+                IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
                 return;
             default:
                 return;

@@ -25,7 +25,7 @@ class BatteryGuideStatusHandler extends Handler {
 		
 		// Code 5 only refreshes the camera list; code 256 means the connection status changed.
 		case 5:
-			IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+			IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
 			break;
 		case 256:
 			if(activity.camObj != null) {
@@ -40,7 +40,7 @@ class BatteryGuideStatusHandler extends Handler {
 		    				activity.mediaPort, activity.model, 1,  255, 0, ""+activity.devType);
 		    		activity.camObj.setDBId(db_id);
 		    		
-                	IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+                	IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
                 	activity.connectingDialog.loadingView.setVisibility(View.GONE);
 					activity.connectingDialog.confirmView.setVisibility(View.VISIBLE);
 					activity.connectingDialog.errorText.setVisibility(View.GONE);

@@ -124,9 +124,9 @@ public class BatterySettingActivity extends BaseActivity implements AdapterView.
 		Intent intent = getIntent();
 		cameraIndex = intent.getIntExtra("camobj_index", -1);
 		// Only checks that the list is non-empty, not that cameraIndex is below its size.
-		if(cameraIndex >= 0 && IpcamClientActivity.camObjList.size() > 0)
+		if(cameraIndex >= 0 && IpcamClientActivity.cameraList.size() > 0)
 		{
-			camera = IpcamClientActivity.camObjList.get(cameraIndex);	
+			camera = IpcamClientActivity.cameraList.get(cameraIndex);	
 			cameraName = camera.getName();
 			pairedCameraCount =  camera.getnBatteryCameraPairNum();
 			// Asks the device for its current Wi-Fi; the answer arrives later as message 305 in

@@ -4,7 +4,7 @@ package obvarex.p2pwificam.client;
  * Confirm callback that formats the SD card through the holder's activity.
  */
 class CallbackHolderListener
-        implements MoreInfoCallbackListener {
+        implements DialogCallback {
     final SdCardFormatClickListener holder;
 
 

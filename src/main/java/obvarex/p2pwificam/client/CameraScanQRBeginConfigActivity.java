@@ -32,7 +32,7 @@ import p2pipcam.utils.ScreenObserverNew;
  * 扫描二维码配置设备时，开始配置页面
  **/
 public class CameraScanQRBeginConfigActivity extends BaseActivity
-        implements SEAT_API.IConfigSuccess, IAVListener, CallbackService.LanSearchListener,
+        implements SEAT_API.IConfigSuccess, IAVListener, CallbackService.LANSearchInterface,
         ScreenObserverNew.ScreenStateListener {
     /**
      * Delay before the LAN search timeout task runs once the search starts: 5 * 1000 = 5000 ms.

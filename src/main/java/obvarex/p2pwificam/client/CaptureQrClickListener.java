@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import obvarex.p2pipcam.zxingtwodimensioncode.CaptureActivity;
+import app.util.permission.request.PermissionHelper;
 
 /**
  * Opens the QR scanner, forwarding the activity's add type and return target. Without camera
@@ -22,7 +23,7 @@ class CaptureQrClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // 0 is PERMISSION_GRANTED.
         if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
-            e.a.a.a.b_2.a(this.activity, 101, new String[] { "android.permission.CAMERA" });
+            PermissionHelper.requestPermissions(this.activity, 101, new String[] { "android.permission.CAMERA" });
             return;
         }
         final Intent intent = new Intent(this.activity, CaptureActivity.class);

@@ -5,6 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import obvarex.p2pipcam.zxingtwodimensioncode.CaptureActivity;
+import app.util.permission.request.PermissionHelper;
 
 /**
  * Needs Wi-Fi, then camera permission (request code 101), before it opens the QR scanner in
@@ -26,7 +27,7 @@ class CategorizeAddCameraClickListener implements View.OnClickListener
             return;
         }
         if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
-            e.a.a.a.b_2.a(this.activity, 101, new String[] { "android.permission.CAMERA" });
+            PermissionHelper.requestPermissions(this.activity, 101, new String[] { "android.permission.CAMERA" });
             return;
         }
         final Intent intent = new Intent(this.activity, CaptureActivity.class);

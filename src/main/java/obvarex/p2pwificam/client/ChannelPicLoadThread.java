@@ -46,7 +46,7 @@ class ChannelPicLoadThread extends Thread {
 					// A file missing from disk is deleted from the database and left out of the
 					// count, so sumPic counts only files that exist.
 					count--;
-					Log.d("tag", "delResult:"+activity.dbHelper.deleteFile(activity.strDid, path, "picture", j));
+					Log.d("tag", "delResult:"+activity.dbHelper.deleteRecord(activity.strDid, path, "picture", j));
 					continue;
 				}
 				if (activity.isFirstPicture)

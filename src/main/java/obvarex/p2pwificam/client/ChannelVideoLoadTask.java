@@ -32,7 +32,7 @@ class ChannelVideoLoadTask extends AsyncTask<Void, Void, Void> {
 			recordFile.mkdirs();
 		}
 		activity.scanFiles(recordFile);
-		for (int i = 0; i < activity.camObj.getnMaxChannel(); i++) {
+		for (int i = 0; i < activity.camObj.getNVRMaxChannelNum(); i++) {
 			List<FileBean> lists = new ArrayList<FileBean>();
 			for (int j = 0; j < activity.videos.size(); j++) {
 				// A video belongs to channel i when its cover matches the channel DID and its

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import com.smarteye.SEAT_API;
 
+import app.util.permission.request.PermissionHelper;
 import homeguard.p2pwificam.client.R;
 
 import java.util.List;
@@ -184,7 +185,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
 
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED){
                 // Request code 104 is matched in onRequestPermissionsResult.
-                e.a.a.a.b_2.a(this, 104, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
+                PermissionHelper.requestPermissions(this, 104, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             }else{
                 wifiFrequency = getCurrentFrequency();
 

@@ -53,8 +53,8 @@ class ConfigureWifiClickListener implements View.OnClickListener {
 			// 500 ms interval.
 			this.activity.configButton.setEnabled(false);
 			this.activity.iconFrame = 0;
-			this.activity.iconAnimator.stop();
-			this.activity.iconAnimator.start(500);
+			this.activity.iconAnimator.stopTimer();
+			this.activity.iconAnimator.startTimer(500);
 			// Stops any running broadcast first so that two sends never overlap.
 			this.activity.stopSmartlink();
 			this.activity.startSmartlink();
@@ -63,7 +63,7 @@ class ConfigureWifiClickListener implements View.OnClickListener {
 			// Cancel stops the broadcast and the animation before closing, so nothing keeps
 			// running after finish.
 			this.activity.stopSmartlink();
-			this.activity.iconAnimator.stop();
+			this.activity.iconAnimator.stopTimer();
 			this.activity.finish();
 			this.activity.overridePendingTransition(R.anim.out_to_right,
 					R.anim.in_from_left);

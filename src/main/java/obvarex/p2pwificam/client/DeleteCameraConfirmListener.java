@@ -19,7 +19,7 @@ class DeleteCameraConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Ids that are selected but no longer exist are skipped, so a stale selection removes
         // nothing.
-        ArrayList<String> selectids = IpcamClientActivity.deleteAdapter.getSelectedIds();
+        ArrayList<String> selectids = IpcamClientActivity.selectAdapter.getSelectedIds();
         Intent broadintent = new Intent("del_add_modify_camera");
         for (int i = 0; i < selectids.size(); i++) {
             String id = selectids.get(i);
@@ -42,7 +42,7 @@ class DeleteCameraConfirmListener implements DialogInterface.OnClickListener {
         }
 
         // This runs once after the loop, even when nothing was removed.
-        IpcamClientActivity.deleteAdapter.notifyDataSetChanged();
+        IpcamClientActivity.selectAdapter.notifyDataSetChanged();
     }
 
 }

@@ -27,8 +27,8 @@ public class DeviceInfoActivity extends BaseActivity {
 
             // This only checks that the list is non-empty, not that the index is smaller than its
             // size.
-            if(cameraIndex >= 0 && IpcamClientActivity.camObjList.size() > 0)
-                camera = IpcamClientActivity.camObjList.get(cameraIndex);
+            if(cameraIndex >= 0 && IpcamClientActivity.cameraList.size() > 0)
+                camera = IpcamClientActivity.cameraList.get(cameraIndex);
 
         // With no camera, deviceName stays "" and the version fields keep their layout text.
         if(camera != null)

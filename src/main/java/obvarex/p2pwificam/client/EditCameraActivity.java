@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.example.samplesep2p_appsdk.CamObj;
 
-import data.camera.db.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 import homeguard.p2pwificam.client.R;
 
 /**
@@ -294,6 +294,6 @@ public class EditCameraActivity extends BaseActivity {
      * Synchronized on the activity so two saves from it never interleave.
      */
     public synchronized boolean saveCamera(String sql,String inputName,String inputDid,String inputUser,String inputPwd) {
-        return cameraManager.saveCamera(sql, inputName,inputDid,inputUser, inputPwd);
+        return cameraManager.updateCamera(sql, inputName,inputDid,inputUser, inputPwd);
     }
 }

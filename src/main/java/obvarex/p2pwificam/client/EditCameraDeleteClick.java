@@ -21,9 +21,9 @@ class EditCameraDeleteClick implements DialogInterface.OnClickListener {
          // Disconnects first, then drops the camera from the list and the database, then refreshes
          // the view.
          SEP2P_AppSDK.SEP2P_Disconnect(this.activity.did);
-         IpcamClientActivity.cameraAdapter.removeFromList(this.activity.did);
-         IpcamClientActivity.cameraAdapter.removeFromDb(this.activity.did);
-         IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+         IpcamClientActivity.cameraListAdapter.removeFromList(this.activity.did);
+         IpcamClientActivity.cameraListAdapter.removeFromDb(this.activity.did);
+         IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
       }
 
       this.activity.finish();

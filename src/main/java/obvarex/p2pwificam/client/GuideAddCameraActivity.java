@@ -26,7 +26,7 @@ import android.widget.Toast;
 
 import com.example.samplesep2p_appsdk.CamObj;
 import com.example.samplesep2p_appsdk.IAVListener;
-import data.camera.db.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 
 import homeguard.p2pwificam.client.R;
 
@@ -312,7 +312,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 	public long addCamera(String name, String did, String account,
 			String password, int bRemPwd, int bAutoPwd, String alarmid,
 			int active) {
-		return deviceManager.addCamera(name, did, account, password, bRemPwd,
+		return deviceManager.insertCamera(name, did, account, password, bRemPwd,
 				bAutoPwd, alarmid, active);
 	}
 

@@ -21,7 +21,7 @@ class GuideAddCameraHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case 5:
-            IpcamClientActivity.adapter.notifyDataSetChanged();
+            IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
             break;
         case 256:
             // Status updates that arrive after the camera is cleared are ignored.

@@ -18,7 +18,7 @@ class GuideAddCameraWifiInfoClick implements View.OnClickListener {
       this.dialog.dismiss();
       Intent intent = new Intent(this.dialog.activity, Wired_Setting_WiFi_Info_Activity.class);
       // The index is looked up from the camera object rather than stored.
-      intent.putExtra("camobj_index", IpcamClientActivity.findCameraIndex(this.dialog.activity.camera));
+      intent.putExtra("camobj_index", IpcamClientActivity.indexOf(this.dialog.activity.camera));
       this.dialog.activity.startActivity(intent);
    }
 }

@@ -29,7 +29,7 @@ import com.gifview.GifView;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.p2p.SEARCH_RESP;
 import com.smarteye.SEAT_API;
-import data.camera.db.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 import homeguard.p2pwificam.client.R;
 
 import java.io.FileWriter;
@@ -497,7 +497,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
     }	
 	
 	public long addCameraToDb(String nodeName, String did, String username, String pwd, int call_pwd, int channelNum, String user_callid, int audio_onoff) {
-		long nResult = cameraStore.addCamera(nodeName, did, username, pwd, call_pwd, channelNum, user_callid, audio_onoff);
+		long nResult = cameraStore.insertCamera(nodeName, did, username, pwd, call_pwd, channelNum, user_callid, audio_onoff);
 		return nResult;
 	}
 

@@ -25,7 +25,7 @@ import com.gifview.GifView;
 import com.p2p.SEARCH_RESP;
 import com.smarteye.SEAT_API;
 
-import data.app.database.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 
 import homeguard.p2pwificam.client.R;
 
@@ -37,7 +37,7 @@ import java.util.Date;
  * Screen that pushes the Wi-Fi SSID and password to a camera over smartlink and SEAT, then adds
  * the camera to the list. It is its own config-success, AV and LAN-search listener.
  */
-public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_API.IConfigSuccess, IAVListener, CallbackService.LanSearchInterface {
+public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_API.IConfigSuccess, IAVListener, CallbackService.LANSearchInterface {
     public static String logFileName = "";
     public static String logContent = "";
     public static int searchTimeout = 5000;
@@ -480,6 +480,6 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
     }
 
     public long addCamera(String cameraName, String strID, String strUser, String strPwd, int nChannels, int enable, String defaultValue, int nSercurity) {
-        return dbHelper.addCamera(cameraName, strID, strUser, strPwd, nChannels, enable, defaultValue, nSercurity);
+        return dbHelper.insertCamera(cameraName, strID, strUser, strPwd, nChannels, enable, defaultValue, nSercurity);
     }
 }

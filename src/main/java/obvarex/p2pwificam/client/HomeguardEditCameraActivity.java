@@ -19,7 +19,7 @@ import android.widget.ToggleButton;
 
 import com.example.samplesep2p_appsdk.CamObj;
 
-import data.access.database.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 import homeguard.p2pwificam.client.R;
 
 /**
@@ -78,7 +78,7 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 	}
 	public synchronized boolean registerCamera(String uid, String ctime,
 			String did, String user, String pwd) {
-		return p2pApi.addCamera(uid, ctime, did, user, pwd);
+		return p2pApi.updateCamera(uid, ctime, did, user, pwd);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 		advancedButton.setOnClickListener(new EditCameraSettingsClick(this));
 	}
 	final synchronized boolean isValidDid(String did) {
-		return p2pApi.hasDid(did);
+		return p2pApi.exists(did);
 	}
 
 	/**

@@ -57,7 +57,7 @@ class ImnMessageHandler extends Handler {
                 // The alarm preference defaults to true, so devices with no saved choice get
                 // subscribed.
                 boolean isBaojing = activity.getSharedPreferences(
-                        IpcamClientActivity.baojingPrefName,
+                        IpcamClientActivity.shareBaojingKey,
                         Context.MODE_APPEND).getBoolean(
                         pToken + "ischecked", true);
                 if (isBaojing) {

@@ -39,8 +39,8 @@ import homeguard.p2pwificam.client.R;
 
 import app.camera.list.CameraListAdapter3;
 import app.camera.list.CameraSelectAdapter;
-import app.camera.data.CameraDbHelper;
-import app.camera.data.ChannelPoller;
+import app.camera.db.CameraDbHelper;
+import app.camera.monitor.ChannelPoller;
 import obvarex.p2pwificam.client.other.AllVideoCheckActivity;
 import obvarex.p2pwificam.listview.XListView;
 
@@ -95,10 +95,10 @@ public class IpcamClientActivity extends BaseActivity implements
 	public ProgressBar progressBar; 
 	public ImageButton moreCameraButton=null;
 	public static CameraSelectAdapter selectAdapter;
-	public static ArrayList<CamObj> allCameras;												// 供CameraAdapter和CameraSelectAdapter调用列表
+	public static ArrayList<CamObj> cameraList;												// 供CameraAdapter和CameraSelectAdapter调用列表
 	public static ArrayList<CamObj> filteredCameras;
 	public boolean receiveBaojing;
-	public static CameraListAdapter3 cameraAdapter;				// 摄像机列表适配器
+	public static CameraListAdapter3 cameraListAdapter;				// 摄像机列表适配器
 
 
 
@@ -113,7 +113,7 @@ public class IpcamClientActivity extends BaseActivity implements
 			return;
 		}
 		IpcamClientActivity.pushCameras.clear();
-		for (CamObj camera : allCameras) {
+		for (CamObj camera : cameraList) {
 			if (camera.getImnPushFuction() == 1) {
 				IpcamClientActivity.pushCameras.add(camera);
 			}
@@ -158,9 +158,9 @@ public class IpcamClientActivity extends BaseActivity implements
 			CamObj.m_fScreenWHScale = CamObj.m_nScreenHeigh*1.0f/CamObj.m_nScreenWidth;
 		}
 
-		if (allCameras == null)
+		if (cameraList == null)
 		{
-			allCameras = new ArrayList<CamObj>();
+			cameraList = new ArrayList<CamObj>();
 		}
 
 		if( filteredCameras==null ) {
@@ -174,10 +174,10 @@ public class IpcamClientActivity extends BaseActivity implements
 		instance=this;
 
 		// 创建摄像机适配器
-		cameraAdapter = new CameraListAdapter3(this, this);
+		cameraListAdapter = new CameraListAdapter3(this, this);
 		selectAdapter = new CameraSelectAdapter(this);
-		cameraListView.setAdapter(cameraAdapter);
-		cameraAdapter.notifyDataSetChanged();
+		cameraListView.setAdapter(cameraListAdapter);
+		cameraListAdapter.notifyDataSetChanged();
 
 		// 打开数据库
 		cameraDb = CameraDbHelper.getInstance(this);
@@ -208,7 +208,7 @@ public class IpcamClientActivity extends BaseActivity implements
 		if(thirdDid != null && thirdUsr != null && !thirdDid.isEmpty() && !thirdUsr.isEmpty())
 		{
 			boolean isExsit = false;
-			for( CamObj cam : allCameras ) {
+			for( CamObj cam : cameraList ) {
 				index++;
 				if( cam.getDid().compareTo(thirdDid)==0 ) {
 					isExsit = true;
@@ -230,11 +230,11 @@ public class IpcamClientActivity extends BaseActivity implements
 				{
 					String alias = AddCameraActivity.extractDigits(thirdDid);
 					String camAlias = "3rdAPP_"+alias;
-					CamObj cam = cameraAdapter.addCamera(-1, camAlias, thirdDid, thirdUsr, thirdPwd, 0, 1, "0", 255);
+					CamObj cam = cameraListAdapter.addCamera(-1, camAlias, thirdDid, thirdUsr, thirdPwd, 0, 1, "0", 255);
 					if (cam != null)
 					{
 						cam.regAVListener(IpcamClientActivity.instance);
-						cameraAdapter.notifyDataSetChanged();
+						cameraListAdapter.notifyDataSetChanged();
 						
 						long did = insertCameraRecord(camAlias, thirdDid, thirdUsr, thirdPwd, 0, 1, "0", 255);
 						cam.setDBId(did);
@@ -242,8 +242,8 @@ public class IpcamClientActivity extends BaseActivity implements
 						cam.connectDev();
 					}
 				}
-				index = allCameras.size()-1;
-				index = (allCameras.size() == 0)?-1:(allCameras.size()-1);
+				index = cameraList.size()-1;
+				index = (cameraList.size() == 0)?-1:(cameraList.size()-1);
 			}
 			
 
@@ -262,13 +262,13 @@ public class IpcamClientActivity extends BaseActivity implements
 		connectAllCameras();
 		
 		channelPoller = new ChannelPoller(this);
-		channelPoller.setCallback(new IpcamClientCallbackAdapter(this));
+		channelPoller.setListener(new IpcamClientCallbackAdapter(this));
 		channelPoller.start();
 	}
 	
 	protected void connectAllCameras()
 	{
-		for (CamObj cam : allCameras)
+		for (CamObj cam : cameraList)
 		{
 			try {
 				Thread.sleep(100);
@@ -282,9 +282,9 @@ public class IpcamClientActivity extends BaseActivity implements
 	
 	protected void disconnectAllCameras()
 	{
-		for (int i=0; i<cameraAdapter.getCount(); i++)
+		for (int i=0; i<cameraListAdapter.getCount(); i++)
 		{
-			CamObj vir = cameraAdapter.getCamera(i);
+			CamObj vir = cameraListAdapter.getCamera(i);
 			vir.disconnectDev();
 			vir.unregAVListener(this);
 		}
@@ -294,9 +294,9 @@ public class IpcamClientActivity extends BaseActivity implements
 	{
 		filteredCameras.clear();
 
-		for (int index=0; index < allCameras.size(); index++)
+		for (int index=0; index < cameraList.size(); index++)
 		{
-			CamObj cam = allCameras.get(index);
+			CamObj cam = cameraList.get(index);
 			if ((cam.getM_nDeviceType()!=1) && (cam.getM_nDeviceType()!=3))
 			{
 				filteredCameras.add(cam);
@@ -326,8 +326,8 @@ public class IpcamClientActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch ( v.getId() ) {
 		case R.id.main_delete_camera:
-			if( cameraAdapter.getCount() > 0 ) {
-				if( cameraAdapter.getSelectedCount() > 0 )
+			if( cameraListAdapter.getCount() > 0 ) {
+				if( cameraListAdapter.getSelectedCount() > 0 )
 					showDeleteDialog();
 				else {
 					showToast( R.string.select_del_device );
@@ -366,7 +366,7 @@ public class IpcamClientActivity extends BaseActivity implements
 		unregisterReceiver(cameraInfoReceiver);
 
 		// 取消所有摄像机的数据回调
-		for( CamObj c : allCameras ) {
+		for( CamObj c : cameraList ) {
 			c.unregAVListener( this );
 		}
 		disconnectAllCameras();
@@ -444,7 +444,7 @@ public class IpcamClientActivity extends BaseActivity implements
 			}
 		} else {
 
-			CamObj vir =  IpcamClientActivity.cameraAdapter.getCamera(position);
+			CamObj vir =  IpcamClientActivity.cameraListAdapter.getCamera(position);
 
 			if (vir==null)
 				return;
@@ -513,7 +513,7 @@ public class IpcamClientActivity extends BaseActivity implements
 		// 重新连接所有摄像机
 		@Override
 		protected Void doInBackground(Void... params) {
-			for( CamObj c : allCameras ) {
+			for( CamObj c : cameraList ) {
 				if( c.getStatus() == 5 ) 
 				{
 					// 不重连
@@ -537,7 +537,7 @@ public class IpcamClientActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			cameraAdapter.notifyDataSetChanged();
+			cameraListAdapter.notifyDataSetChanged();
 			finishRefresh();
 			super.onPostExecute(result);
 		}
@@ -563,7 +563,7 @@ public class IpcamClientActivity extends BaseActivity implements
 			return -1;
 		}
 		int index = 0;
-		for (CamObj one : allCameras)
+		for (CamObj one : cameraList)
 		{
 			if (one.getDBId() == vir.getDBId())
 			{
@@ -575,7 +575,7 @@ public class IpcamClientActivity extends BaseActivity implements
 	}
 	public void openEditCamera(int position)
 	{
-		CamObj vir = cameraAdapter.getCameraByPosition(position);
+		CamObj vir = cameraListAdapter.getCameraByPosition(position);
 		Intent it = new Intent(IpcamClientActivity.this, HomeguardEditCameraActivity.class);
 		it.putExtra("camera_option", 2);
 		it.putExtra("camobj_index", indexOf(vir));
@@ -632,7 +632,7 @@ public class IpcamClientActivity extends BaseActivity implements
 			if (bm == null) {
 				return;
 			}
-			if (cameraAdapter.updateSnapshot(vir.getDid(), bm))
+			if (cameraListAdapter.updateSnapshot(vir.getDid(), bm))
 			{
 				messageHandler.sendEmptyMessage(refreshWhat);
 			}
@@ -738,7 +738,7 @@ public class IpcamClientActivity extends BaseActivity implements
 				if (push == null || push.equals("")){
 					push = "0";
 				}
-				CamObj vir = cameraAdapter.addCamera(	did,
+				CamObj vir = cameraListAdapter.addCamera(	did,
 						contactFullName, 
 						cameraid, 
 						password, 
@@ -753,7 +753,7 @@ public class IpcamClientActivity extends BaseActivity implements
 					vir.regAVListener(this);
 				}
 			}
-			cameraAdapter.notifyDataSetChanged();
+			cameraListAdapter.notifyDataSetChanged();
 			cursor.close();
 		}
 	}
@@ -777,7 +777,7 @@ public class IpcamClientActivity extends BaseActivity implements
 
 			// 广播接收，根据不同的请求编码处理摄像机
 			if(("other").equals(intent.getAction())){
-				cameraAdapter.refresh();
+				cameraListAdapter.refresh();
 			}
 			else 
 			{
@@ -801,11 +801,11 @@ public class IpcamClientActivity extends BaseActivity implements
 					userString = intent.getStringExtra("camera_user");
 					pwdString = intent.getStringExtra("camera_pwd");
 
-					CamObj vir = cameraAdapter.addCamera(-1, nameString, didString, userString, pwdString, 0, 1, "0", 255);
+					CamObj vir = cameraListAdapter.addCamera(-1, nameString, didString, userString, pwdString, 0, 1, "0", 255);
 					if (vir != null)
 					{
 						vir.regAVListener(instance);
-						cameraAdapter.notifyDataSetChanged();
+						cameraListAdapter.notifyDataSetChanged();
 						vir.connectDev();
 						long did = insertCameraRecord(nameString, didString, userString, pwdString, 0, 1, "0", 255);
 						vir.setDBId(did);
@@ -822,8 +822,8 @@ public class IpcamClientActivity extends BaseActivity implements
 					if (pos<0)
 						return;
 					
-					boolean b = cameraAdapter.updateCamera(oldDidString, nameString, didString, userString, pwdString);
-					CamObj vir = allCameras.get(pos);
+					boolean b = cameraListAdapter.updateCamera(oldDidString, nameString, didString, userString, pwdString);
+					CamObj vir = cameraList.get(pos);
 					String name = vir.getName();
 					nameString = intent.getStringExtra("camera_name");
 
@@ -838,13 +838,13 @@ public class IpcamClientActivity extends BaseActivity implements
 
 					if (updateCameraRecord(oldDidString, name, did, user, pwd))
 					{
-						if (cameraAdapter.updateCamera( oldDidString, name, did, user, pwd ))
+						if (cameraListAdapter.updateCamera( oldDidString, name, did, user, pwd ))
 						{
 							vir.disconnectDev();
 
 				    		// connect again
 							vir.connectDev();
-							cameraAdapter.notifyDataSetChanged();
+							cameraListAdapter.notifyDataSetChanged();
 						}
 
 						selectAdapter.updateCamera( oldDidString, did, name, user, pwd );
@@ -863,7 +863,7 @@ public class IpcamClientActivity extends BaseActivity implements
 					if (pos<0)
 						return;
 
-					CamObj vir = allCameras.get(pos);
+					CamObj vir = cameraList.get(pos);
 					String name = vir.getName();
 					nameString = intent.getStringExtra("camera_name");
 
@@ -876,7 +876,7 @@ public class IpcamClientActivity extends BaseActivity implements
 					String pwd = vir.getPwd();
 					pwdString = intent.getStringExtra("camera_pwd");
 
-					if (cameraAdapter.updateCamera( oldDidString, name, did, user, pwd ))
+					if (cameraListAdapter.updateCamera( oldDidString, name, did, user, pwd ))
 					{
 						if (vir.getProductSeriesInt()==0x4c)
 						{
@@ -888,7 +888,7 @@ public class IpcamClientActivity extends BaseActivity implements
 							vir.disconnectDev();
 							vir.connectDev();
 						}						
-						cameraAdapter.notifyDataSetChanged();
+						cameraListAdapter.notifyDataSetChanged();
 
 						if( selectAdapter.updateCamera( oldDidString, did, name, user, pwd ) ) {
 							selectAdapter.notifyDataSetChanged();

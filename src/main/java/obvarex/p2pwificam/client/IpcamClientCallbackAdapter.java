@@ -1,11 +1,11 @@
 package obvarex.p2pwificam.client;
 
-import p2p.session.channel.ChannelPoller;
+import app.camera.monitor.ChannelPoller;
 
 /**
  * Listens for channel session events; only readiness is recorded.
  */
-class IpcamClientCallbackAdapter implements ChannelPoller.Listener {
+class IpcamClientCallbackAdapter implements ChannelPoller.OnHomePressedListener {
    final IpcamClientActivity activity;
 
    IpcamClientCallbackAdapter(IpcamClientActivity activity) {
@@ -13,11 +13,11 @@ class IpcamClientCallbackAdapter implements ChannelPoller.Listener {
    }
 
    @Override
-   public void onSessionClosed() {
+   public void onHomePressed() {
    }
 
    @Override
-   public void onSessionReady() {
+   public void onHomeLongPressed() {
       this.activity.sessionReady = true;
    }
 }

@@ -23,7 +23,7 @@ class IpcamClientStatusHandler extends Handler {
             obj.getDid();
             Intent intent = new Intent("camera_status_change");
             intent.putExtra("camobj_index",
-                    IpcamClientActivity.getCameraIndex(obj));
+                    IpcamClientActivity.indexOf(obj));
             activity.sendBroadcast(intent);
 
             // Statuses 5 and 8 disconnect. For product series 76, the device reconnects once after
@@ -37,11 +37,11 @@ class IpcamClientStatusHandler extends Handler {
             } else if ((status == 7 || status == 3) && !activity.paused) {
                 obj.connectDev();
             }
-            IpcamClientActivity.adapter.notifyDataSetChanged();
+            IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
             break;
         // 200 comes from IpcamClientPictureLoader after a thumbnail has been saved.
         case 200:
-            IpcamClientActivity.adapter.notifyDataSetChanged();
+            IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
             break;
 
         default:

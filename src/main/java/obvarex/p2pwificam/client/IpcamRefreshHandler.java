@@ -15,6 +15,6 @@ class IpcamRefreshHandler extends Handler {
 	 */
 	public void handleMessage(Message message) {
 		if (message.what == 5)
-			IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+			IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import permission.request.helper.core.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 /**
  * 定位权限提示窗口监听器

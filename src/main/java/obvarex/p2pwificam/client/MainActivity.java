@@ -24,10 +24,10 @@ import android.widget.Toast;
 import com.example.samplesep2p_appsdk.CallbackService;
 import com.example.samplesep2p_appsdk.CamObj;
 
-import core.common.helper.CameraDbHelper;
-import core.common.helper.DeviceUtil;
+import app.camera.db.CameraDbHelper;
+import app.camera.util.DeviceUtil;
 
-import support.permission.request.helper.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 import homeguard.p2pwificam.client.R;
 
@@ -139,7 +139,7 @@ public class MainActivity extends ActivityGroup
         // Tab 1 is drawn as selected at startup to match the initial currentTab of 1.
         vidiconImage.setImageResource(R.drawable.vidicon_bottom_no);
         vidiconText.setTextColor(getResources().getColor(R.color.home_guard_order));
-        if (DeviceUtil.useSmallText(this)) {
+        if (DeviceUtil.isSmallScreen(this)) {
             aboutText.setTextSize(10);
         }
     }
@@ -482,7 +482,7 @@ public class MainActivity extends ActivityGroup
         return false;
     }
     private void requestPermissions() {
-        PermissionHelper.request(this, 100, new String[] { Manifest.permission.CAMERA,
+        PermissionHelper.requestPermissions(this, 100, new String[] { Manifest.permission.CAMERA,
                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION,

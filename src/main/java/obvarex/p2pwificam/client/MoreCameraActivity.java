@@ -215,7 +215,7 @@ public class MoreCameraActivity extends BaseActivity implements AdapterView.OnIt
                     showMessage(R.string.end_update);
                 }
             }else {
-                    showMessageText(getResources().getString(R.string.end_update));
+                    showMessage(getResources().getString(R.string.end_update));
             }
         }
         break;
@@ -233,7 +233,7 @@ public class MoreCameraActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            handleMenuKey(MoreCameraActivity.this);
+            showExitDialog(MoreCameraActivity.this);
         } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back is consumed here, so super never sees it.
             finish();

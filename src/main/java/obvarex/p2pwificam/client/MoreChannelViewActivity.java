@@ -95,7 +95,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
 		channelPoller.start();
 
 		channelMonitor = new ChannelMonitor(this);
-		channelMonitor.setListener(new ScreenStateListener(this));
+		channelMonitor.startObserving(new ScreenStateListener(this));
     }
 
 	@Override
@@ -107,7 +107,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
 			channelPoller = null;
 		}
     	if(null != channelMonitor) {
-    		channelMonitor.release();
+    		channelMonitor.stopObserving();
     		channelMonitor = null;
     	}
 

@@ -3,7 +3,7 @@ package obvarex.p2pwificam.client;
 import obvarex.p2pwificam.client.other.AllVideoCheckActivity;
 
 class MoreInfoExitListener
-implements MoreInfoCallbackListener {
+implements DialogCallback {
     final MoreInformationActivity activity;
 
     MoreInfoExitListener(MoreInformationActivity moreInformationActivity) {

@@ -68,7 +68,7 @@ public class MoreInformationActivity extends Activity implements IAVListener {
 				info, 
 				getResources().getString(R.string.str_cancel), 
 				getResources().getString(R.string.str_ok), 
-				new MoreInfoCallback(this));
+				new MoreInfoExitListener(this));
 	}
 
 	/**
@@ -113,8 +113,8 @@ public class MoreInformationActivity extends Activity implements IAVListener {
 
 
 		// Listeners are registered before connecting, so early status messages are not missed.
-		if(IpcamClientActivity.cameras != null) {
-			for(CamObj camera : IpcamClientActivity.cameras) {
+		if(IpcamClientActivity.cameraList != null) {
+			for(CamObj camera : IpcamClientActivity.cameraList) {
 				camera.regAVListener(this);
 			}
 			connectAllDevices();
@@ -133,8 +133,8 @@ public class MoreInformationActivity extends Activity implements IAVListener {
 
 	@Override
 	protected void onDestroy() {
-		if(IpcamClientActivity.cameras != null) {
-			for(CamObj camera : IpcamClientActivity.cameras) {
+		if(IpcamClientActivity.cameraList != null) {
+			for(CamObj camera : IpcamClientActivity.cameraList) {
 				camera.unregAVListener(this);
 			}
 			System.gc();
@@ -147,9 +147,9 @@ public class MoreInformationActivity extends Activity implements IAVListener {
 
 		cameraListAdapter.notifyDataSetChanged();
 
-		if(IpcamClientActivity.cameras != null) {
+		if(IpcamClientActivity.cameraList != null) {
 			// The static text views are the ones found by the most recent initViews.
-			MoreInformationActivity.totalNumText.setText(""+ IpcamClientActivity.cameras.size());
+			MoreInformationActivity.totalNumText.setText(""+ IpcamClientActivity.cameraList.size());
 		}
 
 		SharedPreferences sharedPreferences = this.getSharedPreferences(CameraListAdapter2.prefsName, Context.MODE_APPEND);
@@ -221,7 +221,7 @@ public class MoreInformationActivity extends Activity implements IAVListener {
 	 * Connects every camera, with a short delay before each one.
 	 */
 	protected void connectAllDevices() {
-		for(CamObj camera : IpcamClientActivity.cameras) {
+		for(CamObj camera : IpcamClientActivity.cameraList) {
 			// The delay comes from the clock's last two digits: at a time ending in ...1234 ms, 34
 			// + 10 = 44 ms. It is always 10 to 109 ms.
 			int timeDelay = (int)(System.currentTimeMillis()%100+10);//Wait 10 to 109 ms

@@ -156,7 +156,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 	}
 
 	protected void connectAllDevices() {
-		for (CamObj obj : IpcamClientActivity.arrCamObjs) {
+		for (CamObj obj : IpcamClientActivity.cameraList) {
 
 			long si;
 			long ss = System.currentTimeMillis();
@@ -210,7 +210,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 
 		// Registers for every camera the app knows about, not just the four slots. onDestroy
 		// undoes this over the same list.
-		for (CamObj obj : IpcamClientActivity.arrCamObjs) {
+		for (CamObj obj : IpcamClientActivity.cameraList) {
 			    obj.regAVListener(this);
 		}
 		
@@ -294,10 +294,10 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 		// set.
 		this.screenWidth = CamObj.m_nScreenWidth;
 		networkMonitor = new ChannelPoller(this);
-		networkMonitor.a(new MoreWindowStopListener(this));
-		networkMonitor.a();
+		networkMonitor.setListener(new MoreWindowStopListener(this));
+		networkMonitor.start();
 		orientationMonitor = new ChannelMonitor(this);
-		orientationMonitor.a(new MoreWindowRefreshListener(this));
+		orientationMonitor.startObserving(new MoreWindowRefreshListener(this));
 
 	}
 
@@ -306,11 +306,11 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		if(networkMonitor != null){
-			networkMonitor.b();
+			networkMonitor.stop();
 			networkMonitor = null;
 		}
 		if(orientationMonitor != null){
-			orientationMonitor.a();
+			orientationMonitor.stopObserving();
 			orientationMonitor = null;
 		}
 
@@ -321,7 +321,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 				hideCamera(i);
 			}
 		}
-		for (CamObj obj : IpcamClientActivity.arrCamObjs) {
+		for (CamObj obj : IpcamClientActivity.cameraList) {
 			obj.unregAVListener(this);
 		}
 		System.gc();
@@ -351,7 +351,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 		index = findConnectedIndex(index);
 		if (index != -1) {
 
-			int camidx = IpcamClientActivity.getCamObjIndex(camObjs[index]);
+			int camidx = IpcamClientActivity.indexOf(camObjs[index]);
 			// All slot streams are stopped before the single-camera activity starts. onStart
 			// restarts them when this screen comes back.
 			stopAllVideos();
@@ -387,7 +387,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 		index = findConnectedIndex(index);
 		if (index != -1) {
 
-			int camidx = IpcamClientActivity.getCamObjIndex(camObjs[index]);
+			int camidx = IpcamClientActivity.indexOf(camObjs[index]);
 			stopAllVideos();
 			Intent i = new Intent(MoreWindowActivity.this,
 					TouchedViewActivity.class);

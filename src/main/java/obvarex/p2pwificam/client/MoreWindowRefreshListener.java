@@ -1,11 +1,11 @@
 package obvarex.p2pwificam.client;
 
-import common.app.monitor.ChannelMonitor;
+import app.camera.monitor.ChannelMonitor;
 
 /**
  * Stops every video stream when the channel monitor reports a stop.
  */
-class MoreWindowRefreshListener implements ChannelMonitor.Listener {
+class MoreWindowRefreshListener implements ChannelMonitor.ScreenStateCallback {
 
     final MoreWindowActivity activity;
 
@@ -14,11 +14,11 @@ class MoreWindowRefreshListener implements ChannelMonitor.Listener {
     }
 
     @Override
-    public void onStop() {
+    public void onScreenOff() {
         activity.stopAllVideos();
     }
 
     @Override
-    public void onStart() {
+    public void onScreenOn() {
     }
 }

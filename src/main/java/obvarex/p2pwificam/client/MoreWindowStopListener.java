@@ -1,11 +1,11 @@
 package obvarex.p2pwificam.client;
 
-import common.app.monitor.ChannelPoller;
+import app.camera.monitor.ChannelPoller;
 
 /**
  * When polling stops, it stops video and hides the view in each of the four camera slots.
  */
-class MoreWindowStopListener implements ChannelPoller.Listener {
+class MoreWindowStopListener implements ChannelPoller.OnHomePressedListener {
 
     final MoreWindowActivity activity;
 
@@ -14,7 +14,7 @@ class MoreWindowStopListener implements ChannelPoller.Listener {
     }
 
     @Override
-    public void onStop() {
+    public void onHomePressed() {
         for (int i = 0; i < 4; i++) {
             if (activity.camObjs[i] != null) {
                 // Every slot stops the stream at currentIndex rather than at its own index i.
@@ -25,6 +25,6 @@ class MoreWindowStopListener implements ChannelPoller.Listener {
     }
 
     @Override
-    public void onStart() {
+    public void onHomeLongPressed() {
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 
-import support.compat.app.permission.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 /**
  * Opens this app's system details page, then requests the camera permission again with code 101.

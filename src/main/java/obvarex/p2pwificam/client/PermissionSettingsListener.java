@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import util.permission.request.helper.PermissionHelper;
+import app.util.permission.request.PermissionHelper;
 
 /**
  * Dialog button handler that opens this app's system settings page and then asks again for camera

@@ -24,7 +24,7 @@ import app.camera.list.PictureAdapter;
 
 import com.example.samplesep2p_appsdk.CamObj;
 
-import app.camera.util.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 import app.camera.util.DeviceUtil;
 
 import homeguard.p2pwificam.client.R;
@@ -119,7 +119,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 		topLayout.setVisibility(View.VISIBLE);
 		phoneButton = (Button)findViewById(R.id.picture_phone);
 		remoteButton = (Button)findViewById(R.id.picture_remote);
-		if(DeviceUtil.useSmallFont(this))
+		if(DeviceUtil.isSmallScreen(this))
 			remoteButton.setTextSize(10);
 		pictureListView = (ListView)findViewById(R.id.piclistview);
 
@@ -348,7 +348,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 		// Menu also falls through to the back check; since it is not back, it reaches
 		// super.onKeyDown.
 		if(keyCode == KeyEvent.KEYCODE_MENU){
-			showMenu(this);
+			showExitDialog(this);
 		}if(keyCode == KeyEvent.KEYCODE_BACK){
 			Date date = new Date();
 			if (backState == 0){

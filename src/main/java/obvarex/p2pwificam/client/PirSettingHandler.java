@@ -34,7 +34,7 @@ class PirSettingHandler extends Handler {
             case 481:
                 activity.pairInfos = (CAM_PAIR_INFO[])paramMessage.obj;
                 activity.pairNum = paramMessage.arg1;
-                IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+                IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
                 if(activity.pairInfos[activity.batteryChannel].getCamOnline()==0){
                     activity.sensitiveLine.setVisibility(View.GONE);
                 }else{
@@ -71,7 +71,7 @@ class PirSettingHandler extends Handler {
             case 487:
                 int k = paramMessage.arg1;
                 j = paramMessage.arg2;
-                IpcamClientActivity.cameraAdapter.notifyDataSetChanged();
+                IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
                 if(k == 0)
                 {
                     Toast.makeText(this.activity.getApplicationContext(), "" + j+this.activity.getResources().getString(R.string.channel)+this.activity.getResources().getString(R.string.delect_sucss), Toast.LENGTH_LONG).show();

@@ -1,8 +1,8 @@
 package obvarex.p2pwificam.client;
 
-import app.camera.util.ChannelPoller;
+import app.camera.monitor.ChannelPoller;
 
-class PollCallback implements ChannelPoller.VideoStopCallback {
+class PollCallback implements ChannelPoller.OnHomePressedListener {
 
     final MoreChannelViewActivity activity;
 
@@ -11,7 +11,7 @@ class PollCallback implements ChannelPoller.VideoStopCallback {
     }
 
     @Override
-    public void onVideoStop() {
+    public void onHomePressed() {
         // Stops video on the first four NVR channel slots, skipping null slots.
         for(int i=0; i<4; i++) {
             if(activity.camObj.m_nvrChannelObj[i] != null) {
@@ -22,6 +22,6 @@ class PollCallback implements ChannelPoller.VideoStopCallback {
     }
 
     @Override
-    public void onVideoStart() {
+    public void onHomeLongPressed() {
     }
 }

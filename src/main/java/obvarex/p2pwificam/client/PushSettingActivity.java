@@ -90,7 +90,7 @@ public class PushSettingActivity extends BaseActivity implements IMNmsg {
 			baojingToggle.setText("");
 		}
 		
-		SharedPreferences sharePush = getSharedPreferences(IpcamClientActivity.pushPrefName, Context.MODE_APPEND);
+		SharedPreferences sharePush = getSharedPreferences(IpcamClientActivity.sharePushInfoKey, Context.MODE_APPEND);
 		// A missing push value reads as 1, meaning push enabled.
 		int pushEnable = sharePush.getInt(devId+"ipush", 1);
 

@@ -11,6 +11,7 @@ class PushSettingCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
+        // Closing the push settings screen only finishes the activity.
         activity.finish();
     }
 }

@@ -43,7 +43,7 @@ class PushSwitchCheckedListener implements
         // The key is the device id followed by "ipush", so each camera keeps its own switch state.
         SharedPreferences.Editor editor = activity
                 .getSharedPreferences(
-                        IpcamClientActivity.pushPrefName,
+                        IpcamClientActivity.sharePushInfoKey,
                         Context.MODE_APPEND).edit();
         editor.putInt(activity.devId + "ipush", pushState);
         // commit() writes synchronously on the UI thread.

@@ -1,6 +1,6 @@
 package obvarex.p2pwificam.client;
 
-import common.app.monitor.ChannelMonitor;
+import app.camera.monitor.ChannelMonitor;
 
 /**
  * Stops all channel streams when the screen turns off; screen-on only logs and does not restart

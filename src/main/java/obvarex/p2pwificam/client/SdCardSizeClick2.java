@@ -21,7 +21,7 @@ class SdCardSizeClick2 implements View.OnClickListener {
       builder.append("");
       builder.append(this.activity.recordOptions[2]);
       edit.setText(builder.toString());
-      // Refreshes touchMonitor after the text change.
-      this.activity.touchMonitor.refresh();
+      // Closes the menu once an option is picked.
+      this.activity.touchMonitor.dismiss();
    }
 }

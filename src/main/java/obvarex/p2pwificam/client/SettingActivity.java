@@ -109,8 +109,8 @@ public class SettingActivity extends BaseActivity implements
 		camObjIndex = getIntent().getIntExtra("camobj_index", -1);
 		// Only checks that the list is not empty, not that the index is within range; an index at
 		// or past the list size will throw from get.
-		if (camObjIndex >= 0 && IpcamClientActivity.camObjList.size() > 0) {
-			camObj = IpcamClientActivity.camObjList.get(camObjIndex);
+		if (camObjIndex >= 0 && IpcamClientActivity.cameraList.size() > 0) {
+			camObj = IpcamClientActivity.cameraList.get(camObjIndex);
 			camObj.getCameraParam();
 			camObj.getM_nDeviceType();
 			pushFunction=camObj.getImnPushFuction();

@@ -232,8 +232,8 @@ public class SettingAlarmActivity extends BaseActivity implements View.OnClickLi
 	private void loadCamObj() {
 		cameraIndex = getIntent().getIntExtra("camobj_index", -1);
 		if (cameraIndex >= 0
-				&& IpcamClientActivity.a.size() > 0) {
-			camObj = IpcamClientActivity.a.get(cameraIndex);
+				&& IpcamClientActivity.cameraList.size() > 0) {
+			camObj = IpcamClientActivity.cameraList.get(cameraIndex);
 		}
 		if (camObj != null) {
       camDid = camObj.getDid();

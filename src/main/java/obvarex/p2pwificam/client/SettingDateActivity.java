@@ -217,9 +217,9 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 		camIndex = getIntent().getIntExtra("camobj_index", -1);
 		// Any negative index leaves camObj null. An index past the list size would throw here,
 		// because only non-emptiness is checked.
-		if( camIndex >= 0 && IpcamClientActivity.m_MainList.size() > 0)
+		if( camIndex >= 0 && IpcamClientActivity.cameraList.size() > 0)
 		{
-			camObj = IpcamClientActivity.m_MainList.get(camIndex);
+			camObj = IpcamClientActivity.cameraList.get(camIndex);
 		}
 		if( camObj != null )
 		{

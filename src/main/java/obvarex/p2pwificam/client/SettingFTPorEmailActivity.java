@@ -41,8 +41,8 @@ public class SettingFTPorEmailActivity extends BaseActivity {
 		camIndex = getIntent().getIntExtra("camobj_index", -1);
 		// An index past the list size would throw, because only non-emptiness is checked.
 		if( camIndex >= 0 ){	
-			if(	IpcamClientActivity.m_MainList.size() > 0){
-				camObj = IpcamClientActivity.m_MainList.get(camIndex);
+			if(	IpcamClientActivity.cameraList.size() > 0){
+				camObj = IpcamClientActivity.cameraList.get(camIndex);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ import com.example.samplesep2p_appsdk.CamObj;
 import com.p2p.MSG_GET_FTP_INFO_RESP;
 
 import camera.app.bean.FtpBean;
-import common.app.util.DeviceUtil;
+import app.camera.util.DeviceUtil;
 import homeguard.p2pwificam.client.R;
 
 public class SettingFtpActivity extends BaseActivity implements View.OnClickListener, CallbackService.IMsg {

@@ -33,7 +33,7 @@ import com.example.samplesep2p_appsdk.CamObj;
 import com.p2p.MSG_GET_EMAIL_INFO_RESP;
 
 import camera.app.bean.MailBean;
-import common.app.util.DeviceUtil;
+import app.camera.util.DeviceUtil;
 import homeguard.p2pwificam.client.R;
 
 /**

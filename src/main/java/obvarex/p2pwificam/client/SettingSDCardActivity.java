@@ -316,10 +316,10 @@ public class SettingSDCardActivity extends BaseActivity implements
 		camIndex = getIntent().getIntExtra("camobj_index", -1);
 		// An index below 0 or an empty camera list leaves camObj null, and later camera calls are
 		// skipped.
-		if (camIndex < 0 || IpcamClientActivity.camObjList.size() <= 0)
+		if (camIndex < 0 || IpcamClientActivity.cameraList.size() <= 0)
 			return;
 		
-		camObj = IpcamClientActivity.camObjList.get(camIndex);
+		camObj = IpcamClientActivity.cameraList.get(camIndex);
 	}
 
 	private void bindListeners() {

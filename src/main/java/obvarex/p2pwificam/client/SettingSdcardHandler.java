@@ -70,14 +70,14 @@ class SettingSdcardHandler extends Handler {
                 // array is kept.
                 activity.recordOptions = activity.getChannelOptions(3);
                 if (activity.recordOptions != null) {
-                    activity.touchMonitor.setItems(activity.recordOptions);
+                    activity.touchMonitor.setMenuTexts(activity.recordOptions);
                 }
             }
             if (activity.sdCardSettings.getMultiChannelState() == 2) {
                 activity.multiChannel = true;
                 activity.recordOptions = activity.getChannelOptions(2);
                 if (activity.recordOptions != null) {
-                    activity.touchMonitor.setItems(activity.recordOptions);
+                    activity.touchMonitor.setMenuTexts(activity.recordOptions);
                 }
             }
             if (activity.sdCardSettings.getMultiChannelState() == 0) {

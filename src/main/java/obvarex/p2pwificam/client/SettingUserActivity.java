@@ -28,7 +28,7 @@ import com.example.samplesep2p_appsdk.CallbackService;
 import com.example.samplesep2p_appsdk.CamObj;
 import com.p2p.MSG_GET_USER_INFO_RESP;
 
-import data.model.db.CameraDbHelper;
+import app.camera.db.CameraDbHelper;
 import homeguard.p2pwificam.client.R;
 
 /**
@@ -355,10 +355,10 @@ public class SettingUserActivity extends BaseActivity implements
 
 	private void readIntentCamera() {
 		camIndex = getIntent().getIntExtra("camobj_index", -1);
-		if ((camIndex < 0) || (IpcamClientActivity.camObjList.size() <= 0))
+		if ((camIndex < 0) || (IpcamClientActivity.cameraList.size() <= 0))
 			return;
 
-		camObj = IpcamClientActivity.camObjList.get(camIndex);
+		camObj = IpcamClientActivity.cameraList.get(camIndex);
 		if(camObj !=null) {
 			did = camObj.getDid();
 		}

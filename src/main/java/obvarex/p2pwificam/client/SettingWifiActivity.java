@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.common.adapter.WifiListAdapter;
+import app.camera.list.WifiListAdapter;
 import camera.app.bean.WifiBean;
 import camera.app.bean.WifiScanBean;
 import com.example.samplesep2p_appsdk.CallbackService;
@@ -200,8 +200,8 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 		camIndex = intent.getIntExtra("camobj_index", -1);
 		// This checks only that the list is non-empty, not that camIndex is below its size. An
 		// index of size or higher throws from get.
-		if (camIndex >= 0 && IpcamClientActivity.camObjList.size() > 0) {
-			camObj = IpcamClientActivity.camObjList.get(camIndex);
+		if (camIndex >= 0 && IpcamClientActivity.cameraList.size() > 0) {
+			camObj = IpcamClientActivity.cameraList.get(camIndex);
 		}
 	}
 

@@ -296,8 +296,8 @@ public class ShieldeyeSettingMailActivity extends BaseActivity implements
 
 		camIndex = this.getIntent().getIntExtra("camobj_index", -1);
 		// Only a non-negative index is used, and only while the list is non-empty.
-		if (camIndex >= 0 && IpcamClientActivity.camObjList.size() > 0)
-			camObj = IpcamClientActivity.camObjList.get(camIndex);
+		if (camIndex >= 0 && IpcamClientActivity.cameraList.size() > 0)
+			camObj = IpcamClientActivity.cameraList.get(camIndex);
 
 		if (camObj != null) {
 			cameraName = camObj.getName();

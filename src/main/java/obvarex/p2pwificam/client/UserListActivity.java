@@ -25,15 +25,15 @@ import com.utility.Convert;
 import homeguard.p2pwificam.client.R;
 
 import app.camera.list.UserListAdapter;
-import app.common.util.CameraDbHelper;
-import app.common.util.DeviceUtil;
+import app.camera.db.CameraDbHelper;
+import app.camera.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class UserListActivity extends BaseActivity implements CallbackService.MsgCallback {
+public class UserListActivity extends BaseActivity implements CallbackService.IMsg {
     public static boolean active;
     public SwipeMenuListView adminListView;
     public SwipeMenuListView guestListView;
@@ -123,7 +123,7 @@ public class UserListActivity extends BaseActivity implements CallbackService.Ms
                 // the logged-in user edited itself: keep the stored credentials in sync
                 if (UserListActivity.this.curUserId == UserListActivity.this.userUid) {
                     UserListActivity.this.selfEdited = true;
-                    UserListActivity.this.accountManager.updateCamUser(UserListActivity.this.cam.getDid(), UserListActivity.this.userName, UserListActivity.this.userPwd);
+                    UserListActivity.this.accountManager.updateCredentials(UserListActivity.this.cam.getDid(), UserListActivity.this.userName, UserListActivity.this.userPwd);
                     UserListActivity.this.cam.setUser(UserListActivity.this.userName);
                     UserListActivity.this.cam.setPwd(UserListActivity.this.userPwd);
                 }
@@ -163,7 +163,7 @@ public class UserListActivity extends BaseActivity implements CallbackService.Ms
     void readIntentExtras() {
         this.camIndex = getIntent().getIntExtra("camobj_index", 0);
         if (this.camIndex >= 0) {
-            this.cam = IpcamClientActivity.camObjList.get(this.camIndex);
+            this.cam = IpcamClientActivity.cameraList.get(this.camIndex);
         }
         if (this.cam != null) {
             this.did = this.cam.getDid();

@@ -15,7 +15,7 @@ implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
         Intent intent = new Intent(this.dialog.activity, Wired_Setting_WiFi_Info_Activity.class);
-        intent.putExtra("camobj_index", IpcamClientActivity.indexOfCam(this.dialog.activity.camObj));
+        intent.putExtra("camobj_index", IpcamClientActivity.indexOf(this.dialog.activity.camObj));
         this.dialog.activity.startActivity(intent);
     }
 }
