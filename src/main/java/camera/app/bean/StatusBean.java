@@ -53,6 +53,10 @@ public class StatusBean implements Serializable{
 		return speedLevel;
 	}
 
+	public int getHomePosition() {
+		return homePosition;
+	}
+
 	public void setHomePosition(int homePosition) {
 		this.homePosition = homePosition;
 	}

@@ -23,12 +23,12 @@ class FrameUpdateHandler extends Handler {
             case 4: // '\004'
                 // Draws the default image into a fresh bitmap of the view's size; with no size
                 // yet, nothing happens.
-                if (view.bmWidth > 0 && view.bmHeight > 0) {
-                    Bitmap bitmap = Bitmap.createBitmap(view.bmWidth, view.bmHeight,
-                            TouchedView.defaultBitmap.getConfig());
+                if (view.bmp_width > 0 && view.bmp_height > 0) {
+                    Bitmap bitmap = Bitmap.createBitmap(view.bmp_width, view.bmp_height,
+                            TouchedView.bitmap_default.getConfig());
                     view.canvas = new Canvas(bitmap);
                     view.setImageBitmap(bitmap);
-                    view.canvas.drawBitmap(TouchedView.defaultBitmap, 0.0F, 0.0F, new Paint());
+                    view.canvas.drawBitmap(TouchedView.bitmap_default, 0.0F, 0.0F, new Paint());
                     view.invalidate();
                     return;
                 }
@@ -42,27 +42,27 @@ class FrameUpdateHandler extends Handler {
                 }
                 // Clearing both buffer and canvas makes the next frame in case 2 rebuild them from
                 // its own size.
-                view.bitmapBuffer = null;
+                view.bmpTemp = null;
                 view.canvas = null;
                 view.invalidate();
                 break;
             case 1: // '\001'
-                break;
             case 2: // '\002'
-                // Frames arrive as a parcelable under "limage"; a missing frame is skipped.
-                view.lastFrame = (Bitmap) msg.getData().getParcelable("limage");
-                if (view.lastFrame != null) {
+                // Frames arrive as a parcelable under "image" (1) or "limage" (2); a missing frame
+                // is skipped.
+                view.bmp = (Bitmap) msg.getData().getParcelable(msg.what == 1 ? "image" : "limage");
+                if (view.bmp != null) {
                     // First frame: create the backing bitmap and canvas
-                    if (view.canvas == null && view.bitmapBuffer == null) {
-                        view.bitmapBuffer = Bitmap.createBitmap(view.lastFrame.getWidth(),
-                                view.lastFrame.getHeight(), view.lastFrame.getConfig());
-                        view.canvas = new Canvas(view.bitmapBuffer);
-                        view.setImageBitmap(view.bitmapBuffer);
-                        System.out.println("TouchedView.java, 0 WHAT_updateLVFrame, mLastFrame=" + view.lastFrame);
+                    if (view.canvas == null && view.bmpTemp == null) {
+                        view.bmpTemp = Bitmap.createBitmap(view.bmp.getWidth(),
+                                view.bmp.getHeight(), view.bmp.getConfig());
+                        view.canvas = new Canvas(view.bmpTemp);
+                        view.setImageBitmap(view.bmpTemp);
+                        System.out.println("TouchedView.java, 0 WHAT_updateLVFrame, mLastFrame=" + view.bmp);
                     }
                     // Later frames reuse the first frame's buffer, so a size change still draws at
                     // the origin into the old size.
-                    view.canvas.drawBitmap(view.lastFrame, 0.0F, 0.0F, view.framePaint);
+                    view.canvas.drawBitmap(view.bmp, 0.0F, 0.0F, view.paint);
                     view.invalidate();
                 }
                 break;

@@ -119,7 +119,7 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
             System.out.println("onSingleTapConfirmed");
-            TouchedView.this.onClickListener.onClick();
+            TouchedView.this.onClickListener.onSingleTap();
             return super.onSingleTapConfirmed(event);
         }
 
@@ -255,11 +255,11 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
         }
     }
 
-    public interface OnClickListener {
-        void onClick();
+    public interface SingleTapListener {
+        void onSingleTap();
     }
 
-    public interface OnDoubleClick {
+    public interface DoubleClickListener {
         void onDoubleClick(TouchedView view);
     }
 
@@ -294,8 +294,8 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
     private Handler uiHandler;
     private float visibleWidth;
     private float visibleHeight;
-    private OnClickListener onClickListener;
-    public OnDoubleClick doubleClickListener;
+    private SingleTapListener onClickListener;
+    public DoubleClickListener doubleClickListener;
     private CameraDbHelper cameraManager;
     private GestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
@@ -493,11 +493,11 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
         return true;
     }
 
-    public void setiTouchView(OnClickListener listener) {
+    public void setiTouchView(SingleTapListener listener) {
         this.onClickListener = listener;
     }
 
-    public void setiTouchViewDoubleClick(OnDoubleClick listener) {
+    public void setiTouchViewDoubleClick(DoubleClickListener listener) {
         this.doubleClickListener = listener;
     }
 

@@ -23,11 +23,11 @@ public class AddBSAfterPairActivity  extends Activity{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.add_bs_after_pair);
 		backButton = (Button) super.findViewById(R.id.back);
-        backButton.setOnClickListener(new AfterPairBackListener(this));
+        backButton.setOnClickListener(new BsPairCloseListener(this));
         pairGif=(GifView) super.findViewById(R.id.begin_pair_gif);
         pairGif.setMovieResource(R.raw.begin_pair_gif);
         nextButton = (Button)super.findViewById(R.id.next_btn);
-        nextButton.setOnClickListener(new AfterPairNextListener(this));
+        nextButton.setOnClickListener(new OpenSyncBatteryClickListener(this));
 	}
 	
 	@Override

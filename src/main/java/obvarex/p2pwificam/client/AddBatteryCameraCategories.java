@@ -33,9 +33,9 @@ public class AddBatteryCameraCategories extends Activity{
 		bsConnectedLayout = (RelativeLayout) super.findViewById(R.id.bs_already_connected_network_rela);
 		pairLayout = (RelativeLayout) super.findViewById(R.id.pair_battery_camera_rela);
 		
-		addViaWifiLayout.setOnClickListener(new CategoriesViaWifiListener(this));
-		bsConnectedLayout.setOnClickListener(new CategoriesBsConnectedListener(this));
-		pairLayout.setOnClickListener(new CategoriesPairListener(this));
+		addViaWifiLayout.setOnClickListener(new BatteryCategoryClickListener(this));
+		bsConnectedLayout.setOnClickListener(new AddBatteryCameraClickListener(this));
+		pairLayout.setOnClickListener(new SyncBatteryCameraClickListener(this));
 		
 	}
 	public void readTurnActivity(){

@@ -30,9 +30,9 @@ public class AddBatteryCameraTipActivity extends Activity{
 		configGif.setMovieResource(R.raw.config_bs_gifview);
 		
 		backButton = (Button) super.findViewById(R.id.back);
-        backButton.setOnClickListener(new TipBackListener(this));
+        backButton.setOnClickListener(new AddBatteryTipCloseListener(this));
         nextButton = (Button)super.findViewById(R.id.add_battery_camera_next_btn);
-        nextButton.setOnClickListener(new TipNextListener(this));
+        nextButton.setOnClickListener(new NextStepClickListener(this));
 	}
 	
 	@Override

@@ -52,10 +52,10 @@ public void submitUser() {
 		return;
 	}
 	
-	if (ConfigureWifiActivity.containsString(userName, "&") ||
-			ConfigureWifiActivity.containsString(userName, "'") ||
-			ConfigureWifiActivity.containsString(userPwd, "&") ||
-			ConfigureWifiActivity.containsString(userPwd, "'")
+	if (ConfigureWifiActivity.containsIgnoreNull(userName, "&") ||
+			ConfigureWifiActivity.containsIgnoreNull(userName, "'") ||
+			ConfigureWifiActivity.containsIgnoreNull(userPwd, "&") ||
+			ConfigureWifiActivity.containsIgnoreNull(userPwd, "'")
 			) {
 
 		showToast(getResources().getString(R.string.input_limit));

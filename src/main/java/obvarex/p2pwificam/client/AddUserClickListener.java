@@ -12,6 +12,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.handleClick();
+        this.activity.submitUser();
     }
 }

@@ -25,13 +25,13 @@ class BatteryCameraHandler extends Handler {
 			System.out.println("BatteryPlay msgParam="
 					+ msgParam
 					+ ",camObj.getnBatteryCameraPairNum()="
-					+ this.activity.camObj.getnBatteryCameraPairNum());
+					+ this.activity.m_curCamObj.getnBatteryCameraPairNum());
 			if (msgParam != 11) {
-				for (int loop = 0; loop < this.activity.camObj
+				for (int loop = 0; loop < this.activity.m_curCamObj
 						.getnBatteryCameraPairNum(); loop++) {
 					System.out.println("BatteryPlay position=" + loop);
-					this.activity.centerImages[loop].setVisibility(View.GONE);
-					this.activity.offlineLayouts[loop]
+					this.activity.m_imgBatteryCameraRuns[loop].setVisibility(View.GONE);
+					this.activity.m_layoutBatterysOffline[loop]
 							.setVisibility(View.VISIBLE);
 				}
 			}
@@ -40,25 +40,25 @@ class BatteryCameraHandler extends Handler {
 			// Pair list report; arg1 carries the number of valid entries, which may be fewer than
 			// the array length.
 			this.activity.pairInfos = (CAM_PAIR_INFO[]) msg.obj;
-			this.activity.pairNum = msg.arg1;
+			this.activity.n_pairIndex = msg.arg1;
 			System.out.println("BatteryCameraPlay CamObj cam_pair_infos report="
-					+ this.activity.pairNum);
+					+ this.activity.n_pairIndex);
 			IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
-			activity.setLineVisibility(activity.pairNum);
-			for (int i = 0; i < this.activity.pairNum; i++) {
+			activity.setLineVisibility(activity.n_pairIndex);
+			for (int i = 0; i < this.activity.n_pairIndex; i++) {
 				// pairIndexBytes maps the display position i to an index in pairInfos, while the
 				// view arrays are indexed by i itself.
-				this.activity.statusText = this.activity.pairInfos[activity.pairIndexBytes[i]]
+				this.activity.statusText = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getchCamIP();
-				this.activity.lastFilePath = this.activity.pairInfos[activity.pairIndexBytes[i]]
+				this.activity.lastFilePath = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getchaCamMACAddr();
-				this.activity.tempCount = this.activity.pairInfos[activity.pairIndexBytes[i]]
+				this.activity.tempCount = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getCamOnline();
-				this.activity.pairIndex = this.activity.pairInfos[activity.pairIndexBytes[i]]
+				this.activity.pairIndex = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getnCamIndex();
-				this.activity.statusCode = this.activity.pairInfos[activity.pairIndexBytes[i]]
+				this.activity.statusCode = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getByt_CamnPower();
-				this.activity.title = this.activity.pairInfos[activity.pairIndexBytes[i]]
+				this.activity.title = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getByt_chAlias();
 				System.out.println("nBatteryAliasName="
 						+ this.activity.title + ",i=" + i);
@@ -66,63 +66,63 @@ class BatteryCameraHandler extends Handler {
 				if (this.activity.tempCount == 0) {
 					String statusStr2 = this.activity.getResources()
 							.getString(R.string.battery_camera_offline);
-					this.activity.centerImages[i].setVisibility(View.GONE);
-					this.activity.offlineLayouts[i]
+					this.activity.m_imgBatteryCameraRuns[i].setVisibility(View.GONE);
+					this.activity.m_layoutBatterysOffline[i]
 							.setVisibility(View.VISIBLE);
 				} else {
 					String statusStr2 = this.activity.getResources()
 							.getString(R.string.battery_camera_online);
-					this.activity.centerImages[i].setVisibility(View.VISIBLE);
-					this.activity.offlineLayouts[i].setVisibility(View.GONE);
+					this.activity.m_imgBatteryCameraRuns[i].setVisibility(View.VISIBLE);
+					this.activity.m_layoutBatterysOffline[i].setVisibility(View.GONE);
 				}
 				// Power 0 shows the lowest battery icon and 5 the highest; every other value shows
 				// the middle one.
 				if (this.activity.statusCode == 0)
-					this.activity.powerImages[i]
+					this.activity.m_imgBatteryPowerlefts[i]
 							.setImageResource(R.drawable.battery_left_1);
 				else if (this.activity.statusCode == 5)
-					this.activity.powerImages[i]
+					this.activity.m_imgBatteryPowerlefts[i]
 							.setImageResource(R.drawable.battery_left_4);
 				else {
-					this.activity.powerImages[i]
+					this.activity.m_imgBatteryPowerlefts[i]
 							.setImageResource(R.drawable.battery_left_3);
 				}
 				if ( this.activity.title == null||this.activity.title.equals(""))
-					this.activity.aliasTexts[i].setText((i + 1)
+					this.activity.m_textBatteryAlias[i].setText((i + 1)
 							+ this.activity.getResources().getString(
 									R.string.channel));
 				else {
-					this.activity.aliasTexts[i].setText(this.activity.title);
+					this.activity.m_textBatteryAlias[i].setText(this.activity.title);
 				}
 				// Cached battery camera objects are updated only when one exists for this camera
 				// index.
-				if (this.activity.camObj.m_batteryCameraObj[this.activity.pairIndex] != null) {
-					this.activity.camObj.m_batteryCameraObj[this.activity.pairIndex]
+				if (this.activity.m_curCamObj.m_batteryCameraObj[this.activity.pairIndex] != null) {
+					this.activity.m_curCamObj.m_batteryCameraObj[this.activity.pairIndex]
 							.setBatteryCameraStatus(this.activity.tempCount);
-					this.activity.camObj.m_batteryCameraObj[this.activity.pairIndex]
+					this.activity.m_curCamObj.m_batteryCameraObj[this.activity.pairIndex]
 							.setBatteryCameraPower(this.activity.statusCode);
 				}
 				System.out
 						.println("jdoe BatteryCameraPlay CamObj cam_pair_infos report="
-								+ this.activity.pairNum
+								+ this.activity.n_pairIndex
 								+ ","
-								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+								+ this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 										.getchaCamMACAddr()
 								+ ","
-								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+								+ this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 										.getchCamIP()
 								+ ","
-								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+								+ this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 										.getCamOnline()
 								+ ","
-								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+								+ this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 										.getCamPaired()
 								+ ","
 								+ "batteryCameraIndex="
 								+ this.activity.pairIndex
 								+ ","
 								+ "battery="
-								+ this.activity.pairInfos[activity.pairIndexBytes[i]]
+								+ this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 										.getByt_CamnPower());
 			}
 			break;

@@ -131,7 +131,7 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 		
 		}
 		
-		deleteCameraButton.setOnClickListener(new PirDeleteClickListener(this));
+		deleteCameraButton.setOnClickListener(new BatteryCameraPirSettingClickListener(this));
 		levelDropImage.setOnClickListener(new TriggerPopupListener(this));		
 	    backButton.setOnClickListener(new PirSettingCloseListener(this));	    	   
 	    doneButton.setOnClickListener(new PirSettingSaveListener(this));	    

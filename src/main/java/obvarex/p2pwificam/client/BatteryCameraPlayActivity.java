@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -20,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.a.d_2;
-import b.a.a.i_2;
-import b.a.a.i.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.StringSignature;
 
 import com.example.samplesep2p_appsdk.BatteryTouchedViewActivity;
 import com.example.samplesep2p_appsdk.CamObj;
@@ -107,12 +108,15 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 	String uid = "";
 	int m_n_initindex = 0;
 	int n_pairIndex = 0;
+	// The current row of a pair report, filled by BatteryCameraHandler.
+	String statusText = "", lastFilePath = "", title = "";
+	int tempCount = 0, pairIndex = 0, statusCode = 0;
 	public int n_tempPlayChannel = 0;
 	public String strFile = "";
 	private CameraStatusReceiver m_cameraStatusReceiver = null;
 	private TextView m_btBatteryName = null;
 	byte[] byt_nPairIndexs = null;
-	Handler handler = new BatteryCameraPlayHandler(this);
+	Handler handler = new BatteryCameraHandler(this);
 
 	/**
 	 * 加载摄像头
@@ -255,9 +259,9 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 			this.m_imgBattery_run[0]
 					.setOnClickListener(new BatteryPirClickListener(this));
 		
-			this.m_imgBattery_run[1].setOnClickListener(new BatterySettingButton1Listener(this));
-			this.m_imgBattery_run[2].setOnClickListener(new BatterySettingButton2Listener(this));
-			this.m_imgBattery_run[3].setOnClickListener(new BatterySettingButton3Listener(this));
+			this.m_imgBattery_run[1].setOnClickListener(new BatteryChannel1ClickListener(this));
+			this.m_imgBattery_run[2].setOnClickListener(new BatteryChannel2ClickListener(this));
+			this.m_imgBattery_run[3].setOnClickListener(new BatteryPirSettingClickListener(this));
 		}
 	}
 
@@ -279,7 +283,10 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 		statusFilter.addAction("str_battery_camera_snap_delete");
 		// Only "camera_status_change" is handled in onReceive; the other two actions are received
 		// and ignored.
-		registerReceiver(m_cameraStatusReceiver, statusFilter);
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(m_cameraStatusReceiver, statusFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(m_cameraStatusReceiver, statusFilter);
 	}
 
 	@Override
@@ -346,15 +353,15 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 								+ "";
 						if (strLastFrame.equals(strLastFrame2)) {
 							File lastFile = new File(strLastFrame);
-							d_2 request = i_2
-									.a(this).a(lastFile);
+							DrawableTypeRequest<File> request = Glide
+									.with(this).load(lastFile);
 							// 加载中显示图片
-							request.a_8(R.drawable.default_play_camera1);
+							request.placeholder(R.drawable.default_play_camera1);
 							// 设置缓存的标志
-							request.a_12(new b_2(
+							request.signature(new StringSignature(
 									currentTimeString()));
 							// 开始载入并显示指定路径的文件
-							request.a(m_imgtouchViewGLs[i]);
+							request.into(m_imgtouchViewGLs[i]);
 						}
 					}
 				}

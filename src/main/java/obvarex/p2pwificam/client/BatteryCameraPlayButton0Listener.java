@@ -18,7 +18,7 @@ class BatteryCameraPlayButton0Listener implements
 	 * hold at least one entry.
 	 */
 	public void onClick(View v) {
-		activity.openBatteryWindow(activity.camObj.getArrPairIndex()[0]);
+		activity.openBatteryWindow(activity.m_curCamObj.getArrPairIndex()[0]);
 	}
 	
 }

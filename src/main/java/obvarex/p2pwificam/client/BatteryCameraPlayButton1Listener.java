@@ -18,7 +18,7 @@ class BatteryCameraPlayButton1Listener implements
 	 * needs at least two entries.
 	 */
 	public void onClick(View v) {
-	    activity.openBatteryWindow(activity.camObj.getArrPairIndex()[1]);
+	    activity.openBatteryWindow(activity.m_curCamObj.getArrPairIndex()[1]);
 	}
 	
 }

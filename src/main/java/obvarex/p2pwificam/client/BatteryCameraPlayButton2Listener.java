@@ -16,7 +16,7 @@ class BatteryCameraPlayButton2Listener implements
 	public void onClick(View v) {	
 		// Opens the battery window for the entry in slot 2 of the pair index array, so that array
 		// needs at least three entries.
-		activity.openBatteryWindow(activity.camObj.getArrPairIndex()[2]);
+		activity.openBatteryWindow(activity.m_curCamObj.getArrPairIndex()[2]);
 	}
 	
 }

@@ -15,7 +15,7 @@ class BatteryCameraPlayClickListener implements View.OnClickListener {
     public void onClick(View v)
     {
         BatteryCameraPlayActivity activity = this.activity;
-        int menuIndex = activity.camObj.getArrPairIndex()[3];
+        int menuIndex = activity.m_curCamObj.getArrPairIndex()[3];
         activity.openBatteryWindow(menuIndex);
     }
 }

@@ -17,11 +17,11 @@ class BatteryChannel1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, BatteryCameraPirSettingActivity.class);
-        byte channel = activity.camObj.getArrPairIndex()[1];
+        byte channel = activity.m_curCamObj.getArrPairIndex()[1];
         // Sent as int, so the byte keeps its sign: a stored 0xFF arrives as -1.
         intent.putExtra("battery_channel",(int) channel);
-        System.out.println("jdoe Battery clickPosition1=1channel="+activity.camObj.m_batteryCameraObj[activity.camObj.getArrPairIndex()[1]].getBatteryCameraIndex()+"pairIndex="+activity.camObj.getArrPairIndex()[1]);
-        intent.putExtra("camobj_index",activity.curIndex);
+        System.out.println("jdoe Battery clickPosition1=1channel="+activity.m_curCamObj.m_batteryCameraObj[activity.m_curCamObj.getArrPairIndex()[1]].getBatteryCameraIndex()+"pairIndex="+activity.m_curCamObj.getArrPairIndex()[1]);
+        intent.putExtra("camobj_index",activity.m_curIndex);
         activity.startActivity(intent);
     }
 }

@@ -16,11 +16,11 @@ class BatteryChannel2ClickListener implements View.OnClickListener {
         Intent intent = new Intent(activity, BatteryCameraPirSettingActivity.class);
         // Slot 2 of the pair index array gives the channel; the int cast keeps the byte's sign, so
         // 0xFF becomes -1.
-        byte channel = activity.camObj.getArrPairIndex()[2];
+        byte channel = activity.m_curCamObj.getArrPairIndex()[2];
         intent.putExtra("battery_channel",(int) channel);
         System.out.println("jdoe Battery clickPosition1="+2+"channel="+channel);
 
-        intent.putExtra("camobj_index",activity.curIndex);
+        intent.putExtra("camobj_index",activity.m_curIndex);
         activity.startActivity(intent);
     }
 }

@@ -40,7 +40,7 @@ class BatteryConfigCountdownRunnable implements Runnable {
             // The count is reset to 120 so a retry starts a full countdown.
             activity.timeoutSeconds = 120;
             if (activity.failDialog == null) {
-                activity.failDialog = activity.new GuideConfigFailDialog(activity);
+                activity.failDialog = activity.new FailDialog(activity);
             }
 
             System.out.println("GuideBeginConfigActivity isFinishing()="
@@ -55,7 +55,7 @@ class BatteryConfigCountdownRunnable implements Runnable {
             activity.msgText.setText(activity.getResources().getString(R.string.config_fail_tip));
 
             activity.uiHandler.removeCallbacks(activity.startConfigTask);
-            activity.searchHandler.removeCallbacks(activity.searchRunnable);
+            activity.searchHandler.removeCallbacks(activity.stopSearchTask);
         } else {
             // Device search starts at 70 s left. At 68 s the wave progress views give way to the
             // GIF and the seconds label.

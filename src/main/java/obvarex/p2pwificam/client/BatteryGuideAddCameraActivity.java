@@ -360,7 +360,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
         setContentView(this.contentView);
         // The button fields are assigned by the activity's initViews before show(), so they are
         // set by the time onCreate runs.
-        this.connectSuccessButton.setOnClickListener(new BatteryGuideDialogClickListener(this));
+        this.connectSuccessButton.setOnClickListener(new WiredWifiSetupClickListener(this));
         this.successCancelButton.setOnClickListener(new SuccessCancelClickListener(this));
         this.failTryAgainButton.setOnClickListener(new RetryClickListener(this));
         this.failCancelButton.setOnClickListener(new BatteryGuideCancelListener(this));

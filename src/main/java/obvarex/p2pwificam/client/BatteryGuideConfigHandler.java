@@ -30,16 +30,16 @@ class BatteryGuideConfigHandler extends Handler {
             if ((str != null) && (this.activity.isSameDevice(str))) {
                 // Counting every match lets later duplicate results for the same device fall
                 // through without re-running the success steps.
-                this.activity.successCount++;
+                this.activity.counter++;
                 // only the first matching result is handled
-                if (this.activity.successCount > 1) {
+                if (this.activity.counter > 1) {
                     return;
                 }
                 // Search, pending config start and the search timeout are all cancelled before the
                 // success UI is shown, so none of them fires afterwards.
                 this.activity.stopSearch();
                 this.activity.uiHandler.removeCallbacks(this.activity.startConfigTask);
-                this.activity.searchHandler.removeCallbacks(this.activity.searchTimeoutRunnable);
+                this.activity.searchHandler.removeCallbacks(this.activity.stopSearchTask);
                 this.activity.progressAnimator.cancel();
                 // 8 is View.GONE, hiding the countdown text.
                 this.activity.leftSecondText.setVisibility(8);

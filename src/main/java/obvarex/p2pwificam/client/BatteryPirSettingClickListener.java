@@ -18,10 +18,10 @@ class BatteryPirSettingClickListener implements View.OnClickListener {
 	    //battery camera
 	    	 intent = new Intent(activity, BatteryCameraPirSettingActivity.class);
 	   //获取按键所对应的摄像头通道
-		 byte channel = activity.camObj.getArrPairIndex()[3];		
+		 byte channel = activity.m_curCamObj.getArrPairIndex()[3];		
 		 intent.putExtra("battery_channel", (int)channel);
 		System.out.println("jdoe Battery clickPosition1=3channel="+(int)channel);
-		 intent.putExtra("camobj_index", activity.curIndex);
+		 intent.putExtra("camobj_index", activity.m_curIndex);
 		 activity.startActivity(intent);
 	   
 	}

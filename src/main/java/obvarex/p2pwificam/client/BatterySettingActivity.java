@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -286,7 +287,10 @@ public class BatterySettingActivity extends BaseActivity implements AdapterView.
 			backReceiver = new MyBackReceiver();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("myback");
-			registerReceiver(backReceiver, filter);
+			if (Build.VERSION.SDK_INT >= 33)
+				registerReceiver(backReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			else
+				registerReceiver(backReceiver, filter);
 		}
 		super.onStart();
 	}

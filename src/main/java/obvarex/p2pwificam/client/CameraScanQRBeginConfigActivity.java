@@ -98,6 +98,7 @@ public class CameraScanQRBeginConfigActivity extends BaseActivity
 
     /** 配置失败弹出的对话框 */
     class ConfigFailDialog extends Dialog {
+        final CameraScanQRBeginConfigActivity activity = CameraScanQRBeginConfigActivity.this;
 
         public ConfigFailDialog(Context context) {
             super(context);
@@ -110,7 +111,7 @@ public class CameraScanQRBeginConfigActivity extends BaseActivity
             setContentView(R.layout.camera_scan_code_config_fail_dialog);
             Button retryButton = (Button) findViewById(R.id.wireless_config_again_btn);
             Button exitButton = (Button) findViewById(R.id.exit_btn);
-            retryButton.setOnClickListener(new RetryClickListener(this));
+            retryButton.setOnClickListener(new CameraScanQRRetryClickListener(this));
             exitButton.setOnClickListener(new DismissMainClickListener(this));
         }
     }

@@ -37,7 +37,7 @@ class CameraScanQRCountdownTask implements Runnable {
             // Resetting to 90 lets a retry start a full countdown again.
             activity.timeoutSeconds = 90; // reset
             if (activity.failDialog == null) {
-                activity.failDialog = activity.new FailDialog(activity);
+                activity.failDialog = activity.new ConfigFailDialog(activity);
             }
             // Showing a dialog on a finishing activity would throw, so the dialog is only shown
             // while the activity is still running.

@@ -10,7 +10,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.flag) {
+        if (!this.activity.refreshing) {
             this.activity.progressDialog.dismiss();
         }
     }

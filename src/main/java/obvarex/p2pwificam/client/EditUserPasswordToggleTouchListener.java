@@ -17,7 +17,7 @@ class EditUserPasswordToggleTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Same toggle as the mail screen; the unused flag is true while the password is shown in plain
+     * Same toggle as the mail screen; the changed flag is true while the password is shown in plain
      * text.
      */
     public boolean onTouch(View view, MotionEvent event) {
@@ -32,20 +32,20 @@ class EditUserPasswordToggleTouchListener implements View.OnTouchListener {
         if (event.getX() > this.activity.pwdEdit.getWidth() - this.activity.pwdEdit.getPaddingRight() - toggleDrawable.getIntrinsicWidth()) {
             Drawable placeholder = this.activity.getResources().getDrawable(R.drawable.null_placeholder);
             placeholder.setBounds(0, 0, placeholder.getMinimumWidth(), placeholder.getMinimumHeight());
-            if (this.activity.unused) {
+            if (this.activity.changed) {
                 toggleDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_off);
                 // Bounds use the plain minimum size, with no extra width as on the mail screen.
                 toggleDrawable.setBounds(0, 0, toggleDrawable.getMinimumWidth(), toggleDrawable.getMinimumHeight());
                 this.activity.pwdEdit.setCompoundDrawables(placeholder, null, toggleDrawable, null);
                 this.activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                this.activity.unused = false;
+                this.activity.changed = false;
             }else {
                 toggleDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_on);
                 toggleDrawable.setBounds(0, 0, toggleDrawable.getMinimumWidth(), toggleDrawable.getMinimumHeight());
                 // In this branch the transformation is set before the drawables.
                 this.activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 this.activity.pwdEdit.setCompoundDrawables(placeholder, null, toggleDrawable, null);
-                this.activity.unused = true;
+                this.activity.changed = true;
             }
 
         }

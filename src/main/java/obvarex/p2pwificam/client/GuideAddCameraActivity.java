@@ -93,7 +93,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 	 * Reads the form, validates it, then reuses a camera with the same DID or adds a new one and
 	 * starts connecting.
 	 */
-	public void connectCamera() {
+	public void handleWiredCamera() {
 		cameraName = nameInput.getText().toString();
 		userName = userInput.getText().toString();
 		password = pwdInput.getText().toString();
@@ -171,7 +171,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 	}
 
 	/**
-	 * Assumes connectCamera already created progressDialog; calling this first would throw a
+	 * Assumes handleWiredCamera already created progressDialog; calling this first would throw a
 	 * NullPointerException.
 	 */
 	public void onConnectFailed() {
@@ -298,10 +298,10 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 				builder.setMessage(getResources().getString(
 						R.string.must_open_location_permission));
 				builder.setPositiveButton(getResources().getText(R.string.str_ok),
-						new LocationPermissionOkListener(this));
+						new LocationPermissionDialogListener(this));
 				builder.setNegativeButton(
 						getResources().getText(R.string.str_cancel),
-						new LocationPermissionCancelListener(this));
+						new GuideAddCameraCancelListener(this));
 				builder.show();
 			}
 			super.onRequestPermissionsResult(requestCode, permissions,
@@ -412,6 +412,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 		public LinearLayout successLine;
 		private View contentView;
 		public LinearLayout failLine = null;
+		final GuideAddCameraActivity activity = GuideAddCameraActivity.this;
 
 		Context context;
 

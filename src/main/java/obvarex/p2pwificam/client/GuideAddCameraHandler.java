@@ -40,10 +40,10 @@ class GuideAddCameraHandler extends Handler {
                         AlarmActivity.cameraAdapter.notifyDataSetChanged();
                     }
                     // show success dialog
-                    activity.dialog.loadingView.setVisibility(View.GONE);
-                    activity.dialog.successView.setVisibility(View.VISIBLE);
-                    activity.dialog.messageText.setVisibility(View.GONE);
-                    activity.dialog.successText.setText(activity.getResources().getString(R.string.wired_camera_connect_success_ask));
+                    activity.dialog.failLine.setVisibility(View.GONE);
+                    activity.dialog.successLine.setVisibility(View.VISIBLE);
+                    activity.dialog.failReason.setVisibility(View.GONE);
+                    activity.dialog.reasonDescribe.setText(activity.getResources().getString(R.string.wired_camera_connect_success_ask));
                     // Showing a dialog on a finishing activity can fail, so the success dialog is
                     // skipped then.
                     if (!activity.isFinishing()) {
@@ -54,34 +54,34 @@ class GuideAddCameraHandler extends Handler {
                 // message in the dialog.
                 case 7:
                     activity.onConnectFailed();
-                    activity.dialog.messageText.setText(activity.getResources().getString(R.string.pppp_status_connect_timeout));
+                    activity.dialog.failReason.setText(activity.getResources().getString(R.string.pppp_status_connect_timeout));
                     break;
                 case 3:
                     activity.onConnectFailed();
-                    activity.dialog.messageText.setText(activity.getResources().getString(R.string.pppp_status_connect_failed));
+                    activity.dialog.failReason.setText(activity.getResources().getString(R.string.pppp_status_connect_failed));
                     break;
                 case 4:
                     activity.onConnectFailed();
-                    activity.dialog.messageText.setText(activity.getResources().getString(R.string.pppp_status_disconnect));
+                    activity.dialog.failReason.setText(activity.getResources().getString(R.string.pppp_status_disconnect));
 
                     break;
                 case 10:
                     activity.onConnectFailed();
-                    activity.dialog.messageText.setText(activity.getResources().getString(R.string.pppp_status_exceedmaxuser));
+                    activity.dialog.failReason.setText(activity.getResources().getString(R.string.pppp_status_exceedmaxuser));
 
                     break;
                 case 8:
                     activity.onConnectFailed();
-                    activity.dialog.messageText.setText(activity.getResources().getString(R.string.pppp_status_connect_log_errer));
+                    activity.dialog.failReason.setText(activity.getResources().getString(R.string.pppp_status_connect_log_errer));
                     break;
                 case 6:
                     activity.onConnectFailed();
-                    activity.dialog.messageText.setText(activity.getResources().getString(R.string.device_not_on_line));
+                    activity.dialog.failReason.setText(activity.getResources().getString(R.string.device_not_on_line));
 
                     break;
                 case 5:
                     activity.onConnectFailed();
-                    activity.dialog.messageText.setText(activity.getResources().getString(R.string.pppp_status_invalid_id));
+                    activity.dialog.failReason.setText(activity.getResources().getString(R.string.pppp_status_invalid_id));
                     break;
                 // Other statuses, such as intermediate connecting states, leave the UI untouched.
                 default:

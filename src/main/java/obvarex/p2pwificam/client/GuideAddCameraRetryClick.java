@@ -14,8 +14,8 @@ class GuideAddCameraRetryClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Must happen before connectCamera so the new attempt starts clean.
+      // Must happen before handleWiredCamera so the new attempt starts clean.
       this.dialog.dismissAndDisconnect();
-      this.dialog.activity.connectCamera();
+      this.dialog.activity.handleWiredCamera();
    }
 }

@@ -99,7 +99,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 	
 	Runnable searchTimeoutRunnable = new SearchTimeoutRunnable(this);
 	
-	Handler searchTimeoutHandler = new SearchTimeoutHandler(this);
+	Handler searchTimeoutHandler = new GuideBeginConfigSearchHandler(this);
 	
 	private class LanSearchTask implements Runnable {
 
@@ -135,7 +135,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 			camObj.connectDev();
 			IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
 			
-			BaseAdapter alarm = AlarmActivity.alarmAdapter;
+			BaseAdapter alarm = AlarmActivity.cameraAdapter;
 	        if (alarm != null) {
 	        	alarm.notifyDataSetChanged();
 	        }
@@ -202,7 +202,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 		
 		backButton = (Button) findViewById(homeguard.p2pwificam.client.R.id.begin_config_back);
 		backButton.setEnabled(false);
-		backButton.setOnClickListener(new BackClickListener2(this));
+		backButton.setOnClickListener(new GuideBackClickListener(this));
 
 		gifView = (GifView)findViewById(R.id.gifview);
 		gifView.setMovieResource(R.raw.wifi_config);
@@ -316,6 +316,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 	}
 
 	class ConfigFailDialog extends Dialog {
+		final GuideBeginConfigActivity activity = GuideBeginConfigActivity.this;
 
 		public ConfigFailDialog(Context context) {
 			super(context);

@@ -34,16 +34,16 @@ public class GuideConnectCameraActivity extends BaseActivity {
         guideImgButton = findViewById(R.id.guide_connect_img);
         guideImgButton.setOnClickListener(new GuideCloseClickListener(this));
         scanCodeButton = findViewById(R.id.scan_code_btn);
-        scanCodeButton.setOnClickListener(new ConnectCameraScanClickListener(this));
+        scanCodeButton.setOnClickListener(new GuideAddCameraClickListener(this));
         blueLightText = findViewById(R.id.blue_light_no_flash);
         blueLightText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        blueLightText.setOnClickListener(new LightNoFlashClickListener(this));
+        blueLightText.setOnClickListener(new GuideResetCameraClickListener2(this));
         cameraGif = findViewById(R.id.wired_prepare_camera_gifview);
         cameraGif.setMovieResource(R.raw.wireless_pre_connect);
         pageContentText = findViewById(R.id.guide_connect_camera_page_content);
-        // Throws if obtain_audiohz is missing or not a number. Type 2 shows the power-camera tip
-        // and hides the "light not flashing" link.
-        int typeInt = Integer.parseInt(audioHz.trim());
+        // A missing obtain_audiohz (the starters other than the scanner pass none) counts as 0.
+        // Type 2 shows the power-camera tip and hides the "light not flashing" link.
+        int typeInt = audioHz == null ? 0 : Integer.parseInt(audioHz.trim());
         if (typeInt == 2) {
             pageContentText.setText(getResources().getString(R.string.powercamera_2_tip));
             blueLightText.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public class GuideWiFiInformationActivity extends BaseActivity {
         wifiPwdEdit.setTypeface(Typeface.DEFAULT);
         wifiPwdEdit.setTransformationMethod(new PasswordTransformationMethod());//隐秘显示
 
-        backButton.setOnClickListener(new GuideWiFiFinishClickListener(this));
+        backButton.setOnClickListener(new GuideWiFiBackClickListener(this));
         //Initial gif
         routerGif = (GifView)findViewById(R.id.phone_near_router_gif);//路由器gif
         routerGif.setMovieResource(R.raw.phone_close_router);
@@ -116,7 +116,7 @@ public class GuideWiFiInformationActivity extends BaseActivity {
         cameraGif.setMovieResource(R.raw.phone_near_camera);
         //Set listener
         nextButtonView = (Button)findViewById(R.id.next_btn);//下一页面按钮
-        nextButtonView.setOnClickListener(new GuideWiFiNextClickListener(this));
+        nextButtonView.setOnClickListener(new GuideWiFiInfoNextClickListener(this));
         checkBoxImage = (ImageView)findViewById(R.id.cbx_guide_config_wifi);
         checkBoxImage.setBackgroundResource(R.drawable.checkbox_pressed);//密码可见开关
         checkBoxImage.setOnClickListener(new CheckToggleListener(this));
@@ -255,7 +255,7 @@ public class GuideWiFiInformationActivity extends BaseActivity {
 
     Handler uiHandler = new Handler();
 
-    Runnable refreshRunnable = new SsidRefreshRunnable(this);
+    Runnable refreshRunnable = new WifiConnectionChecker(this);
 
 
     @Override

@@ -30,7 +30,16 @@ class LocationPermissionClickListener implements View.OnClickListener {
             Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
             this.dialog.activity.startActivity(localIntent);
         } else {
+            // The camera's details go along, so the Wi-Fi step and the config after it know the camera.
             Intent intent = new Intent(this.dialog.getContext(), GuideWiFiInformationActivity.class);
+            intent.putExtra("cameraid", this.dialog.activity.cameraId);
+            intent.putExtra("camera_name", this.dialog.activity.cameraName);
+            intent.putExtra("camera_user", this.dialog.activity.cameraUser);
+            intent.putExtra("camera_pwd", this.dialog.activity.cameraPassword);
+            intent.putExtra("camera_type", this.dialog.activity.cameraTypeText);
+            intent.putExtra("obtain_audiohz", this.dialog.activity.audioHz);
+            intent.putExtra("obtain_wificonfig", this.dialog.activity.wifiConfigFlag);
+            intent.putExtra("obtain_devtype", this.dialog.activity.devType);
             this.dialog.activity.startActivity(intent);
             this.dialog.dismiss();
         }

@@ -34,7 +34,7 @@ class MailSettingHandler extends Handler {
 	        	  activity.progressDialog.cancel();
 	        	  activity.senderEdit.setText( activity.mailInfo.getSender());
 		       
-				  activity.smtpServerEdit.setText( activity.mailInfo.getSmtpServer());
+				  activity.smtpServerEdit.setText( activity.mailInfo.getSvr());
 				  activity.receiver1Edit.setText( activity.mailInfo.getReceiver1() );
 				  activity.receiver2Edit.setText( activity.mailInfo.getReceiver2() );
 				  activity.receiver3Edit.setText( activity.mailInfo.getReceiver3() );
@@ -42,7 +42,7 @@ class MailSettingHandler extends Handler {
 				  activity.smtpPortEdit.setText( String.valueOf( activity.mailInfo.getPort() ) );
 				    
 				  
-				  int mCameraSettingMailConfigSecurity = activity.mailInfo.getSecure();
+				  int mCameraSettingMailConfigSecurity = activity.mailInfo.getSsl();
 				  // Security 0, 1 and 2 map to NONE, SSL and TLS; any other value leaves the field
 				  // as it was.
 				  switch(mCameraSettingMailConfigSecurity)
@@ -59,16 +59,16 @@ class MailSettingHandler extends Handler {
 				  }
 				  // Authentication is turned on when a username is present and off when it is
 				  // empty.
-				  if( !TextUtils.isEmpty(activity.mailInfo.getUsername()) )
+				  if( !TextUtils.isEmpty(activity.mailInfo.getUser()) )
 				  {
-					activity.mailInfo.setAuth( true );
+					activity.mailInfo.setEnabled( true );
 					activity.authCheckBox.setChecked( true );
 					activity.authView.setVisibility( View.VISIBLE );
-					activity.smtpUserEdit.setText( activity.mailInfo.getUsername() );
-					activity.smtpPwdEdit.setText( activity.mailInfo.getPassword() );
+					activity.smtpUserEdit.setText( activity.mailInfo.getUser() );
+					activity.smtpPwdEdit.setText( activity.mailInfo.getPwd() );
 				  } else {
 					  activity.authView.setVisibility( View.GONE );
-					  activity.mailInfo.setAuth( false );
+					  activity.mailInfo.setEnabled( false );
 				  }
 				  
 						  

@@ -37,7 +37,7 @@ class SdCardRangeWatcher implements TextWatcher {
          }
 
          // The value is stored even when out of range, e.g. 20 is kept after the warning.
-         this.activity.sdCardSettings.setRecordLength(length);
+         this.activity.sdCardSettings.setTiltSpeed(length);
       } catch (Exception e) {
          e.printStackTrace();
       }

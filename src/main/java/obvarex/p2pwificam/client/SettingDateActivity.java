@@ -254,6 +254,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 		ntpServerEdit.setOnClickListener(this);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
+		checkoutButton.setOnClickListener(this);
 		ntpCheckBox.setOnCheckedChangeListener(this);
 		// progressDialog must already exist, so onCreate creates it before calling this method.
 		progressDialog.setOnKeyListener(new BackKeyListener2(this));
@@ -456,7 +457,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 
     private Handler handler = new SettingDateHandler(this);
 
-    private Runnable refreshTask = new SettingDateDismissTask(this);
+    private Runnable refreshTask = new DateDialogDismissTask(this);
 
 	@Override
 	public void onMsg(String did, int msgId, byte[] data, int p1,int p2) 

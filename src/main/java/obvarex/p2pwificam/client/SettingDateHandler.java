@@ -23,146 +23,146 @@ class SettingDateHandler extends Handler {
 	{
 		// The device time is in seconds; it is multiplied by 1000 to get milliseconds for
 		// formatting.
-		int time_zone = activity.dateBean.getTime();
+		int time_zone = activity.dateBean.getNow();
 		Long timezonelong = new Long(time_zone);
 		// Offsets are whole seconds east of GMT, for example 19800 = 5.5 h = GMT+05:30. The
 		// spinner rows run from 0 for GMT-11 up to 28 for GMT+12, with 12 for GMT.
-		switch (activity.dateBean.getTimeZone()) {
+		switch (activity.dateBean.getTz()) {
 		case 3600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+01:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+01:00"));
 			this.activity.timeZoneSpinner.setSelection(13);
 			break;
 		case 7200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+02:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+02:00"));
 			this.activity.timeZoneSpinner.setSelection(14);
 			break;
 		case 10800:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+03:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+03:00"));
 			this.activity.timeZoneSpinner.setSelection(15);
 			break;
 		case 12600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+03:30"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+03:30"));
 			this.activity.timeZoneSpinner.setSelection(16);
 			break;
 		case 14400:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+04:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+04:00"));
 			this.activity.timeZoneSpinner.setSelection(17);
 			break;
 		case 16200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+04:30"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+04:30"));
 			this.activity.timeZoneSpinner.setSelection(18);
 			break;
 		case 18000:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+05:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+05:00"));
 			this.activity.timeZoneSpinner.setSelection(19);
 			break;
 		// 19620, 20700, 23400, 46800, -16200 and -43200 update the label only, because they have
 		// no spinner row.
 		case 19620:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+05:27"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+05:27"));
 			break;
 		case 19800:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+05:30"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+05:30"));
 			this.activity.timeZoneSpinner.setSelection(20);
 			break;
 		case 20700:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+05:45"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+05:45"));
 			break;
 		case 21600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+06:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+06:00"));
 			this.activity.timeZoneSpinner.setSelection(21);
 			break;
 		case 23400:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+06:30"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+06:30"));
 			break;
 		case 25200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+07:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+07:00"));
 			this.activity.timeZoneSpinner.setSelection(22);
 			break;
 		case 28800:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+08:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+08:00"));
 			this.activity.timeZoneSpinner.setSelection(23);
 			break;
 		case 32400:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+09:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+09:00"));
 			this.activity.timeZoneSpinner.setSelection(24);
 			break;
 		case 34200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+09:30"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+09:30"));
 			this.activity.timeZoneSpinner.setSelection(25);
 			break;
 		case 36000:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+10:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+10:00"));
 			this.activity.timeZoneSpinner.setSelection(26);
 			break;
 		case 39600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+11:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+11:00"));
 			this.activity.timeZoneSpinner.setSelection(27);
 			break;
 		case 43200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+12:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+12:00"));
 			this.activity.timeZoneSpinner.setSelection(28);
 			break;
 		case 46800:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT+13:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+13:00"));
 			break;
 		case 0:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT"));
 			this.activity.timeZoneSpinner.setSelection(12);
 			break;
 		case -3600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-01:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-01:00"));
 			this.activity.timeZoneSpinner.setSelection(11);
 			break;
 		case -7200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-02:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-02:00"));
 			this.activity.timeZoneSpinner.setSelection(10);
 			break;
 		case -10800:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-03:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-03:00"));
 			this.activity.timeZoneSpinner.setSelection(9);
 			break;
 		case -12600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-03:30"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-03:30"));
 			this.activity.timeZoneSpinner.setSelection(8);
 			break;
 		case -14400:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-04:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-04:00"));
 			this.activity.timeZoneSpinner.setSelection(7);
 			break;
 		case -16200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-04:30"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-04:30"));
 			break;
 		case -18000:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-05:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-05:00"));
 			this.activity.timeZoneSpinner.setSelection(6);
 			break;
 		case -21600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-06:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-06:00"));
 			this.activity.timeZoneSpinner.setSelection(5);
 			break;
 		case -25200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-07:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-07:00"));
 			this.activity.timeZoneSpinner.setSelection(4);
 			break;
 		case -28800:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-08:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-08:00"));
 			this.activity.timeZoneSpinner.setSelection(3);
 			break;
 		case -32400:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-09:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-09:00"));
 			this.activity.timeZoneSpinner.setSelection(2);
 			break;
 		case -36000:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-10:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-10:00"));
 			this.activity.timeZoneSpinner.setSelection(1);
 			break;
 		case -39600:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-11:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-11:00"));
 			this.activity.timeZoneSpinner.setSelection(0);
 			break;
 		case -43200:
-			activity.deviceTimeButton.setText(activity.formatTime1(timezonelong * 1000, "GMT-12:00"));
+			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT-12:00"));
 			break;
 		}
 	}
@@ -171,7 +171,7 @@ class SettingDateHandler extends Handler {
 	 * Selects the spinner row stored on the device, for models that keep their own table index.
 	 */
 	private void restoreTimeZoneSelection() {
-		int tableIdx = activity.dateBean.getTimeZoneIndex();
+		int tableIdx = activity.dateBean.getTimeSetting();
 		this.activity. timeZoneSpinner.setSelection(tableIdx);
 	}
 
@@ -191,23 +191,23 @@ class SettingDateHandler extends Handler {
 			break;
 		case 3:
 			// Marks the data as loaded and closes the loading dialog before the views are filled.
-			this.activity.flag = true;
+			this.activity.refreshing = true;
 			this.activity.progressDialog.cancel();
 			
 			if (activity.dateBean.getNtpEnable() == 1) {
 				this.activity.ntpCheckBox.setChecked(true);
-				this.activity.ntpView.setVisibility(View.VISIBLE);
+				this.activity.v_NtpView.setVisibility(View.VISIBLE);
 			}
 			else {
 				this.activity.ntpCheckBox.setChecked(false);
-				this.activity.ntpView.setVisibility(View.GONE);
+				this.activity.v_NtpView.setVisibility(View.GONE);
 			}
 			
 			this.activity.ntpServerEdit.setText(activity.dateBean.getNtpServer());
 			
 			// This is a placeholder text; updateTimeZoneText overwrites it whenever the offset
 			// matches a case.
-			activity.deviceTimeButton.setText("longtime:"+activity.dateBean.getTime());
+			activity.deviceTimeButton.setText("longtime:"+activity.dateBean.getNow());
 			updateTimeZoneText();
 			
 			// Series L, M1 and M2 map the offset again; X1 and X2 instead use the stored table

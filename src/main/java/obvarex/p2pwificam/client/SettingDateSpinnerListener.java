@@ -24,13 +24,13 @@ class SettingDateSpinnerListener implements AdapterView.OnItemSelectedListener {
 		if(activity.timeZoneTableIndex == -1)
 		{
 			timeZone = (int)(this.activity.gmtOffsets[position]*3600);
-			this.activity.dateBean.setTimeZone(timeZone);
+			this.activity.dateBean.setTz(timeZone);
 			this.activity. timeZoneSpinner.setSelection(position);
 		} else
 		{
 			timeZone = (int)(this.activity.utcOffsets[position]*3600);
-			this.activity.dateBean.setTimeZone(timeZone);
-			this.activity.dateBean.setTimeZoneIndex(position);
+			this.activity.dateBean.setTz(timeZone);
+			this.activity.dateBean.setTimeSetting(position);
 			this.activity.timeZoneSpinner.setSelection(position);
 		}
 	}

@@ -149,8 +149,7 @@ public class SettingFtpActivity extends BaseActivity implements View.OnClickList
 		if (type == 353) {
 			MSG_GET_FTP_INFO_RESP resp = new MSG_GET_FTP_INFO_RESP(data);
 			ftpInfo.setSvrFtp(resp.getFTPSvr());		
-			// The upload interval is fixed at 5 here, whatever the device reports.
-			ftpInfo.setUploadInterval(5);
+			ftpInfo.setUploadInterval(resp.getnUploadInterval());
 			ftpInfo.setUser(resp.getUser());
 			ftpInfo.setPwd(resp.getPwd());
 			ftpInfo.setPort(resp.getnPort());			
@@ -206,8 +205,7 @@ public class SettingFtpActivity extends BaseActivity implements View.OnClickList
 		if(ftp_dir == null || ftp_dir.isEmpty())
 			ftp_dir = "/";
 		int port = ftpInfo.getPort();
-		// The device is always sent an interval of 5, not the value typed in the interval field.
-		int upload_interval = 5;
+		int upload_interval = ftpInfo.getUploadInterval();
 		System.out.println("editFtpPort.getText().toString()"+portEdit.getText().toString());
 		// User names and passwords containing & or ' are refused with a toast, and nothing is
 		// sent.

@@ -37,7 +37,7 @@ class SettingFtpHandler extends Handler {
                 }
                 // Removing the pending timeout stops the retry loop. Setting currentState back to
                 // 6 re-arms the test counter.
-                activity.uiHandler.removeCallbacks(this.activity.timeoutTask);
+                activity._h.removeCallbacks(this.activity.timeoutTask);
                 this.activity.currentState = 6;
                 this.activity.showMessage(R.string.ftp_test_success);
                 return;
@@ -46,7 +46,7 @@ class SettingFtpHandler extends Handler {
                 if (this.activity.testDialog.isShowing()) {
                     this.activity.testDialog.cancel();
                 }
-                activity.uiHandler.removeCallbacks(this.activity.timeoutTask);
+                activity._h.removeCallbacks(this.activity.timeoutTask);
                 this.activity.showMessage(R.string.ftp_test_fail);
                 this.activity.currentState = 6;
                 return;
@@ -63,7 +63,7 @@ class SettingFtpHandler extends Handler {
                     this.activity.showMessage(R.string.ftp_setting_success);
                     this.activity.finish();
                 } else {
-                    this.activity.uiHandler.post(activity.timeoutTask);
+                    this.activity._h.post(activity.timeoutTask);
                 }
                 activity.dirty = false;
                 return;
@@ -73,13 +73,13 @@ class SettingFtpHandler extends Handler {
             case 3:
                 activity.initialized = true;
                 this.activity.loadingDialog.cancel();
-                this.activity.serverEdit.setText(activity.ftpInfo.getServer());
+                this.activity.serverEdit.setText(activity.ftpInfo.getSvrFtp());
                 this.activity.portEdit.setText(String.valueOf(String.valueOf(activity.ftpInfo.getPort())));
                 this.activity.userEdit.setText(activity.ftpInfo.getUser());
-                this.activity.pwdEdit.setText(activity.ftpInfo.getPassword());
-                this.activity.intervalEdit.setText(String.valueOf(String.valueOf(activity.ftpInfo.getInterval())));
-                this.activity.directoryEdit.setText(activity.ftpInfo.getDirectory());
-                if (activity.ftpInfo.getTestEnabled() == 1) {
+                this.activity.pwdEdit.setText(activity.ftpInfo.getPwd());
+                this.activity.intervalEdit.setText(String.valueOf(String.valueOf(activity.ftpInfo.getUploadInterval())));
+                this.activity.directoryEdit.setText(activity.ftpInfo.getDir());
+                if (activity.ftpInfo.getPassiveMode() == 1) {
                     this.activity.testFtpButton.setVisibility(0);
                 } else {
                     this.activity.testFtpButton.setVisibility(8);

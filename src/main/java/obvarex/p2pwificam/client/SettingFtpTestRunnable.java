@@ -25,14 +25,14 @@ class SettingFtpTestRunnable implements Runnable {
             int nRet = activity.camera.getTestFTP();
             System.out.println("SettingFtpActivity pMsg[0] nRet=" + nRet);
         }
-        activity.uiHandler.postDelayed(activity.timeoutTask, 3000);
+        activity._h.postDelayed(activity.timeoutTask, 3000);
         activity.currentState--;
         // Once the count reaches 0, the dialog closes and the counter goes back to 6 before the
         // failure is shown.
         if (activity.currentState <= 0) {
             if (activity.testDialog != null && activity.testDialog.isShowing()) {
                 activity.testDialog.cancel();
-                this.activity.uiHandler.removeCallbacks(activity.timeoutTask);
+                this.activity._h.removeCallbacks(activity.timeoutTask);
                 activity.currentState = 6;
             }
             activity.showMessage(R.string.ftp_test_fail);

@@ -97,8 +97,8 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The button only calls saveMailSettings. The reply to it (msgType 371) closes the screen
-		// only when saving is true, and this path never sets it.
+		// The button only calls saveMailSettings, which sets saving before it sends; the reply to
+		// it (msgType 371) closes the screen only when saving is true.
 		case R.id.mail_ok:
 			saveMailSettings();
 			break;
@@ -249,6 +249,7 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 			mailInfo.setSvr(mailInfoResp.getSMTPSvr());
 			mailInfo.setPort(mailInfoResp.getnSMTPPort());
 			mailInfo.setUser(mailInfoResp.getSMTPUser());
+			mailInfo.setEnabled(!TextUtils.isEmpty(mailInfoResp.getSMTPUser()));
 			mailInfo.setPwd(mailInfoResp.getPwd());
 			mailInfo.setSsl(mailInfoResp.getSSlAuth());
 			mailInfo.setReceiver1(mailInfoResp.getReceiver1());
@@ -303,7 +304,7 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 		smtpPortEdit = (EditText) findViewById(R.id.mail_edit_smtp_port);
 		smtpUserEdit = (EditText) findViewById(R.id.mail_edit_smtp_user);
 		smtpPwdEdit = (EditText) findViewById(R.id.mail_edit_smtp_pwd);
-		smtpPwdEdit.setOnTouchListener(new InputPasswordToggle(SettingMailActivity.this));
+		smtpPwdEdit.setOnTouchListener(new SettingMailPasswordToggleTouchListener(SettingMailActivity.this));
 		TextView tvSmtpServer = (TextView) findViewById(R.id.mail_tv_smtp_server);
 		TextView tvPwd = (TextView) findViewById(R.id.mail_tv_smtp_pwd);
 		receiver1Edit = (EditText) findViewById(R.id.mail_edit_receiver1);
@@ -404,6 +405,7 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 					&& mailInfo.getSender() != null
 					&& mailInfo.getReceiver1() != null
 					&& mailInfo.getReceiver2() != null) {
+				saving = true;
 				cam.setEmailInfo(mailInfo.getSvr(),
 						mailInfo.getUser(), mailInfo.getPwd(),
 						mailInfo.getSender(), mailInfo.getReceiver1(),
@@ -540,7 +542,7 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 		}
 	};
 
-	private Runnable settingRunnable = new SettingMailRunnable(this);
+	private Runnable settingRunnable = new DismissDialogRunnable(this);
 
 	private class EditTextWatcher implements TextWatcher {
 		private int fieldId = 0;

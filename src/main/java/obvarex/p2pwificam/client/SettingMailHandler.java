@@ -27,13 +27,13 @@ class SettingMailHandler extends Handler {
                 this.activity.mailInfoLoaded = true;
                 this.activity.progressDialog.cancel();
                 this.activity.senderEdit.setText(this.activity.mailInfo.getSender());
-                this.activity.smtpServerEdit.setText(this.activity.mailInfo.getSmtpServer());
+                this.activity.smtpServerEdit.setText(this.activity.mailInfo.getSvr());
                 this.activity.receiver1Edit.setText(this.activity.mailInfo.getReceiver1());
                 this.activity.receiver2Edit.setText(this.activity.mailInfo.getReceiver2());
                 this.activity.receiver3Edit.setText(this.activity.mailInfo.getReceiver3());
                 this.activity.receiver4Edit.setText(this.activity.mailInfo.getReceiver4());
-                this.activity.smtpPortEdit.setText(String.valueOf(this.activity.mailInfo.getSmtpPort()));
-                switch (this.activity.mailInfo.getSslType()) {
+                this.activity.smtpPortEdit.setText(String.valueOf(this.activity.mailInfo.getPort()));
+                switch (this.activity.mailInfo.getSsl()) {
                     case 0:
                         this.activity.sslEdit.setText("NONE");
                         break;
@@ -44,16 +44,16 @@ class SettingMailHandler extends Handler {
                         this.activity.sslEdit.setText("TLS");
                         break;
                 }
-                if (!TextUtils.isEmpty(this.activity.mailInfo.getSmtpUser())) {
-                    this.activity.mailInfo.setAuthEnabled(true);
+                if (!TextUtils.isEmpty(this.activity.mailInfo.getUser())) {
+                    this.activity.mailInfo.setEnabled(true);
                     this.activity.checkBox.setChecked(true);
                     this.activity.checkView.setVisibility(0);
-                    this.activity.smtpUserEdit.setText(this.activity.mailInfo.getSmtpUser());
-                    this.activity.smtpPwdEdit.setText(this.activity.mailInfo.getSmtpPassword());
+                    this.activity.smtpUserEdit.setText(this.activity.mailInfo.getUser());
+                    this.activity.smtpPwdEdit.setText(this.activity.mailInfo.getPwd());
                     return;
                 }
                 this.activity.checkView.setVisibility(8);
-                this.activity.mailInfo.setAuthEnabled(false);
+                this.activity.mailInfo.setEnabled(false);
                 return;
             default:
                 return;

@@ -197,9 +197,7 @@ public class SettingSDCardActivity extends BaseActivity implements
 			total_channels = msg.getByt_nTotalChnRecordWhenGetting();
 			System.out.println("nTotalChnRecordWhenGetting:" + total_channels + "-curChannel:" + nCurChnRecording);
 			sdCardSettings.setName(DID);
-			// Coverage is forced to 1 here regardless of the recordCover value the camera
-			// reported.
-			sdCardSettings.setPanSpeed(1);
+			sdCardSettings.setPanSpeed(recordCover);
 			sdCardSettings.setTiltSpeed(recordTimelen);
 			sdCardSettings.setZoomSpeed(recordTime);
 			sdCardSettings.setPresetId(sdCardStatus);
@@ -300,15 +298,15 @@ public class SettingSDCardActivity extends BaseActivity implements
 		
 		touchMonitor = new PopupMenu(SettingSDCardActivity.this);
 		
-		touchMonitor.setMenu1ClickListener(new ChannelMenu1Listener(this));
+		touchMonitor.setMenu1ClickListener(new SdCardSizeClick0(this));
 		
-		touchMonitor.setMenu2ClickListener(new ChannelMenu2Listener(this));
+		touchMonitor.setMenu2ClickListener(new SdCardSizeClick1(this));
 		
-		touchMonitor.setMenu3ClickListener(new ChannelMenu3Listener(this));
+		touchMonitor.setMenu3ClickListener(new SdCardSizeClick2(this));
 		
 		channelLayout = (RelativeLayout) findViewById(R.id.relay_record_channel);
 		channelButton = (ImageButton) findViewById(R.id.sdcard_record_channel_imagebtn);
-		channelButton.setOnClickListener(new ChannelButtonListener(this));
+		channelButton.setOnClickListener(new SettingSDCardClickListener(this));
 		channelEdit = (EditText)findViewById(R.id.edit_record_channel);
 	}
 

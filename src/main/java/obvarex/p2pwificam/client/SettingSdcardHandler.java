@@ -36,25 +36,25 @@ class SettingSdcardHandler extends Handler {
             activity.loading = true;
             activity.progressDialog.dismiss();
             // Sizes are shown in MB exactly as the device reports them.
-            activity.totalSpaceText.setText(activity.sdCardSettings.getTotalSpace() + "MB");
-            activity.remainSpaceText.setText(activity.sdCardSettings.getFreeSpace() + "MB");
+            activity.totalSpaceText.setText(activity.sdCardSettings.getPatrolId() + "MB");
+            activity.remainSpaceText.setText(activity.sdCardSettings.getSpeedLevel() + "MB");
             // A total of 1 is treated as the card needing a format, so the free space text is
             // cleared.
-            if (activity.sdCardSettings.getTotalSpace() == 1) {
+            if (activity.sdCardSettings.getPatrolId() == 1) {
                 activity.totalSpaceText.setText(activity.getResources().getString(R.string.sdcard_format));
                 activity.remainSpaceText.setText("");
             }
-            if (activity.sdCardSettings.getSdCardStatus() == 1) {
+            if (activity.sdCardSettings.getPresetId() == 1) {
                 activity.stateText.setText(activity.getResources().getString(R.string.sdcard_inserted));
             } else {
                 activity.stateText.setText(activity.getResources().getString(R.string.sdcard_no_inserted));
             }
-            if (activity.sdCardSettings.isCoverage() == 1) {
+            if (activity.sdCardSettings.getPanSpeed() == 1) {
                 activity.coverageCheck.setChecked(true);
             } else {
                 activity.coverageCheck.setChecked(false);
             }
-            if (activity.sdCardSettings.isRecordTimeEnabled() == 1) {
+            if (activity.sdCardSettings.getZoomSpeed() == 1) {
                 activity.recordTimeCheck.setChecked(true);
                 activity.channelLayout.setVisibility(View.VISIBLE);
             } else {
@@ -62,9 +62,9 @@ class SettingSdcardHandler extends Handler {
                 activity.channelLayout.setVisibility(View.GONE);
             }
 
-            activity.recordLengthEdit.setText(activity.sdCardSettings.getRecordLength() + "");
+            activity.recordLengthEdit.setText(activity.sdCardSettings.getTiltSpeed() + "");
             // States 3 and 2 load that many channel options; state 0 hides the channel row.
-            if (activity.sdCardSettings.getMultiChannelState() == 3) {
+            if (activity.sdCardSettings.getHomePosition() == 3) {
                 activity.multiChannel = true;
                 // Options are only replaced when getChannelOptions returns non-null, so a previous
                 // array is kept.
@@ -73,25 +73,25 @@ class SettingSdcardHandler extends Handler {
                     activity.touchMonitor.setMenuTexts(activity.recordOptions);
                 }
             }
-            if (activity.sdCardSettings.getMultiChannelState() == 2) {
+            if (activity.sdCardSettings.getHomePosition() == 2) {
                 activity.multiChannel = true;
                 activity.recordOptions = activity.getChannelOptions(2);
                 if (activity.recordOptions != null) {
                     activity.touchMonitor.setMenuTexts(activity.recordOptions);
                 }
             }
-            if (activity.sdCardSettings.getMultiChannelState() == 0) {
+            if (activity.sdCardSettings.getHomePosition() == 0) {
                 activity.multiChannel = false;
                 activity.channelLayout.setVisibility(View.GONE);
             }
-            activity.recordLengthEdit.setText(activity.sdCardSettings.getRecordLength() + "");
+            activity.recordLengthEdit.setText(activity.sdCardSettings.getTiltSpeed() + "");
             // recordOptions must hold at least index+1 entries here; it may still be null when the
             // state is 0.
-            if (activity.sdCardSettings.getChannelIndex() == 0) {
+            if (activity.sdCardSettings.getCruiseMode() == 0) {
                 activity.channelEdit.setText(activity.recordOptions[0]);
-            } else if (activity.sdCardSettings.getChannelIndex() == 1) {
+            } else if (activity.sdCardSettings.getCruiseMode() == 1) {
                 activity.channelEdit.setText(activity.recordOptions[1]);
-            } else if (activity.sdCardSettings.getChannelIndex() == 2) {
+            } else if (activity.sdCardSettings.getCruiseMode() == 2) {
                 activity.channelEdit.setText(activity.recordOptions[2]);
             }
             break;

@@ -110,7 +110,7 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 
 			// The old results are cleared before a new scan because the 309 reply appends with
 			// addScanResult. If this is skipped, a second scan shows every network twice.
-			wifiAdapter.clearScanResults();
+			wifiAdapter.clear();
 			wifiAdapter.notifyDataSetChanged();
 			wifiListView.setVisibility(View.GONE);
 			camObj.getWifiList();
@@ -233,13 +233,13 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 		// This marks that wifiBean now holds the scan entry's SSID and security, not the values
 		// the camera reported, so applyWifiSettings checks the password.
 		itemSelected = true;
-		WifiScanBean w = wifiAdapter.getScanResult(position);
+		WifiScanBean w = wifiAdapter.getEntry(position);
 		wifiBean.setSsid(w.getSsid());// wifi名称
 		wifiBean.setAuthtype(w.getSecurity());// 加密方式
 		wifiBean.setChannel(w.getChannel());// 通道值
 		// The signal value is stored in key2. That slot is sent to the camera as Key2 by
 		// setCurrentWifi.
-		wifiBean.setKey2(w.getDbm0());// 强度
+		wifiBean.setKey2("" + w.getDbm0());// 强度
 		listHandler.sendEmptyMessage(STATE_TWO);
 	}
  
@@ -306,7 +306,7 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 			settingDialog = new ProgressDialog(SettingWifiActivity.this, ProgressDialog.THEME_TRADITIONAL);
 			settingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			settingDialog.setMessage(getResources().getString(R.string.wifi_setting_wait));
-			settingDialog.setOnKeyListener(new CurrentWifiDialogKeyListener(this));
+			settingDialog.setOnKeyListener(new SettingWifiKeyListener2(this));
 			settingDialog.show();
 			int result = camObj.setCurrentWifi(wifiBean.getEnable(), wifiBean.getSsid(), wifiBean.getMode(), wifiBean.getAuthtype(), wifiBean.getEncryp(), wifiBean.getKeyformat(), wifiBean
 					.getDefkey(), wifiBean.getKey1(), wifiBean.getKey2(), wifiBean.getKey3(), wifiBean.getKey4(), wifiBean.getKey1Bits(), wifiBean.getKey2Bits(), wifiBean.getKey3Bits(), wifiBean
@@ -350,7 +350,7 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 					wifiBean.setKey2("");
 					wifiBean.setKey3("");
 					wifiBean.setKey4("");
-					wifiBean.setEncryp2(0);
+					wifiBean.setKey1Bits(0);
 					wifiBean.setKey2Bits(0);
 					wifiBean.setKey3Bits(0);
 					wifiBean.setKey4Bits(0);
@@ -393,7 +393,7 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						wifiAdapter.addScanResult(bean);
+						wifiAdapter.addItem(bean);
 					}
 					// This is sent even when there are 0 records, so the scan UI still moves on.
 					statusHandler.sendEmptyMessage(STATE_THREE);

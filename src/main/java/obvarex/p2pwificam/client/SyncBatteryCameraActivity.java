@@ -28,7 +28,7 @@ public class SyncBatteryCameraActivity extends Activity {
 		backButton.setOnClickListener(new SyncBatteryBackClickListener(SyncBatteryCameraActivity.this));
 		
 		continueButton = (Button) findViewById(R.id.continue_btn);
-		continueButton.setOnClickListener(new SyncBatteryStartListener(SyncBatteryCameraActivity.this));
+		continueButton.setOnClickListener(new SyncBatteryNextClickListener(SyncBatteryCameraActivity.this));
 	}
 
 	@Override

@@ -21,11 +21,11 @@ class UserListSwipeMenuCreator
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem item = new SwipeMenuItem(this.activity.getApplicationContext());
-        item.a(new ColorDrawable(Color.rgb(249, 63, 37)));
+        item.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
         // dpToPx turns the 80 dp into pixels for the current screen density.
-        item.b(this.activity.dpToPx(80));
-        item.a(R.drawable.ic_delete);
-        menu.a(item);
+        item.setWidth(this.activity.dpToPx(80));
+        item.setIcon(R.drawable.ic_delete);
+        menu.addMenuItem(item);
     }
 
 

@@ -5,14 +5,14 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 /**
  * Swipe action that applies the visitor role to the chosen user.
  */
-class UserListSwipeResetListener implements SwipeMenuListView.a_2 {
+class UserListSwipeResetListener implements SwipeMenuListView.OnMenuItemClickListener {
 
     UserListSwipeResetListener(UserListActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(int position, com.baoyz.swipemenulistview.a_2 menu, int index) {
+    public void onMenuItemClick(int position, com.baoyz.swipemenulistview.SwipeMenu menu, int index) {
         activity.applyVisitorUser(position);
     }
 

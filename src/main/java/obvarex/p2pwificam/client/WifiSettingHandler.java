@@ -94,7 +94,7 @@ class WifiSettingHandler extends Handler {
                  activity.scanDialog.cancel();
                 }
                 return;
-            // 1: current Wi-Fi status read; it fills fields from searchTask, which must already be
+            // 1: current Wi-Fi status read; it fills fields from wifiBean, which must already be
             // set.
             case 1:
                 activity.pwdVisible = true;
@@ -102,13 +102,13 @@ class WifiSettingHandler extends Handler {
                 {
                     activity.loadingDialog.cancel();
                 }
-                activity.channelEdit.setText(""+activity.searchTask.getChannel());
+                activity.channelEdit.setText(""+activity.wifiBean.getChannel());
                 // status 1: connected
-                if (activity.searchTask.getConnectStatus() == 1)
+                if (activity.wifiBean.getEnable() == 1)
                 {
-                    if (!TextUtils.isEmpty(activity.searchTask.getSsid()))
+                    if (!TextUtils.isEmpty(activity.wifiBean.getSsid()))
                     {
-                        activity.nameText.setText(activity.searchTask.getSsid());
+                        activity.nameText.setText(activity.wifiBean.getSsid());
                         activity.promptText.setText(activity.getResources().getString(R.string.connected));
                     }
                     else {
@@ -117,7 +117,7 @@ class WifiSettingHandler extends Handler {
                     }
                     // Codes: 0 open, 1 WEP, 2 WPA AES, 3 WPA TKIP, 4 WPA2 AES, 5 WPA2 TKIP; other
                     // codes leave the text unchanged.
-                    switch (activity.searchTask.getSecurityType())
+                    switch (activity.wifiBean.getAuthtype())
                     {
                         case 0:
                             activity.safeText.setText(activity.getResources().getString(R.string.wifi_no_safe));

@@ -7,7 +7,7 @@ import android.view.View;
 import homeguard.p2pwificam.client.R;
 
 /**
- * Updates the WiFi status views of SettingWifiActivity from its searchTask object.
+ * Updates the WiFi status views of SettingWifiActivity from its wifiBean.
  */
 class WifiStatusHandler extends Handler {
 	final SettingWifiActivity activity;
@@ -23,12 +23,12 @@ class WifiStatusHandler extends Handler {
 	 * connected.
 	 */
 	public void handleMessage(Message paramMessage) {
-		this.activity.signalText.setText(this.activity.searchTask.getSignalLevel() + "%");
-		this.activity.channelEdit.setText(""+this.activity.searchTask.getChannel());
-		this.activity.nameText.setText(this.activity.searchTask.getSsid());
+		this.activity.signalText.setText(this.activity.wifiBean.getKey2() + "%");
+		this.activity.channelEdit.setText(""+this.activity.wifiBean.getChannel());
+		this.activity.nameText.setText(this.activity.wifiBean.getSsid());
 		this.activity.signalView.setVisibility(View.VISIBLE);
 		this.activity.promptText.setText(this.activity.getResources().getString(R.string.wifi_not_connected));
-		switch (this.activity.searchTask.getSecurityType()) {
+		switch (this.activity.wifiBean.getAuthtype()) {
 			case 0:
 				activity.pwdView.setVisibility(View.GONE);
 				activity.safeText.setText(activity.getResources().getString(R.string.wifi_no_safe));

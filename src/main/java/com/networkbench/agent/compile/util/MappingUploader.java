@@ -3,9 +3,9 @@ package com.networkbench.agent.compile.util;
 import com.networkbench.agent.compile.NBSStubPreMain;
 import com.networkbench.agent.compile.build.BuildIdProvider;
 import com.networkbench.agent.compile.logging.ManifestConfig;
-import com.networkbench.b.a.a.a.k;
-import com.networkbench.b.a.a.a.b.l;
-import com.networkbench.b.a.a.a.b.w;
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.filefilter.FileFilterUtils;
+import org.apache.commons.io.filefilter.TrueFileFilter;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -41,6 +41,8 @@ public class MappingUploader {
     private String authKey = null;
     private String appKey = null;
     private boolean mappingAutoUpload = false;
+    // Where the mapping goes: scheme, host and port; tingyun.properties may set mapping_service_url.
+    private String mappingServiceUrl = "https://mapping-service.example";
     List<String> noInstrumentedClasses = null;
 
     private MappingUploader(ManifestConfig manifestConfig) {
@@ -70,9 +72,8 @@ public class MappingUploader {
                 projectRoot = System.getProperty("user.dir");
                 logger.info("project root:" + projectRoot);
             } else {
-                // The option value is passed through a.a.a.g.b_2 before use, so the raw option
-                // string is not the path itself.
-                projectRoot = new String(com.networkbench.a.a.a.g.b_2.e().a(tmpRoot));
+                // The option value is base 64, so the raw option string is not the path itself.
+                projectRoot = new String(java.util.Base64.getDecoder().decode(tmpRoot));
                 logger.verbose("Project root: " + projectRoot);
             }
         }
@@ -92,6 +93,7 @@ public class MappingUploader {
             this.authKey = properties.getProperty("authKey");
             this.appKey = properties.getProperty("appKey");
             this.mappingAutoUpload = properties.getProperty("mapping_file_auto_upload", "true").equals("true");
+            this.mappingServiceUrl = properties.getProperty("mapping_service_url", "https://mapping-service.example");
 
             if (this.authKey == null || this.appKey == null) {
                 logger
@@ -131,12 +133,13 @@ public class MappingUploader {
         if (root != null && root.length() > 0) {
             File f = new File(root);
             // Searches the root recursively for files named AndroidManifest.xml.
-            Collection files = k.a(f, l.c("AndroidManifest.xml"), w.b);
+            Collection files = FileUtils.listFiles(f, FileFilterUtils.nameFileFilter("AndroidManifest.xml"), TrueFileFilter.INSTANCE);
             if (files.isEmpty()) {
                 logger.info("find AndroidManifest.xml failed!");
             }
 
             int index = 0;
+            boolean merged = false;
             int size = files.size();
             logger.debug("manifest files size :" + size);
             Iterator i = files.iterator();
@@ -173,11 +176,16 @@ public class MappingUploader {
                     continue;
                 }
                 WiredWifiScanDialog.getInstance().merge(manifest);
+                merged = true;
                 // the shared result is returned once the last manifest has been merged
                 if (index >= size) {
                     logger.debug("all manifest activity : " + WiredWifiScanDialog.getInstance().getActivities());
                     return WiredWifiScanDialog.getInstance();
                 }
+            }
+            // Reached when the last file found was skipped: the manifests merged before it count.
+            if (merged) {
+                return WiredWifiScanDialog.getInstance();
             }
         }
 
@@ -199,7 +207,7 @@ public class MappingUploader {
 
             logger.debug("to find mapping.txt");
 
-            Collection mappingFiles = k.a(f, l.c("mapping.txt"), w.b);
+            Collection mappingFiles = FileUtils.listFiles(f, FileFilterUtils.nameFileFilter("mapping.txt"), TrueFileFilter.INSTANCE);
             if (mappingFiles.isEmpty()) {
                 logger.error("Send mapping.txt file failed, Please check your tingyun.properties file, and send it manually");
             }
@@ -232,7 +240,7 @@ public class MappingUploader {
                     bufWriter.write("#TY_BUILD_ID=" + BuildIdProvider.getBuildId());
                     bufWriter.close();
 
-                    mapping = mapping + k.g(mappingFile);
+                    mapping = mapping + FileUtils.readFileToString(mappingFile);
                 } catch (FileNotFoundException e) {
                     logger
                             .error("Send mapping.txt file failed, Please check your tingyun.properties file, and send it manually");
@@ -242,9 +250,8 @@ public class MappingUploader {
                 }
             }
 
-            // Runs even when no mapping was found or reading failed, in which case an empty body
-            // is posted.
-            if (mappingAutoUpload) {
+            // Nothing is sent when no mapping was found or reading failed.
+            if (mappingAutoUpload && mapping.length() > 0) {
                 sendMapping(mapping);
             }
         }
@@ -382,7 +389,7 @@ public class MappingUploader {
         body.append(mapping);
 
         try {
-            String uploadUrl = "https://mapping-service.example/symbol/authKey/" + this.authKey + "/appKey/" + this.appKey;
+            String uploadUrl = this.mappingServiceUrl + "/symbol/authKey/" + this.authKey + "/appKey/" + this.appKey;
             URL url = new URL(uploadUrl);
             logger.debug("send mapping to:" + url.getHost());
             printLog("send mapping to:" + url.getHost());
