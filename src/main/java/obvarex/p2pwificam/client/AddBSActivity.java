@@ -80,8 +80,8 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 	public ImageView scanCodeImage = null;
 	public RelativeLayout bottomLayout = null;
 	/**
-	 * Default 3 matches the BS type that onLanSearchResult accepts; each search reply overwrites it,
-	 * and the last reply decides the type used by addCamera.
+	 * Default 3 matches the BS type that onLanSearchResult accepts; only BS replies set it, so the
+	 * type used by addCamera stays a BS type.
 	 */
 	public int deviceType = 3;
 
@@ -387,9 +387,9 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 		// Only BS devices (type 3) are listed; other replies are dropped. The DID fills both the
 		// name and the ip column, and duplicates are left to the adapter.
 		SEARCH_RESP schresp = new SEARCH_RESP(resp);
-		deviceType = schresp.getnDeviceType();
 
-		if (deviceType == 3) { // BS摄像机
+		if (schresp.getnDeviceType() == 3) { // BS摄像机
+			deviceType = schresp.getnDeviceType();
 			String mac = schresp.getMacAddr();
 			String name = "BS_" + extractDigits(schresp.getDID());
 			String ip = schresp.getDID();

@@ -166,7 +166,10 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
         alarmReceiver = new AlarmLogBroad();
         IntentFilter filter = new IntentFilter();
         filter.addAction("alarm_log_action");
-        registerReceiver(alarmReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(alarmReceiver, filter);
 
         listView.setOnItemLongClickListener(new AlarmLogItemLongClickListener(AlarmLogActivity.this));
 

@@ -375,6 +375,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
       public LinearLayout successLine;
       public LinearLayout failLine = null;
       Context context;
+      final BatteryGuideAddCameraActivity activity = BatteryGuideAddCameraActivity.this;
       private View contentView;
 
       public ConnectingDialog(Context arg2)

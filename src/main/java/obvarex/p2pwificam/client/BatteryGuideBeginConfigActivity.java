@@ -269,9 +269,8 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
 
     protected void onDestroy()
     {
-        // Cleanup runs only when the activity is destroyed without finishing (e.g. a configuration
-        // change); a normal finish skips it here.
-        if(!isFinishing() && seatApi != null)
+        // Cleanup runs on every destroy, so a finished screen no longer receives search results.
+        if(seatApi != null)
         {
             pauseGifAndStop();
             stopSearch();
@@ -467,6 +466,8 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
 
     class FailDialog extends Dialog
     {
+        final BatteryGuideBeginConfigActivity activity = BatteryGuideBeginConfigActivity.this;
+
         public FailDialog(Context context) {
             super(context);
         }

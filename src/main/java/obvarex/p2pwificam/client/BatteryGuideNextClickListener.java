@@ -37,7 +37,7 @@ class BatteryGuideNextClickListener implements View.OnClickListener {
 			it.putExtra("cameraid",activity.cameraId);
 			it.putExtra("camera_user",activity.cameraUser);
 			it.putExtra("camera_pwd",activity.cameraPwd);
-			it.putExtra("camera_type",activity.cameraType);
+			it.putExtra("camera_type",activity.addCameraType);
 			it.putExtra("obtain_audiohz",activity.obtainAudiohz);
 			it.putExtra("obtain_wificonfig",activity.obtainWificonfig);
 			it.putExtra("obtain_devtype",activity.obtainDevtype);

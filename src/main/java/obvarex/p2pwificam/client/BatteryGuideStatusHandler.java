@@ -36,15 +36,15 @@ class BatteryGuideStatusHandler extends Handler {
                 // is stored back on camObj.
                 case 11: //CONNECT_STATUS_ONLINE
                 	activity.progressDialog.dismiss();
-                	long db_id = activity.addCameraToDb(activity.cameraName, activity.did, activity.userName, activity.password, activity.port, 
-		    				activity.mediaPort, activity.model, 1,  255, 0, ""+activity.devType);
+                	long db_id = activity.addCameraToDb(activity.cameraName, activity.cameraId, activity.cameraUser, activity.cameraPwd, activity.deviceType, 
+		    				activity.audioMode, activity.wifiConfig, 1,  255, 0, ""+activity.obtainDevtype);
 		    		activity.camObj.setDBId(db_id);
 		    		
                 	IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
-                	activity.connectingDialog.loadingView.setVisibility(View.GONE);
-					activity.connectingDialog.confirmView.setVisibility(View.VISIBLE);
-					activity.connectingDialog.errorText.setVisibility(View.GONE);
-					activity.connectingDialog.messageText.setText(activity.getResources().getString(R.string.wired_camera_connect_success_ask));
+                	activity.connectingDialog.failLine.setVisibility(View.GONE);
+					activity.connectingDialog.successLine.setVisibility(View.VISIBLE);
+					activity.connectingDialog.failReasonText.setVisibility(View.GONE);
+					activity.connectingDialog.reasonDescribeText.setText(activity.getResources().getString(R.string.wired_camera_connect_success_ask));
                 	activity.connectingDialog.show();
                 	
                 	// Unregisters once online, so later status changes no longer reach this
@@ -58,37 +58,37 @@ class BatteryGuideStatusHandler extends Handler {
                 // that status.
                 case 7: //CONNECT_STATUS_CONNECT_TIMEOUT
                 	activity.onConnectFailed();
-                	activity.connectingDialog.errorText.setText(activity.getResources().getString(R.string.pppp_status_connect_timeout));
+                	activity.connectingDialog.failReasonText.setText(activity.getResources().getString(R.string.pppp_status_connect_timeout));
                 	break;
                 	
                 case 3: //CONNECT_STATUS_CONNECT_FAILED
                 	activity.onConnectFailed();
-                	activity.connectingDialog.errorText.setText(activity.getResources().getString(R.string.pppp_status_connect_failed));
+                	activity.connectingDialog.failReasonText.setText(activity.getResources().getString(R.string.pppp_status_connect_failed));
                 	break;
                 	
                 case 4: // CONNECT_STATUS_DISCONNECT
                 	activity.onConnectFailed();
-                	activity.connectingDialog.errorText.setText(activity.getResources().getString(R.string.pppp_status_disconnect));
+                	activity.connectingDialog.failReasonText.setText(activity.getResources().getString(R.string.pppp_status_disconnect));
                 	break;
                 	
                 case 10: // CONNECT_STATUS_EXCEED_MAX_USER
                 	activity.onConnectFailed();
-                	activity.connectingDialog.errorText.setText(activity.getResources().getString(R.string.pppp_status_exceedmaxuser));
+                	activity.connectingDialog.failReasonText.setText(activity.getResources().getString(R.string.pppp_status_exceedmaxuser));
                 	break;
                 	
                 case 8:
                 	activity.onConnectFailed();
-                	activity.connectingDialog.errorText.setText(activity.getResources().getString(R.string.pppp_status_connect_log_errer));
+                	activity.connectingDialog.failReasonText.setText(activity.getResources().getString(R.string.pppp_status_connect_log_errer));
                 	break;
                 	
                 case 6: // CONNECT_STATUS_DEVICE_NOT_ON_LINE
                 	activity.onConnectFailed();
-                	activity.connectingDialog.errorText.setText(activity.getResources().getString(R.string.device_not_on_line));
+                	activity.connectingDialog.failReasonText.setText(activity.getResources().getString(R.string.device_not_on_line));
                 	break;
                 	
                 case 5: //CONNECT_STATUS_INVALID_ID
                 	activity.onConnectFailed();
-                	activity.connectingDialog.errorText.setText(activity.getResources().getString(R.string.pppp_status_invalid_id));
+                	activity.connectingDialog.failReasonText.setText(activity.getResources().getString(R.string.pppp_status_invalid_id));
                 	break;
                 }
 			}

@@ -15,6 +15,8 @@ class BatteryGuideWiFiClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Intent intent = new Intent(this.dialog.getContext(), BatteryGuideWiFiInformationActivity.class);
+        // The camera's name, DID, user and password go back to the Wi-Fi step with the retry.
+        intent.putExtras(this.dialog.activity.getIntent());
         this.dialog.activity.startActivity(intent);
         // Dismissed after the new screen is started.
         this.dialog.dismiss();

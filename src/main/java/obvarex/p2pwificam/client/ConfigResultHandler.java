@@ -33,7 +33,7 @@ class ConfigResultHandler extends Handler {
                     }
                     // 停止搜索
                     guideBeginConfigActivity.stopSearch();
-                    guideBeginConfigActivity.uiHandler.removeCallbacks(guideBeginConfigActivity.countdownRunnable);
+                    guideBeginConfigActivity.uiHandler.removeCallbacks(guideBeginConfigActivity.initRunnable);
                     // 移除搜索超时任务
                     guideBeginConfigActivity.searchTimeoutHandler
                             .removeCallbacks(guideBeginConfigActivity.searchTimeoutRunnable);

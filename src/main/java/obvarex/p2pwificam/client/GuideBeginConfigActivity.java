@@ -99,7 +99,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 	
 	Runnable searchTimeoutRunnable = new SearchTimeoutRunnable(this);
 	
-	Handler searchTimeoutHandler = new GuideBeginConfigSearchHandler(this);
+	Handler searchTimeoutHandler = new SearchTimeoutHandler(this);
 	
 	private class LanSearchTask implements Runnable {
 
@@ -382,7 +382,9 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 	@Override
 	protected void onDestroy() {
 		System.out.println("onDestroy 1");
-		if (!this.isFinishing()&&seatApi!=null) {
+		// Torn down on every exit (back included), so the SEAT handle is freed and the LAN
+		// search listener no longer points at this screen.
+		if (seatApi!=null) {
 			pauseConfig();
 			stopSearch();
 			CallbackService.setLANSearchInterface(null);

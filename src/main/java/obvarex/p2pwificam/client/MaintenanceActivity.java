@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ListView;
 
-import app.camera.list.SettingItemAdapter;
+import app.camera.list.SettingListAdapter;
 
 import com.example.samplesep2p_appsdk.CamObj;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class MaintenanceActivity extends BaseActivity {
 	
 	public ListView listView = null;
-	public SettingItemAdapter adapter = null;
+	public SettingListAdapter adapter = null;
 	public List<String> items = null;
 	
 	/**
@@ -99,7 +99,7 @@ public class MaintenanceActivity extends BaseActivity {
 		}
 		items.add(getResources().getString(R.string.restore_to_default));
 		
-		adapter = new SettingItemAdapter(MaintenanceActivity.this, items);
+		adapter = new SettingListAdapter(MaintenanceActivity.this, items);
 		listView.setAdapter(adapter);
 		
 		backButton = (Button) findViewById(R.id.other_back_btn);

@@ -46,13 +46,13 @@ public class OtherSettingActivity extends BaseActivity{
 		if(camObj != null)
 			hasMicVolume = camObj.getbHasMICVolume();
 		cancelButton = (Button) this.findViewById(R.id.other_cancel);
-		cancelButton.setOnClickListener(new OtherSettingCancelClickListener(this));
+		cancelButton.setOnClickListener(new OtherSettingBackClick(this));
 
 		osdLayout = (RelativeLayout) findViewById(R.id.osd_linearlayout);
 		volumeSettingLayout = (RelativeLayout) findViewById(R.id.volume_setting_linearlayout);
 		frequencyLayout = (RelativeLayout) findViewById(R.id.ac_frequency_linearlayout);
 
-		osdLayout.setOnClickListener(new OsdSettingClickListener(this));
+		osdLayout.setOnClickListener(new OtherSettingOsdClick(this));
 
 		// Values other than 0 and 1 leave both rows as the layout declares them.
 		if (hasMicVolume == 0){
@@ -63,8 +63,8 @@ public class OtherSettingActivity extends BaseActivity{
 			frequencyLayout.setVisibility(View.VISIBLE);
 		}
 		// Listeners are attached even when the rows are hidden.
-		volumeSettingLayout.setOnClickListener(new VolumeSettingClickListener(this));
-		frequencyLayout.setOnClickListener(new FrequencyClickListener(this));
+		volumeSettingLayout.setOnClickListener(new OtherSettingVolumeClick(this));
+		frequencyLayout.setOnClickListener(new OtherSettingAcfrequencyClick(this));
 
 	}
 }

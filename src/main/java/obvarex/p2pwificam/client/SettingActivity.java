@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.camera.list.SettingItemAdapter;
 import app.camera.list.SettingListAdapter;
 
 import com.example.samplesep2p_appsdk.CamObj;
@@ -95,7 +94,7 @@ public class SettingActivity extends BaseActivity implements
 
         restoreListView = (ListView) findViewById(R.id.restore_factory_listview);
         restoreListView
-                .setOnItemClickListener(new SettingItemClickListener2(
+                .setOnItemClickListener(new SettingMaintenanceItemClickListener(
                         this));
     }
 
@@ -212,7 +211,7 @@ public class SettingActivity extends BaseActivity implements
         // initViews needs the layout from setContentView to find the list views.
         initViews();
 
-        SettingItemAdapter itemAdapter = new SettingItemAdapter(this,
+        SettingListAdapter itemAdapter = new SettingListAdapter(this,
                 settingItems);
         settingList.setAdapter(itemAdapter);
         settingList.setOnItemClickListener(this);
@@ -392,7 +391,10 @@ public class SettingActivity extends BaseActivity implements
             backReceiver = new BackReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("myback");
-            registerReceiver(backReceiver, filter);
+            if (Build.VERSION.SDK_INT >= 33)
+                registerReceiver(backReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else
+                registerReceiver(backReceiver, filter);
         }
     }
 

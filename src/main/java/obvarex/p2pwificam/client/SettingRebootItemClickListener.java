@@ -9,7 +9,7 @@ import homeguard.p2pwificam.client.R;
 
 class SettingRebootItemClickListener implements AdapterView.OnItemClickListener {
 	
-	private final SettingActivity activity;
+	final SettingActivity activity;
 	
 	SettingRebootItemClickListener(SettingActivity activity)
 	{
