@@ -52,6 +52,10 @@ public class CameraListAdapter extends BaseAdapter {
 		return position;
 	}
 
+	public CamObj getCamObj(int position) {
+		return IpcamClientActivity.cameraList.get(position);
+	}
+
 	@Override
 	public long getItemId(int position) {
 		return position;

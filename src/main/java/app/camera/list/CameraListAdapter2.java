@@ -116,7 +116,7 @@ public class CameraListAdapter2 extends BaseAdapter {
             this.pushSelectNum = sharedPreferences.getInt("push_selectNum", 0);
             // In delete mode, one shared "del_" key replaces every camera's own push flag, so all
             // rows show the same checked state.
-            if (CameraListAdapter3.isDeleteMode) {
+            if (CameraListAdapter3.editMode) {
                 i2 = sharedPreferences.getInt("del_get_ipush", 0);
                 this.pushSelectNum = sharedPreferences.getInt("del_push_selectNum", 0);
             }

@@ -233,10 +233,12 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 			audioCodecId = cam.getm_nCurAudioCodecID();
 			did = cam.getDid();
 			deviceType = cam.m_nDeviceType;
-			// Only device type 3 has per-channel battery camera objects. channelIndex must be a
-			// valid index into that array, and it defaults to 0.
-			if (deviceType == 3)
+			// Only device type 3 has per-channel battery camera objects. nfocus is the row the
+			// user tapped; its slot comes from the pair list, as BatteryCameraPlayActivity shows it.
+			if (deviceType == 3) {
+				channelIndex = cam.getArrPairIndex()[channelIndex];
 				batteryCam = cam.m_batteryCameraObj[channelIndex];
+			}
 			System.out.println("zhangyan m_nchannel=" + channelIndex
 					+ ",strDID=" + did + ",n_videoCodeID=" + videoCodecId);
 		}
@@ -635,7 +637,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
                 builder.setPositiveButton(getResources().getText(R.string.str_ok),
                 		new StorageSettingsClickListener(this));
                 builder.setNegativeButton(getResources().getText(R.string.str_cancel),
-                		new CancelClickListener(this));
+                		new EmptyDialogClickListener(this));
                 builder.show();
             }
         	super.onRequestPermissionsResult(requestCode, permissions, grantResults);

@@ -3,6 +3,7 @@ package com.example.samplesep2p_appsdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.imn.IMN_API;
@@ -13,7 +14,9 @@ class CamMessageHandler extends Handler {
     final CamObj cam;
 
     CamMessageHandler(CamObj cam) {
-        super();
+        // The cases touch the live view's widgets, so they run on the main thread wherever the
+        // camera object was built.
+        super(Looper.getMainLooper());
         this.cam = cam;
     }
 

@@ -34,7 +34,7 @@ class CameraStatusHandler extends Handler {
                     activity.talkButton.setImageResource(R.drawable.ptz_microphone_off);
                     activity.talkButton.setBackgroundResource(R.drawable.ptz_takepic_selector);
                 }
-                activity.camObj.bs_stopRecord();
+                activity.batteryCam.bs_stopRecord();
                 return;
 
             case 1: // '\001'
@@ -49,21 +49,21 @@ class CameraStatusHandler extends Handler {
                 // If back was pressed while connecting, the new stream is stopped instead of
                 // started.
                 if (activity.backPressed) {
-                    activity.camObj.stopVideo(activity.channelIndex);
+                    activity.batteryCam.stopVideo(activity.channelIndex);
                 } else {
-                    activity.camObj.startVideo(activity.videoCodecId, BatteryTouchedViewActivity.resolution, activity.channelIndex);
+                    activity.batteryCam.startVideo(activity.videoCodecId, BatteryTouchedViewActivity.streamMode, activity.channelIndex);
                     // Audio is stopped and its thread ended before restarting, so a reconnect
                     // never runs two audio threads.
-                    activity.camObj.reqStopAudio(activity.channelIndex);
-                    activity.camObj.endAudioThread();
-                    activity.camObj.reqStartAudio(activity.audioCodecId, activity.channelIndex);
-                    activity.camObj.beginAudioThread();
-                    activity.camObj.getCameraParam();
+                    activity.batteryCam.reqStopAudio(activity.channelIndex);
+                    activity.batteryCam.endAudioThread();
+                    activity.batteryCam.reqStartAudio(activity.audioCodecId, activity.channelIndex);
+                    activity.batteryCam.beginAudioThread();
+                    activity.batteryCam.getCameraParam();
                 }
                 return;
 
             case 3: // '\003'
-                activity.camObj.connectDev();
+                activity.batteryCam.connectDev();
                 activity.progressBar.setVisibility(View.VISIBLE);
                 activity.reconnectButton.setVisibility(View.GONE);
                 break;
@@ -80,7 +80,7 @@ class CameraStatusHandler extends Handler {
                         activity.talkButton.setImageResource(R.drawable.ptz_microphone_off);
                         activity.talkButton.setBackgroundResource(R.drawable.ptz_takepic_selector);
                     }
-                    activity.camObj.bs_stopRecord();
+                    activity.batteryCam.bs_stopRecord();
                 }
                 break;
         }

@@ -47,10 +47,10 @@ class FrameUpdateHandler extends Handler {
                 view.invalidate();
                 break;
             case 1: // '\001'
+                break;
             case 2: // '\002'
-                // Frames arrive as a parcelable under "image" (1) or "limage" (2); a missing frame
-                // is skipped.
-                view.bmp = (Bitmap) msg.getData().getParcelable(msg.what == 1 ? "image" : "limage");
+                // Frames arrive as a parcelable under "limage"; a missing frame is skipped.
+                view.bmp = (Bitmap) msg.getData().getParcelable("limage");
                 if (view.bmp != null) {
                     // First frame: create the backing bitmap and canvas
                     if (view.canvas == null && view.bmpTemp == null) {

@@ -21,14 +21,14 @@ class HomePressFinishListener implements ChannelMonitor.ScreenStateCallback {
      */
     @Override
     public void onScreenOff() {
-        if (activity.camObj != null) {
-            activity.camObj.stopVideo(activity.channelIndex);
-            activity.camObj.audioPlayStop();
-            activity.camObj.reqStopAudio(activity.channelIndex);
-            activity.camObj.endAudioThread();
-            activity.camObj.endTalkData();
-            activity.camObj.reqStopTalk(activity.channelIndex);
-            activity.camObj.stopRecord();
+        if (activity.batteryCam != null) {
+            activity.batteryCam.stopVideo(activity.channelIndex);
+            activity.batteryCam.audioPlayStop();
+            activity.batteryCam.reqStopAudio(activity.channelIndex);
+            activity.batteryCam.endAudioThread();
+            activity.batteryCam.endTalkData();
+            activity.batteryCam.reqStopTalk(activity.channelIndex);
+            activity.batteryCam.stopRecord();
         }
         MoreWindowActivity.returnFromTouched = false;
         activity.finish();

@@ -24,14 +24,14 @@ class HomePressStopListener implements ChannelPoller.OnHomePressedListener {
     @Override
     public void onHomePressed() {
         System.out.println("stopVideo onHomePressed");
-        if (activity.camObj != null) {
-            activity.camObj.stopVideo(activity.channelIndex);
-            activity.camObj.audioPlayStop();
-            activity.camObj.reqStopAudio(activity.channelIndex);
-            activity.camObj.endAudioThread();
-            activity.camObj.reqStopTalk(activity.channelIndex);
-            activity.camObj.endTalkData();
-            activity.camObj.stopRecord();
+        if (activity.batteryCam != null) {
+            activity.batteryCam.stopVideo(activity.channelIndex);
+            activity.batteryCam.audioPlayStop();
+            activity.batteryCam.reqStopAudio(activity.channelIndex);
+            activity.batteryCam.endAudioThread();
+            activity.batteryCam.reqStopTalk(activity.channelIndex);
+            activity.batteryCam.endTalkData();
+            activity.batteryCam.stopRecord();
             // Status 4 is written to the picture database only when a camera object exists; the
             // null branch skips it.
             activity.picDb.updateStatus(activity.did, 4);

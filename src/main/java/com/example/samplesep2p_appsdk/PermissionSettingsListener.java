@@ -26,8 +26,8 @@ class PermissionSettingsListener implements DialogInterface.OnClickListener {
         Uri uri = Uri.parse("package:" + this.activity.getPackageName());
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
         this.activity.startActivity(intent);
-        // Request code 102 is handed back to the activity's permission result callback, so it has
-        // to match what the activity checks for.
-        PermissionHelper.requestPermissions(this.activity, 102, new String[] {"android.permission.RECORD_AUDIO"});
+        // Request code 103 is handed back to the activity's permission result callback, so it has
+        // to match what the activity checks for (103 is the microphone branch).
+        PermissionHelper.requestPermissions(this.activity, 103, new String[] {"android.permission.RECORD_AUDIO"});
     }
 }

@@ -18,11 +18,11 @@ class TalkLongClickListener2 implements View.OnLongClickListener {
         System.out.println("ThreadSpeak m_bTalkRespOk=" + activity.talkReady);
         if (activity.talkReady) {
             activity.talkHelper.startTimer(500);
-            activity.camObj.beginTalkData();
+            activity.batteryCam.beginTalkData();
         }
         // Local playback is stopped while talking when audio is on.
         if (activity.audioOn)
-            activity.camObj.audioPlayStop();
+            activity.batteryCam.audioPlayStop();
         // Consumes the long press so no ordinary click fires after it.
         return true;
     }

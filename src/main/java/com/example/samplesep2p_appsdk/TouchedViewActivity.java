@@ -997,7 +997,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setMessage(getResources().getString(R.string.must_open_permission));
                 dialog.setPositiveButton(getResources().getText(R.string.str_ok), new StorageSettingsListener(this));
-                dialog.setNegativeButton(getResources().getText(R.string.str_cancel), new StorageCancelListener(this));
+                dialog.setNegativeButton(getResources().getText(R.string.str_cancel), new NoOpClickListener(this));
                 dialog.show();
             }
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -1134,11 +1134,6 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     }
 
     @Override
-    public void onTick() {
-        refreshControls();
-    }
-
-    @Override
     public void onSingleTap() {
         refreshControls();
     }
@@ -1166,47 +1161,47 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
         if (productSeriesStr.equals("L")) {
             LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_jpeg, null);
             resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-            resolutionPopup.showAtLocation(this
+            resolutionPopup.showAtLocation((View) this
                     .findViewById(R.id.play), Gravity.CENTER, 0, 0);
         } else if (productSeriesStr.contains("M1")) {
             LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_h264, null);
             resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-            resolutionPopup.showAtLocation(this
+            resolutionPopup.showAtLocation((View) this
                     .findViewById(R.id.play), Gravity.CENTER, 0, 0);
         } else if (productSeriesStr.contains("M2")) {
             LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_h264, null);
             resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-            resolutionPopup.showAtLocation(this
+            resolutionPopup.showAtLocation((View) this
                     .findViewById(R.id.play), Gravity.CENTER, 0, 0);
         } else if (productSeriesStr.equals("X1")) {
             if (avParams != null) {
                 if (avParams[2] == 4) {
                     LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_h264, null);
                     resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-                    resolutionPopup.showAtLocation(this
+                    resolutionPopup.showAtLocation((View) this
                             .findViewById(R.id.play), Gravity.CENTER, 0, 0);
                 } else if (avParams[2] == 6) {
                     LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_xh264, null);
                     resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-                    resolutionPopup.showAtLocation(this
+                    resolutionPopup.showAtLocation((View) this
                             .findViewById(R.id.play), Gravity.CENTER, 0, 0);
 
                 } else if (avParams[1] == 6) {
                     LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_1080p, null);
                     resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-                    resolutionPopup.showAtLocation(this
+                    resolutionPopup.showAtLocation((View) this
                             .findViewById(R.id.play), Gravity.CENTER, 0, 0);
 
                 } else if (avParams[2] == 7) {
                     LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_xxh264, null);
                     resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-                    resolutionPopup.showAtLocation(this
+                    resolutionPopup.showAtLocation((View) this
                             .findViewById(R.id.play), Gravity.CENTER, 0, 0);
 
                 } else if (avParams[0] == 2 && avParams[1] == 4) {
                     LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_720p, null);
                     resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-                    resolutionPopup.showAtLocation(this
+                    resolutionPopup.showAtLocation((View) this
                             .findViewById(R.id.play), Gravity.CENTER, 0, 0);
 
                 }
@@ -1215,13 +1210,13 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
             if (avParams[1] == 6) {
                 LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_1080p, null);
                 resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-                resolutionPopup.showAtLocation(this
+                resolutionPopup.showAtLocation((View) this
                         .findViewById(R.id.play), Gravity.CENTER, 0, 0);
             }
             if (avParams[1] == 4) {
                 LinearLayout linearlayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.ptz_resolution_720p, null);
                 resolutionPopup = new PopupWindow(linearlayout, 180, LayoutParams.WRAP_CONTENT);
-                resolutionPopup.showAtLocation(this
+                resolutionPopup.showAtLocation((View) this
                         .findViewById(R.id.play), Gravity.CENTER, 0, 0);
             }
         }
@@ -1643,7 +1638,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     }
 
     @Override
-    public void onTick_() {
+    public void onTick() {
         // cycle the talk button through the water animation frames
         if (waterFrameIndex % 5 == 0) {
             talkButtonView.setBackgroundResource(R.drawable.water2);
@@ -1804,7 +1799,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
         }
         seekBar.setOnSeekBarChangeListener(new SeekBarChangeListener(this, whichOne));
         brightnessPopup = new PopupWindow(linearlayout, width / 2, heigh / 10);
-        brightnessPopup.showAtLocation(findViewById(R.id.play), Gravity.TOP, 0, heigh / 10);
+        brightnessPopup.showAtLocation((View) findViewById(R.id.play), Gravity.TOP, 0, heigh / 10);
     }
 
     private void showListPopup(View anchor) {

@@ -15,8 +15,8 @@ class AcfrequencySaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Hands the currently selected index to the settings API; the result arrives later through
+        // Hands the currently selected index to the camera (mask 64); the result arrives later through
         // the activity's handler.
-        activity.settingApi.save(activity.selectedIndex);
+        activity.camObj.setCameraParam(0, 0, 0, 0, 0, activity.selectedIndex, 0, 0, 0, 0, 64);
     }
 }

@@ -315,7 +315,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 	 */
 	final void startSearch() {
 
-		searchAdapter.clear();
+		searchAdapter.clearResults();
 		progressDialog.setMessage(getString(R.string.searching_tip));
 		progressDialog.show();
 		new Thread(new LanSearchTask()).start();
@@ -460,7 +460,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 			Bitmap bitmap = BitmapFactory.decodeByteArray(msg, 0, dataSize);
 			if (bitmap == null)
 				break;
-			if (IpcamClientActivity.cameraListAdapter.updateCameraImage(CamObjTemp.getDid(), bitmap)) {
+			if (IpcamClientActivity.cameraListAdapter.updateSnapshot(CamObjTemp.getDid(), bitmap)) {
 				messageHandler.sendEmptyMessage(5);
 			}
 			break;

@@ -17,7 +17,7 @@ class AddBSDeviceSelectListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      Map<String, Object> device = this.owner.activity.searchAdapter.getDeviceMap(which);
+      Map<String, Object> device = this.owner.activity.searchAdapter.getCameraInfo(which);
       // A null map leaves the form untouched.
       if(device != null) {
          String name = (String)device.get("camera_name");

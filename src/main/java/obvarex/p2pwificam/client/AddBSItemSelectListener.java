@@ -14,7 +14,7 @@ class AddBSItemSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // If the adapter returns no item for this position, nothing is filled in.
-        Map<String, Object> camInfo = activity.searchAdapter.getItem(which);
+        Map<String, Object> camInfo = activity.searchAdapter.getCameraInfo(which);
         if (camInfo == null) {
             return;
         }

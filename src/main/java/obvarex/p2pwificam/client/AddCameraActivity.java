@@ -97,6 +97,7 @@ public class AddCameraActivity extends BaseActivity implements
 		backButton.setOnClickListener(this);
 		doneButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
+		findViewById(R.id.scan_code_img).setOnClickListener(this);
 
 	}
 
@@ -239,12 +240,12 @@ public class AddCameraActivity extends BaseActivity implements
 
 			searchDialog.setPositiveButton(
 					getResources().getString(R.string.refresh),
-					new RefreshClickListener2(AddCameraActivity.this));
+					new AddCameraDialogClickListener(AddCameraActivity.this));
 			searchDialog.setNegativeButton(
 					getResources().getString(R.string.str_cancel), null);
 
 			searchDialog.setAdapter(searchAdapter,
-					new SearchResultClickListener(AddCameraActivity.this));
+					new CameraSelectDialogClickListener(AddCameraActivity.this));
 
 			searchDialog.show();
 
@@ -544,7 +545,7 @@ public class AddCameraActivity extends BaseActivity implements
 			if (bm == null) {
 				return;
 			}
-			Boolean storeSuccess = IpcamClientActivity.cameraListAdapter.setThumbnail(camObj.getDid(), bm);
+			Boolean storeSuccess = IpcamClientActivity.cameraListAdapter.updateSnapshot(camObj.getDid(), bm);
 			if (storeSuccess) {
 				refreshHandler.sendEmptyMessage(8);
 			}

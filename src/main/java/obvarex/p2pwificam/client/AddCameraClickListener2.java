@@ -19,8 +19,7 @@ class AddCameraClickListener2 implements View.OnClickListener {
     	boolean openGPS = AddCameraActivity.isLocationEnabled(activity);		
 		// Only these two device models require location to be on before continuing. When it is
 		// off, a dialog asks to enable it, and the guide is not opened.
-		if(activity.deviceModel.equals("MI 4LTE-CU")||activity.deviceModel.equals("HM NOTE 1LTE")){ 
-			if(openGPS!=true){
+		if((activity.deviceModel.equals("MI 4LTE-CU")||activity.deviceModel.equals("HM NOTE 1LTE")) && openGPS!=true){ 
 				AlertDialog.Builder dlgAlert = new AlertDialog.Builder(activity);
 	            dlgAlert.setTitle(activity.getResources().getString(
 	            		R.string.open_location_service));
@@ -33,7 +32,6 @@ class AddCameraClickListener2 implements View.OnClickListener {
 	        			R.string.str_cancel),
 	            		new NoopDialogClickListener(AddCameraClickListener2.this));
 	            dlgAlert.show();
-			}
 		}else{
 
 			Intent i = new Intent(activity, GuideConnectCameraActivity.class);

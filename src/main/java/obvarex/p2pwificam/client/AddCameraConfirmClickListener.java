@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class AddCameraConfirmClickListener implements DialogInterface.OnClickListener {
 	
-	private final AddCameraLocationPromptListener activity;
+	private final AddCameraClickListener2 activity;
 	
-	AddCameraConfirmClickListener(AddCameraLocationPromptListener activity)
+	AddCameraConfirmClickListener(AddCameraClickListener2 activity)
 	{
 		this.activity = activity;
 	}

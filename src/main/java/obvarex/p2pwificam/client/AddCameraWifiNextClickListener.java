@@ -25,8 +25,8 @@ class AddCameraWifiNextClickListener implements View.OnClickListener {
         if (activity.addCameraType != null && activity.addCameraType.equals("turn_wireless_camera_activity")) {
             activity.cameraName = activity.nameInput.getText().toString();
             activity.cameraId = activity.didInput.getText().toString();
-            activity.cameraUser = activity.userInput.getText().toString();
-            activity.cameraPwd = activity.pwdInput.getText().toString();
+            activity.userName = activity.userInput.getText().toString();
+            activity.password = activity.pwdInput.getText().toString();
             // The empty check runs first, so a null name would throw before the null test is
             // reached.
             if (activity.cameraName.equals("") || activity.cameraName == null) {
@@ -45,9 +45,9 @@ class AddCameraWifiNextClickListener implements View.OnClickListener {
                 Intent inte = new Intent(activity, GuideWiFiInformationActivity.class);
                 inte.putExtra("camera_name", activity.cameraName);
                 inte.putExtra("cameraid", activity.cameraId);
-                inte.putExtra("camera_user", activity.cameraUser);
-                inte.putExtra("camera_pwd", activity.cameraPwd);
-                inte.putExtra("camera_type", activity.cameraType);
+                inte.putExtra("camera_user", activity.userName);
+                inte.putExtra("camera_pwd", activity.password);
+                inte.putExtra("camera_type", activity.addCameraType);
                 inte.putExtra("obtain_audiohz", activity.audioHz);
                 inte.putExtra("obtain_wificonfig", activity.wifiConfig);
                 inte.putExtra("obtain_devtype", activity.devType);

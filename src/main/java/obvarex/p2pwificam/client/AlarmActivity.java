@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,7 +59,10 @@ public class AlarmActivity extends BaseActivity implements
 				"camera_status_change");
 		
 		intentFilter.addAction("del_add_modify_camera");
-		registerReceiver(statusReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(statusReceiver, intentFilter);
 	}
 
 	@Override

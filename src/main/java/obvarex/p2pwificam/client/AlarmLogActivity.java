@@ -79,7 +79,7 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
      */
     public void loadLogs() {
 
-        logAdapter.clearLogs();
+        logAdapter.clear();
 
         Cursor cursor = dbHelper.queryAlarmLogs(cameraId);
         if (cursor != null) {
@@ -100,7 +100,7 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
                     AlarmLogBean log = new AlarmLogBean();
                     log.setContent(content);
                     log.setCreateTime(id);
-                    log.setCameraName(cameraName);
+                    log.setCamName(cameraName);
                     logAdapter.addLog(log);
                 } else {
                     String id = cursor.getString(cursor

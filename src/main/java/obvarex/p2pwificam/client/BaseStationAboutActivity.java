@@ -52,14 +52,14 @@ public class BaseStationAboutActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
+		// Registered before the Wi-Fi request is sent, so the 305 reply cannot arrive before this
+		// activity is listening.
+		CallbackService.regIMsg(this);
 		// Must run before the version texts are filled, because onCreate dereferences camObj
 		// without a null check.
 		loadCamObj();
 		
 		setContentView(R.layout.basestation_about);
-		// Registered after the Wi-Fi request was already sent, so a very fast 305 reply could
-		// arrive before this activity is listening.
-		CallbackService.regIMsg(this);
 		currentWifiText = (TextView) findViewById(R.id.bs_currentwifi);
 		firmVersionText = (TextView) findViewById(R.id.bs_firmTextVer);
 		apiVersionText = (TextView) findViewById(R.id.bs_apiTextVer);

@@ -164,14 +164,14 @@ public class BaseStationTFRecordActivity extends BaseActivity implements View.On
 				// fails if loading found no camera.
 				String mSerial = camObj.getDid();
 				if(mSerial.equals(did)) {
-					// 485 is the reply to a parameter save; result 0 sends what = 0 to the
+					// 485 is the reply to a parameter save; result 1 (success) sends what = 0 to the
 					// handler, anything else what = 1.
 					if(cmd == 485) {						
 						MSG_BATTERY_CAM_SET_PARAM_RESP msg = new MSG_BATTERY_CAM_SET_PARAM_RESP(param);
 						int nResult = msg.getByt_nResult();						
 						int nLength = msg.getByt_BS_REC_nRecLenOfSD_sec();
 
-						if (nResult == 0) {
+						if (nResult == 1) {
 							handler.sendEmptyMessage(0);
 						} else {
 							handler.sendEmptyMessage(1);

@@ -96,7 +96,8 @@ public class BatteryCameraMirrorFlipActivity extends BaseActivity implements
 						MSG_BATTERY_CAM_SET_PARAM_RESP msg = new MSG_BATTERY_CAM_SET_PARAM_RESP(
 								param);
 						int nResult = msg.getByt_nResult();
-						if (nResult == 0) {
+						// The reply result is 1 for success (MSG_BATTERY_CAM_SET_PARAM_RESP).
+						if (nResult == 1) {
 							handler.sendEmptyMessage(0);
 						} else {
 							handler.sendEmptyMessage(1);

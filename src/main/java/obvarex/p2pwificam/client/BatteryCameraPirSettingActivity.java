@@ -132,6 +132,7 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 		}
 		
 		deleteCameraButton.setOnClickListener(new BatteryCameraPirSettingClickListener(this));
+		findViewById(R.id.mirror_flip_line).setOnClickListener(new PirMirrorFlipClickListener(this));
 		levelDropImage.setOnClickListener(new TriggerPopupListener(this));		
 	    backButton.setOnClickListener(new PirSettingCloseListener(this));	    	   
 	    doneButton.setOnClickListener(new PirSettingSaveListener(this));	    
@@ -160,7 +161,8 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 					if(cmd == 485) {						
 						MSG_BATTERY_CAM_SET_PARAM_RESP msg = new MSG_BATTERY_CAM_SET_PARAM_RESP(param);
 						int nResult = msg.getByt_nResult();						
-						if(nResult == 0)
+						// The reply result is 1 for success (MSG_BATTERY_CAM_SET_PARAM_RESP).
+						if(nResult == 1)
 				     	handler.sendEmptyMessage(0);
 				     	else
 					   handler.sendEmptyMessage(1);

@@ -38,7 +38,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
         cameraId = null;
         pwdInput = null;
         reservedInfo = null;
-        added = false;
+        isPasswordVisible = false;
         nextButton = null;
         step = 1;
         turnActivity = null;
@@ -277,7 +277,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
                 return;
             // The list is only refreshed (message 5) when the adapter accepted the snapshot for
             // this DID.
-            if(IpcamClientActivity.cameraListAdapter.setSnapshot(camobj.getDid(), bitmap))
+            if(IpcamClientActivity.cameraListAdapter.updateSnapshot(camobj.getDid(), bitmap))
                 handler.sendEmptyMessage(5);
         } else
         if(i == 256)
@@ -305,7 +305,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
     public String obtainDevtype;
     public String obtainAudiohz;
     public String reservedInfo;
-    public boolean added;
+    public boolean isPasswordVisible;
     public Button backButton;
     private Handler handler;
     public String cameraId;

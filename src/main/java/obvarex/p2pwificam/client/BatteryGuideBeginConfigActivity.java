@@ -348,7 +348,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
             Bitmap bitmap = BitmapFactory.decodeByteArray(abyte0, 0, j);
             if(bitmap == null)
                 return;
-            if(IpcamClientActivity.cameraListAdapter.setSnapshot(camobj.getDid(), bitmap))
+            if(IpcamClientActivity.cameraListAdapter.updateSnapshot(camobj.getDid(), bitmap))
                 updateHandler.sendEmptyMessage(5);
         } else
         if(i == 256)

@@ -32,7 +32,7 @@ public class BatteryGuideWiFiInformationActivity extends BaseActivity {
 	public String pendingText = null;
 	public boolean unusedFlag = false;
 	public ImageView configCheckbox = null;
-	public boolean unusedEnabled = true;
+	public boolean checkboxChecked = true;
 	public WifiManager wifiManager = null;
 	public Button unusedButton = null;
 	public String cameraName = null;
@@ -48,7 +48,7 @@ public class BatteryGuideWiFiInformationActivity extends BaseActivity {
 	public String ssid;
 	public String capabilities;
 	public String unusedText;
-	public int unusedInt;
+	public int wifiMode;
 	public String cameraId;
 	public String cameraUser;
 	public String cameraPwd;

@@ -161,14 +161,14 @@ public class BatterySettingActivity extends BaseActivity implements AdapterView.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered before loadCameraInfo sends the Wi-Fi request and before views exist, so a
+        // 305 reply may arrive early; it only goes to wifiHandler as message 1.
+        CallbackService.regIMsg(this);
         // Camera data is loaded first because initViews reads camera and cameraName.
         loadCameraInfo();
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.base_station_setting);
         loadMenuItems();
-        // Registered before views exist, so a 305 reply may arrive early; it only goes to
-        // wifiHandler as message 1.
-        CallbackService.regIMsg(this);
 
        
         initViews();

@@ -19,9 +19,9 @@ class CameraItemClickListener
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
 		// Position is offset by 1, so row 0 is not a camera entry; tapping it would read index -1.
-		CamObj camobj = activity.cameraAdapter.getEntry(i - 1);
+		CamObj camobj = activity.cameraAdapter.getCamObj(i - 1);
 		activity.screenMode = camobj.getm_nCurVideoCodecID();
-		activity.windowIndex = camobj.getm_nCurAudioCodecID();
+		activity.selectedIndex = camobj.getm_nCurAudioCodecID();
 		// Status 11 is treated as connected: it uses stream type 2 and may play; any other status
 		// starts a connection and returns.
 		if(camobj.getStatus() == 11)
@@ -47,7 +47,7 @@ class CameraItemClickListener
 			}
 			if(activity.camObjs[j] != null && activity.camObjs[j].getDBId() == camobj.getDBId())
 			{
-				activity.camObjs[j].stopVideo(j);
+				activity.camObjs[j].stopVideo(activity.currentIndex);
 				activity.hideCamera(j);
 				activity.camObjs[j] = null;
 				return;

@@ -17,14 +17,14 @@ class CameraPickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Map<String, Object> map = handler.activity.searchListAdapter.getSearchResult(which);
+		Map<String, Object> map = handler.activity.searchAdapter.getCameraInfo(which);
 		// A pick with no result leaves the form as it is.
 		if (map == null) {
 			return;
 		}
 		String name = (String) map.get("camera_name");
 		String uid = (String) map.get("cameraid");
-		handler.activity.devNameEdit.setText(name);
+		handler.activity.nameEdit.setText(name);
 		handler.activity.userEdit.setText("admin");
 		handler.activity.pwdEdit.setText("");
 		handler.activity.didEdit.setText(uid);

@@ -10,7 +10,7 @@ class CameraRestartTask implements Runnable {
     public void run() {
         System.out.println("test onRestart");
         // Each restart reloads the camera list in a new background task.
-        activity.new ReloadTask()
+        activity.new RefreshTask()
                 .execute();
     }
 

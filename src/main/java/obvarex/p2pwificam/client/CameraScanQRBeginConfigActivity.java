@@ -347,7 +347,7 @@ public class CameraScanQRBeginConfigActivity extends BaseActivity
             if (bmp == null) {
                 return;
             }
-            boolean result = IpcamClientActivity.cameraListAdapter.updateCameraImage(camobj1.getDid(), bmp);
+            boolean result = IpcamClientActivity.cameraListAdapter.updateSnapshot(camobj1.getDid(), bmp);
             if (result) {
                 messageHandler.sendEmptyMessage(5);
             }

@@ -23,7 +23,7 @@ class CategorizeAddCameraClickListener implements View.OnClickListener
     public void onClick(final View view) {
         if (!CategorizeAddCamera.isWifiConnected(this.activity)) {
             final CategorizeAddCamera activity = this.activity;
-            activity.new NoWifiDialog(activity).show();
+            activity.new WifiSuccessDialog(activity).show();
             return;
         }
         if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {

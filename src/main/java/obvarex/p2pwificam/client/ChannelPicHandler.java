@@ -18,7 +18,7 @@ class ChannelPicHandler extends Handler {
 		// intent and does not refresh. Any other code just refreshes the channel list.
 		switch (msg.what) { 
 		case 2:
-			activity.channelAdapter.setLoadFinished(true);
+			activity.channelAdapter.setHideProgress(true);
 			activity.channelAdapter.notifyDataSetChanged();
 			break;
 		default:

@@ -147,7 +147,7 @@ public class ChannelVideoActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
     }
 
-    private void scanFiles(File folder) {
+    void scanFiles(File folder) {
         // The filter's side effects do the work; the returned array is discarded.
         folder.listFiles(new VideoFileFilter(this));
     }
@@ -157,13 +157,13 @@ public class ChannelVideoActivity extends BaseActivity implements View.OnClickLi
      * 2*1024*1024 gives "2MB". Division truncates, so 1.9 MB shows as "1MB". Above 1 GiB it uses
      * "G", so 3 GiB gives "3G". 0 and negative values show as "0B" and "-5B".
      */
-    final String formatSize(long size) {
+    static String formatSize(long size) {
         String new_size = "";
         if (size > 1024 && size <= 1024 * 1024) {
             new_size = (size / 1024) + "KB";
         } else if (size > 1024 * 1024 && size <= 1024 * 1024 * 1024) {
             new_size = (size / (1024 * 1024)) + "MB";
-        } else if (size > 0) {
+        } else if (size > 1024 * 1024 * 1024) {
             new_size = (size / (1024 * 1024 * 1024)) + "G";
         } else {
             new_size = (size) + "B";

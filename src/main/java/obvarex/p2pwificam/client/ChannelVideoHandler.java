@@ -19,7 +19,7 @@ class ChannelVideoHandler extends Handler {
 		// other code just refreshes.
 		switch (msg.what) { 
 		case 2:
-			activity.channelAdapter.setLoadFinished(true);
+			activity.channelAdapter.setHideProgress(true);
 			activity.channelAdapter.notifyDataSetChanged();
 			break;
 		default:

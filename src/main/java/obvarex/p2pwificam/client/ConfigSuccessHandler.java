@@ -27,11 +27,9 @@ class ConfigSuccessHandler extends Handler {
             String objSuc = (String) msg.obj;
             if (objSuc != null) {
                 if (activity.isSameCamera(objSuc)) {
-                    activity.successCount++;
-                    // The first match runs the success path. A second match resets the count to 0
-                    // and returns without running it again.
-                    if (activity.successCount > 1) {
-                        activity.successCount = 0;
+                    activity.elapsedCount++;
+                    // Only the first match runs the success path; later duplicate replies return.
+                    if (activity.elapsedCount > 1) {
                         return;
                     }
                     activity.stopLanSearch();

@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -190,8 +189,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
                 wifiFrequency = getCurrentFrequency();
 
                 Boolean LocationServiceEnabled = isLocationEnabled(this);
-                // The dialog is only built for these two models when location is off. show() is
-                // never called on it.
+                // The dialog is only shown for these two models when location is off.
                 if((deviceModel.equals("MI 4LTE-CU") || deviceModel.equals("HM NOTE 1LTE")) && !LocationServiceEnabled) {
                     final AlertDialog.Builder dialog = new AlertDialog.Builder(ConfigureWifiActivity.this);
                     String dialogTitle = getResources().getString(R.string.open_location_service);
@@ -202,6 +200,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
                     dialog.setPositiveButton(okString, new OpenLocationSettingsListener(this));
                     String cancelString = getResources().getString(R.string.str_cancel);
                     dialog.setNegativeButton(cancelString, new DismissLocationDialogListener(this));
+                    dialog.show();
                 }
                 String connectedText = getResources().getString(R.string.connect_wifi5);
                 // Frequency is in MHz, so above 5000 means a 5 GHz network, 2001 to 5000 means 2.4
@@ -306,7 +305,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
 	}
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 104) {
             // The settings dialog is shown only when the permission is still denied and the system
             // will no longer show its own prompt.
@@ -314,8 +313,8 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setMessage(getResources().getString(R.string.must_open_location_permission));
-                dialog.setPositiveButton(getResources().getText(R.string.str_ok), new PermissionSettingsClickListener2(this));
-                dialog.setNegativeButton(getResources().getText(R.string.str_cancel), new DismissPermissionDialogListener(this));
+                dialog.setPositiveButton(getResources().getText(R.string.str_ok), new AppSettingsClickListener(this));
+                dialog.setNegativeButton(getResources().getText(R.string.str_cancel), new DismissLocationDialogListener(this));
                 dialog.show();
             }
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -332,6 +331,8 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
      * start().
      */
     class SmartlinkThread extends Thread {
+        final ConfigureWifiActivity activity = ConfigureWifiActivity.this;
+
         SmartlinkThread() {
         }
 
@@ -352,7 +353,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
             }
             super.run();
             // The completion Runnable is posted to the UI thread.
-            runOnUiThread(new SmartlinkSentRunnable(this));
+            runOnUiThread(new WifiIconUpdater(this));
         }
     }
 
@@ -410,7 +411,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
         iconFrame++;
     }
 
-    Handler messageHandler = new ToastMessageHandler(this);
+    Handler messageHandler = new ConfigureWifiResultHandler(this);
 
     /**
      * This may be called off the UI thread, so the text goes through the handler with what = 1.

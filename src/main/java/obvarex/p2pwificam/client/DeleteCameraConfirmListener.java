@@ -19,19 +19,19 @@ class DeleteCameraConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Ids that are selected but no longer exist are skipped, so a stale selection removes
         // nothing.
-        ArrayList<String> selectids = IpcamClientActivity.selectAdapter.getSelectedIds();
+        ArrayList<String> selectids = IpcamClientActivity.selectAdapter.disconnectSelected();
         Intent broadintent = new Intent("del_add_modify_camera");
         for (int i = 0; i < selectids.size(); i++) {
             String id = selectids.get(i);
-            if (activity.existCamera(id)) {
+            if (activity.existsInDb(id)) {
                 // The camera, its info and its state are removed together, so the adapter keeps no
                 // partial entry for the id.
-                IpcamClientActivity.cameraListAdapter.removeCamera(id);
-                IpcamClientActivity.cameraListAdapter.removeCameraInfo(id);
+                IpcamClientActivity.cameraListAdapter.removeFromList(id);
+                IpcamClientActivity.cameraListAdapter.removeFromDb(id);
                 IpcamClientActivity.cameraListAdapter.removeCameraState(id);
                 IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
-                if (MoreInformationActivity.pushAdapter != null) {
-                    MoreInformationActivity.pushAdapter.notifyDataSetChanged();
+                if (MoreInformationActivity.cameraListAdapter != null) {
+                    MoreInformationActivity.cameraListAdapter.notifyDataSetChanged();
                 }
                 // The same intent object is reused, so each broadcast overwrites cameraid with the
                 // current id. Type 4 marks a delete.

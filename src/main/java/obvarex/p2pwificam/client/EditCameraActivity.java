@@ -118,8 +118,8 @@ public class EditCameraActivity extends BaseActivity {
             localIntent.putExtra("camera_pwd", inputPwd);
             localIntent.putExtra("camera_type", cameraType);
 
-            // The DID is passed both as the first argument and as the DID.
-            saveCamera(inputDid, inputName, inputDid, inputUser, inputPwd);
+            // The row is found by the original DID; the new DID is stored in it.
+            saveCamera(oldDid, inputName, inputDid, inputUser, inputPwd);
             // Must run after inputDid is read, because the alarm flag is stored under the new DID.
             saveBaojingState();
 

@@ -41,9 +41,9 @@ class EditCameraPasswordToggleListener implements View.OnTouchListener {
             Drawable drawable = this.activity.getResources().getDrawable(R.drawable.null_placeholder);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
-            // The flag unused is true while the text is shown in plain form. This branch masks it
+            // The flag changed is true while the text is shown in plain form. This branch masks it
             // again and clears the flag.
-            if (activity.unused) {
+            if (activity.changed) {
                 Drawable drawable2 = this.activity.getResources().getDrawable(R.drawable.passwd_off);
                 //这里是对drawable2进行处理
                 drawable2.setBounds(0, 0, drawable2.getMinimumWidth() + 20,
@@ -54,7 +54,7 @@ class EditCameraPasswordToggleListener implements View.OnTouchListener {
 
                 activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod
                         .getInstance());
-                activity.unused = false;
+                activity.changed = false;
             } else {
                 Drawable drawable2 = this.activity.getResources().getDrawable(R.drawable.passwd_on);
                 //这里是对drawable2进行处理
@@ -65,7 +65,7 @@ class EditCameraPasswordToggleListener implements View.OnTouchListener {
                         drawable2, null);
                 activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod
                         .getInstance());
-                activity.unused = true;
+                activity.changed = true;
             }
 
         }

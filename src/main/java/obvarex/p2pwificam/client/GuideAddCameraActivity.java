@@ -343,7 +343,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 			if (bmp == null) {
 				return;
 			}
-			boolean bChanged = IpcamClientActivity.cameraListAdapter.setCameraThumbnail(cam.getDid(),
+			boolean bChanged = IpcamClientActivity.cameraListAdapter.updateSnapshot(cam.getDid(),
 					bmp);
 			if (bChanged) {
 				handler.sendEmptyMessage(5);

@@ -43,7 +43,8 @@ class GuideAddCameraNextListener implements View.OnClickListener {
             intent.putExtra("cameraid", activity.unusedG);
             intent.putExtra("camera_user", activity.unusedI);
             intent.putExtra("camera_pwd", activity.unusedJ);
-            intent.putExtra("camera_type", activity.unusedM);
+            // Sent as a String, the type GuideWiFiInformationOldActivity reads it as.
+            intent.putExtra("camera_type", String.valueOf(activity.unusedM));
             activity.startActivity(intent);
         }
     }

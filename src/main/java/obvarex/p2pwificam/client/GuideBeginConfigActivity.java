@@ -446,7 +446,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 				return;
 			}
 			
-			if(IpcamClientActivity.cameraListAdapter.updateCameraBitmap(camTmp.getDid(), bitmapTmp))
+			if(IpcamClientActivity.cameraListAdapter.updateSnapshot(camTmp.getDid(), bitmapTmp))
 			{
 				bitmapHandler.sendEmptyMessage(5);
 			}

@@ -257,9 +257,8 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 		intent.putExtra("camera_pwd", pwd);
 		intent.putExtra("camera_type", cameraType);
 
-		// The camera ID is passed as both uid and did; the name fills the ctime slot.
-		String ctime = cameraId;
-		registerCamera(ctime, cameraName, ctime, user, pwd);
+		// The row is found by the did read at start; the new ID is stored in it.
+		registerCamera(did, cameraName, cameraId, user, pwd);
 		// Runs after registerCamera so the alarm switch is stored under the new ID, which may
 		// differ from the did read at start.
 		saveCheckedState();

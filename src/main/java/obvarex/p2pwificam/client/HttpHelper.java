@@ -1,5 +1,9 @@
 package obvarex.p2pwificam.client;
 
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Builds a GET request for the URL and returns the collected response text.
  */
@@ -8,13 +12,14 @@ public class HttpHelper {
     public static String fetchUrlText(String urlText) throws Exception {     
         StringBuilder codesBuilder = new StringBuilder();
         
-        f.E httpClient = new f.E();
-        f.J.a_2 requestBuilder = new f.J.a_2();
-        requestBuilder.b(urlText);
-        httpClient.a(requestBuilder.a()).a(new ResponseStringCollector(codesBuilder));  
+        OkHttpClient httpClient = new OkHttpClient();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlText);
+        // The caller already runs on a worker thread, so the reply is awaited here and handed to
+        // the collector before the text is returned.
+        Call call = httpClient.newCall(requestBuilder.build());
+        new ResponseStringCollector(codesBuilder).onResponse(call, call.execute());
         
-        // Returns whatever the callback has appended by this point, which is empty if it has not
-        // run yet.
         return codesBuilder.toString();
     }
 }

@@ -53,7 +53,7 @@ class InitRunnable implements Runnable {
                     R.string.config_fail_tip));
             // Both callbacks are removed, so nothing re-posts after the failure. The return also
             // skips the re-post below.
-            activity.uiHandler.removeCallbacks(activity.countdownRunnable);
+            activity.uiHandler.removeCallbacks(activity.initRunnable);
             activity.searchTimeoutHandler
                     .removeCallbacks(activity.searchTimeoutRunnable);
             return;
@@ -78,7 +78,7 @@ class InitRunnable implements Runnable {
 
         activity.leftSecondText.setText(activity.sendTimeoutSec + " S");
         // This re-posts itself through countdownRunnable until the zero branch returns.
-        activity.uiHandler.postDelayed(activity.countdownRunnable, 800);
+        activity.uiHandler.postDelayed(activity.initRunnable, 800);
 
     }
 }

@@ -74,6 +74,7 @@ public class IpcamClientActivity extends BaseActivity implements
 	private Button selectAllButton = null;										// 全选按钮
 	private Button selectReverseButton = null;									// 反选按钮
 	private Button deleteButton = null;												// 删除摄像机按钮
+	private Button editButton = null;												// 编辑模式按钮
 	private View footerView;
 	public static ArrayList<CamObj> pushCameras;
 
@@ -344,6 +345,9 @@ public class IpcamClientActivity extends BaseActivity implements
 			selectAdapter.toggleSelection(false);
 			selectAdapter.notifyDataSetChanged();
 			break;
+		case R.id.main_edit:
+			setEditMode(!editMode);
+			break;
 
 		}
 	}
@@ -550,7 +554,7 @@ public class IpcamClientActivity extends BaseActivity implements
 		{
 			new Thread(
 		    		new  CameraRestartTask(this)
-		    ); 
+		    ).start(); 
 			restartPending = false;
 		}
 		super.onRestart();
@@ -575,7 +579,7 @@ public class IpcamClientActivity extends BaseActivity implements
 	}
 	public void openEditCamera(int position)
 	{
-		CamObj vir = cameraListAdapter.getCameraByPosition(position);
+		CamObj vir = cameraListAdapter.getCamera(position);
 		Intent it = new Intent(IpcamClientActivity.this, HomeguardEditCameraActivity.class);
 		it.putExtra("camera_option", 2);
 		it.putExtra("camobj_index", indexOf(vir));
@@ -585,6 +589,13 @@ public class IpcamClientActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		paused = false;
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		restartPending = true;
 	}
 
 	// =============================================================================
@@ -610,6 +621,7 @@ public class IpcamClientActivity extends BaseActivity implements
 		selectReverseButton = (Button) this.findViewById( R.id.main_selectreverse );
 		deleteButton = (Button) this.findViewById( R.id.main_delete_camera );
 		deleteBottomLayout = (LinearLayout) this.findViewById(R.id.del_bottom_layout);
+		editButton = (Button) this.findViewById( R.id.main_edit );
 	}
 	
 	// 设置监听器
@@ -618,6 +630,7 @@ public class IpcamClientActivity extends BaseActivity implements
 		selectAllButton.setOnClickListener(this);
 		selectReverseButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
+		editButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -658,6 +671,8 @@ public class IpcamClientActivity extends BaseActivity implements
 
 	public int pairNum=0;
 
+	public boolean paused = false;
+	public boolean sessionReady = false;
 	public boolean restartPending = false;
 	int statusCode = 0;
 
@@ -760,7 +775,7 @@ public class IpcamClientActivity extends BaseActivity implements
 
 
 
-	private synchronized boolean existsInDb(String did) 
+	synchronized boolean existsInDb(String did) 
 	{
     	return cameraDb.exists(did);
 	}
@@ -809,9 +824,9 @@ public class IpcamClientActivity extends BaseActivity implements
 						vir.connectDev();
 						long did = insertCameraRecord(nameString, didString, userString, pwdString, 0, 1, "0", 255);
 						vir.setDBId(did);
-						if(MoreInformationActivity.listAdapter!=null) {
+						if(MoreInformationActivity.cameraListAdapter!=null) {
 							CameraListAdapter3.editMode = false ;
-							MoreInformationActivity.listAdapter.notifyDataSetChanged();
+							MoreInformationActivity.cameraListAdapter.notifyDataSetChanged();
 						}
 					} else {
 						showToast(R.string.double_did_show);
@@ -836,9 +851,9 @@ public class IpcamClientActivity extends BaseActivity implements
 					String pwd = vir.getPwd();
 					pwdString = intent.getStringExtra("camera_pwd");
 
-					if (updateCameraRecord(oldDidString, name, did, user, pwd))
+					if (updateCameraRecord(did, name, did, user, pwd))
 					{
-						if (cameraListAdapter.updateCamera( oldDidString, name, did, user, pwd ))
+						if (cameraListAdapter.updateCamera( did, name, did, user, pwd ))
 						{
 							vir.disconnectDev();
 
@@ -933,5 +948,51 @@ public class IpcamClientActivity extends BaseActivity implements
 	}
 	public static void setPendingCameraIndex( int index ) {
 		pendingCameraIndex = index;
+	}
+
+	// 编辑模式: 列表换成选择适配器, 显示底部删除栏
+	public void setEditMode( boolean on ) {
+		editMode = on;
+		CameraListAdapter3.editMode = on;
+		if (on) {
+			cameraListView.setAdapter(selectAdapter);
+			deleteBottomLayout.setVisibility(View.VISIBLE);
+			editButton.setText(R.string.str_cancel);
+		} else {
+			for (CamObj c : cameraList) {
+				c.setSelected(false);
+			}
+			cameraListView.setAdapter(cameraListAdapter);
+			deleteBottomLayout.setVisibility(View.GONE);
+			editButton.setText(R.string.main_edit);
+		}
+	}
+
+	// 离开摄像机列表时退出编辑模式
+	public static void leaveCameraList() {
+		if (instance != null && instance.editMode) {
+			instance.setEditMode(false);
+		}
+	}
+
+	public static void initCameraList() {
+		if (cameraList == null) {
+			cameraList = new ArrayList<CamObj>();
+		}
+	}
+
+	public static void onItemStatusTouched( int status ) {
+		if (instance != null) {
+			instance.statusCode = status;
+		}
+	}
+
+	public void onItemTouched( int position ) {
+		setPendingCameraIndex(position);
+	}
+
+	// 打开多画面前: 列表不再自动重连, 由多画面界面连接
+	public void prepareForMore() {
+		paused = true;
 	}
 }

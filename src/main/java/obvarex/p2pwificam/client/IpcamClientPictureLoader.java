@@ -24,9 +24,9 @@ class IpcamClientPictureLoader extends Thread {
         // If the file is missing or cannot be decoded, bitmap is null and is still passed to
         // saveBitmap.
         Bitmap bitmap = BitmapFactory.decodeFile(pic.getAbsolutePath());
-        if (IpcamClientActivity.cameraListAdapter.saveBitmap(picName, bitmap)) {
+        if (IpcamClientActivity.cameraListAdapter.updateSnapshot(picName, bitmap)) {
             // Message 200 makes the status handler refresh the list.
-            activity.uiHandler.sendEmptyMessage(200);
+            activity.messageHandler.sendEmptyMessage(200);
         }
     }
 }

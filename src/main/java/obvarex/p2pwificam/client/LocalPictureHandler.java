@@ -13,7 +13,7 @@ class LocalPictureHandler extends Handler {
 	public void handleMessage(Message message) {
 		// Only message 2 marks loading finished, but every message refreshes the list.
 		if (message.what == 2)
-			activity.adapter.setLoadFinished(true);
+			activity.adapter.setHideProgress(true);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

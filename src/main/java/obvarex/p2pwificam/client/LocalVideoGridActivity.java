@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import homeguard.p2pwificam.client.R;
 
 import app.camera.list.CameraPicAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,9 +40,9 @@ public class LocalVideoGridActivity extends BaseActivity implements
 	private LinearLayout bottomLayout = null;
 	private TextView emptyView = null;
 	private String cameraName = "";
-	private Button selectAllButton = null;
-	private Button selectReverseButton = null;
-	private Button deleteButton = null;
+	private ImageView selectAllButton = null;
+	private ImageView selectReverseButton = null;
+	private ImageView deleteButton = null;
 	private int selectedCount; //选择的视频数
 	private boolean selectionMode = false;  //是否多选删除模式
 	private int longPressPosition = -1;
@@ -71,9 +73,9 @@ public class LocalVideoGridActivity extends BaseActivity implements
 		this.bottomLayout = (LinearLayout) this.findViewById(R.id.del_bottom_layout);
 		this.emptyView = (TextView) this.findViewById(R.id.localpic_tv_nopic);
 		this.emptyView.setText(this.getResources().getString(R.string.no_video));
-		this.selectAllButton = (Button) this.findViewById(R.id.selectall);
-		this.selectReverseButton = (Button) this.findViewById(R.id.selectreverse);
-		this.deleteButton = (Button) this.findViewById(R.id.delete);
+		this.selectAllButton = (ImageView) this.findViewById(R.id.selectall);
+		this.selectReverseButton = (ImageView) this.findViewById(R.id.selectreverse);
+		this.deleteButton = (ImageView) this.findViewById(R.id.delete);
 	}
 	
 	/**
@@ -184,6 +186,9 @@ public class LocalVideoGridActivity extends BaseActivity implements
 			this.selectedCount = 0;
 			this.selectCountView.setVisibility(View.GONE);
 			ArrayList<Map<String, Object>> tmpItems = this.adapter.deleteSelected();
+			for (int i=this.items.size()-1; i>=0; i--)
+				if (!new File((String) this.items.get(i).get("path")).exists())
+					this.items.remove(i);
 			Log.d("tag", "delPics.size:" + tmpItems.size());
 			if (tmpItems.size() == 0)
 			{
@@ -390,5 +395,8 @@ public class LocalVideoGridActivity extends BaseActivity implements
 
 	private void afterViewsCreated ()
 	{
+		for (int i=0; i<this.items.size(); i++)
+			this.adapter.setThumbnail(null, (String) this.items.get(i).get("path"), 0);
+		this.handler.sendEmptyMessage(1);
 	}
 }

@@ -200,7 +200,10 @@ public class MainActivity extends ActivityGroup
         backReceiver = new BackActionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("back");
-        registerReceiver(backReceiver, filter);
+        if (Build.VERSION.SDK_INT >= 33)
+            registerReceiver(backReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(backReceiver, filter);
     }
 
     /**

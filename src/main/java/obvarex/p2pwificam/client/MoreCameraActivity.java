@@ -129,7 +129,8 @@ public class MoreCameraActivity extends BaseActivity implements AdapterView.OnIt
         // packageName is static and read by loadVersionName, so it has to be set before the call
         // below and before storeUrl is built.
         packageName = MoreCameraActivity.this.getPackageName();
-        storeUrl = "https://play.google.com/store/apps/details?id="+packageName;
+        // The page asked is a setting ("version_check_url" in share_pref); the store page is the default.
+        storeUrl = getSharedPreferences("share_pref", MODE_PRIVATE).getString("version_check_url", "https://play.google.com/store/apps/details?id="+packageName);
         System.out.println("MoreCameraActivity.java, loadUrl="+storeUrl);
         loadVersionName(this);
 

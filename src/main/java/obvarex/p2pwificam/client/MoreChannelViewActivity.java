@@ -169,7 +169,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
 		if(camObj.m_nvrChannelObj[index].isMJpegVideo()) {
 			views[index].setCamera(camObj.m_nvrChannelObj[index]);
 		} else {
-			glViews[index].setCamera(camObj.m_nvrChannelObj[index]);
+			glViews[index].attachCamera(camObj.m_nvrChannelObj[index]);
 		}
 		channelOnline[index] = true;
 		// Labels are 1-based: index 0 shows as channel 1.
@@ -372,7 +372,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDoubleClickGl(TouchedViewGL touchedViewGL) {
+	public void onDoubleClick(TouchedViewGL touchedViewGL) {
 		openFullScreenGl(touchedViewGL);
 	}
 
@@ -402,7 +402,6 @@ public class MoreChannelViewActivity extends BaseActivity implements
 
 	}
 
-	@Override
 	public void onSingleTap2() {
 
 	}

@@ -156,7 +156,7 @@ public class MoreInformationActivity extends Activity implements IAVListener {
 		int pushSelectNum=sharedPreferences.getInt("push_selectNum",0);
 		MoreInformationActivity.selectNumText.setText(""+pushSelectNum);
 		// In delete mode, the delete-selection count replaces the push-selection count just shown.
-		if(CameraListAdapter3.deleteMode) {
+		if(CameraListAdapter3.editMode) {
 			pushSelectNum=sharedPreferences.getInt("del_push_selectNum",0);
 			MoreInformationActivity.selectNumText.setText(""+pushSelectNum);
 		}

@@ -68,6 +68,8 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 	 * sleeps and connects one camera at a time.
 	 */
 	public class RefreshCamerasTask extends AsyncTask<Void, Void, Void> {
+		final MoreWindowActivity activity = MoreWindowActivity.this;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -145,7 +147,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 	final void stopAllVideos() {
 		for (int i = 0; i < 4; i++)            
 			if (camObjs[i] != null) {
-				camObjs[i].stopVideo(i);
+				camObjs[i].stopVideo(currentIndex);
 				hideCamera(i);
 			}
 	}
@@ -279,7 +281,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 				.findViewById(R.id.listviewCamera1));
 
 		this.cameraAdapter = new CameraListAdapter(this,
-				this);
+				IpcamClientActivity.cameraList);
 		this.cameraListView.setAdapter(this.cameraAdapter);
 		this.cameraListView.setXListViewListener(this);
 		this.cameraAdapter.notifyDataSetChanged();
@@ -316,7 +318,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 
 		for (int i = 0; i < 4; i++){
 			if (camObjs[i] != null){
-				// This passes currentIndex, whereas stopAllVideos passes the slot index i.
+				// Every slot's stream was started on currentIndex, so it is stopped there too.
 				camObjs[i].stopVideo(currentIndex);
 				hideCamera(i);
 			}
@@ -489,7 +491,6 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 
 	}
 
-	@Override
 	public void onSingleTap2() {
 
 	}

@@ -2,6 +2,8 @@ package obvarex.p2pwificam.client;
 
 import com.example.samplesep2p_appsdk.CamObj;
 
+import app.camera.db.CameraDbHelper;
+
 class MoreWindowRefreshRunnable
         implements Runnable {
 
@@ -18,7 +20,7 @@ class MoreWindowRefreshRunnable
      */
     public void run() {
         // Status 7 is written by DID; the list only redraws when updateStatus reports a change.
-        if (this.owner.activity.cameraAdapter.updateStatus(this.camObj.getDid(), 7)) {
+        if (CameraDbHelper.getInstance(this.owner.activity).updateStatus(this.camObj.getDid(), 7)) {
             this.owner.activity.cameraAdapter.notifyDataSetChanged();
         }
     }

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,7 +110,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		// Final ordering is left to PictureDateComparator.
-		Collections.sort(dateList, new PictureDateComparator(this));
+		Collections.sort(dateList, new PictureNameDescComparator(this));
 	}
 	
 	private void initViews(){
@@ -235,7 +236,10 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 		IntentFilter cameraStatusFilter = new IntentFilter();
 		cameraStatusFilter.addAction("camera_status_change");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		registerReceiver(cameraStatusReceiver, cameraStatusFilter);
+		if (Build.VERSION.SDK_INT >= 33)
+			registerReceiver(cameraStatusReceiver, cameraStatusFilter, Context.RECEIVER_NOT_EXPORTED);
+		else
+			registerReceiver(cameraStatusReceiver, cameraStatusFilter);
 	}
 
 	@Override
@@ -327,7 +331,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 			if(activity != null){
 				switch(msg.what){
 					case 2:
-						adapter.setLoadFinished(true);
+						adapter.setHideProgress(true);
 						adapter.notifyDataSetChanged();
 						break;
 					case 3:

@@ -42,7 +42,7 @@ class PirDeleteConfirmListener implements DialogInterface.OnClickListener {
             for(int i = 0; i < fileNames.length; ++i) {
                 String candidate = Environment.getExternalStorageDirectory() + "/IPcamer/lastFramePic/" + this.activity.camObj.getDid() + "/" + fileNames[i];
                 if (candidate.equals(path)) {
-                    boolean isdelete  = this.activity.deleteFileByPath(path);
+                    boolean isdelete  = this.activity.deleteSingleFile(path);
                     System.out.println("delcamera nRet=" + nRet +",nChannel="+this.activity.batteryChannel+",isdelete="+isdelete);
                 }
             }

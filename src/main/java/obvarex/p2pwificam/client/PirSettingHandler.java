@@ -43,6 +43,7 @@ class PirSettingHandler extends Handler {
                 break;
             case 2:
                 i=paramMessage.arg1;
+                activity.pirSensitivity = i;
                 System.out.println("progress="+i);
                 // Slider ranges: 0 off, 1-34 low, 35-69 middle, 70-100 high; values outside 0-100
                 // leave the text unchanged.

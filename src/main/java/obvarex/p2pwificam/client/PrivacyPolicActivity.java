@@ -28,6 +28,6 @@ public class PrivacyPolicActivity extends BaseActivity {
 		// JavaScript is enabled before loading so that scripts in the asset page run.
 		webSetting.setJavaScriptEnabled(true);
 		webView.loadUrl("file:///android_asset/Datenschutz.html");
-		backButton.setOnClickListener(new PrivacyBackClickListener(this));
+		backButton.setOnClickListener(new PrivacyPolicyCloseListener(this));
 	}
 }

@@ -25,7 +25,7 @@ public class PrivacyPoliceActivity extends BaseActivity{
 		
 		backButton = (Button)this.findViewById(R.id.privacy_police_back);
 		webView = (WebView)this.findViewById(R.id.privacy_police_webview);
-		backButton.setOnClickListener(new PrivacyPoliceBackClickListener(this));
+		backButton.setOnClickListener(new PrivacyPoliceCloseListener(this));
 		WebSettings webSetting = webView.getSettings();
 		// Enabled before loadUrl so the page's scripts run on first load.
 		webSetting.setJavaScriptEnabled(true);

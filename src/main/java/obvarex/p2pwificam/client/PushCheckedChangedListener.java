@@ -22,7 +22,7 @@ class PushCheckedChangedListener implements
         if (isChecked) {
             // The static flag and the key devId + "ischecked" are written before any token check,
             // so the choice is saved even when the network call is skipped.
-            PushSettingActivity.isBaojing = true;
+            PushSettingActivity.baojingEnabled = true;
 
             activity.baojingToggle
                     .setButtonDrawable(R.drawable.switch_on);
@@ -30,8 +30,8 @@ class PushCheckedChangedListener implements
             SharedPreferences.Editor editor = activity
                     .getSharedPreferences(PushSettingActivity.baojingPrefName,
                             Context.MODE_APPEND).edit();
-            System.out.println("jdoe isBaojing=" + PushSettingActivity.isBaojing);
-            editor.putBoolean(activity.devId + "ischecked", PushSettingActivity.isBaojing);
+            System.out.println("jdoe isBaojing=" + PushSettingActivity.baojingEnabled);
+            editor.putBoolean(activity.devId + "ischecked", PushSettingActivity.baojingEnabled);
             editor.commit();
             // A camera without a published token only shows a toast. The saved preference stays
             // set.
@@ -65,7 +65,7 @@ class PushCheckedChangedListener implements
         } else {
             // Turning the switch off mirrors the on branch. It saves false first, then passes the
             // same checks before unsubscribing.
-            PushSettingActivity.isBaojing = false;
+            PushSettingActivity.baojingEnabled = false;
             activity.baojingToggle
                     .setButtonDrawable(R.drawable.switch_off);
             activity.baojingToggle.setText("");
@@ -73,8 +73,8 @@ class PushCheckedChangedListener implements
             SharedPreferences.Editor editor = activity
                     .getSharedPreferences(PushSettingActivity.baojingPrefName,
                             Context.MODE_APPEND).edit();
-            System.out.println("jdoe isBaojing=" + PushSettingActivity.isBaojing);
-            editor.putBoolean(activity.devId + "ischecked", PushSettingActivity.isBaojing);
+            System.out.println("jdoe isBaojing=" + PushSettingActivity.baojingEnabled);
+            editor.putBoolean(activity.devId + "ischecked", PushSettingActivity.baojingEnabled);
             editor.commit();
 
             if (activity.camObj.getpTokenPublished() == null

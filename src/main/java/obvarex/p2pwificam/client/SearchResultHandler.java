@@ -26,9 +26,9 @@ class SearchResultHandler extends Handler
             {
                 android.app.AlertDialog.Builder builder = android.os.Build.VERSION.SDK_INT >= 11 ? new android.app.AlertDialog.Builder(activity, 1) : new android.app.AlertDialog.Builder(activity);
         builder.setTitle(activity.getResources().getString(R.string.add_search_result));
-        builder.setPositiveButton(activity.getResources().getString(R.string.refresh), new RefreshClickListener(this));
+        builder.setPositiveButton(activity.getResources().getString(R.string.refresh), new AddCameraDialogClickListener(activity));
         builder.setNegativeButton(activity.getResources().getString(R.string.str_cancel), null);
-        builder.setAdapter(activity.searchAdapter, new CameraItemClickListener(this));
+        builder.setAdapter(activity.searchAdapter, new CameraPickListener(this));
                 if(!activity.isFinishing())
                     builder.show();
             } else

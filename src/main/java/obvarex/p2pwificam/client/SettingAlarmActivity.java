@@ -139,7 +139,7 @@ public class SettingAlarmActivity extends BaseActivity implements View.OnClickLi
 	
 	Handler msgHandler = new AlarmSettingHandler(this);
 	public String[] levelNames = null;
-	private Runnable settingRunnable = new SettingAlarmRunnable(this);
+	private Runnable settingRunnable = new SettingAlarmDismissTask(this);
 
 	private void initViews() {
 		levelNames = new String[3];
@@ -1004,6 +1004,10 @@ public void writeTimeFlags()
 			}
 			LinearLayout audioLinkContainer = (LinearLayout) LayoutInflater.from(
 					this).inflate(R.layout.audiolinkpopwindow, null);			
+			audioLinkContainer.findViewById(R.id.audio_len_5).setOnClickListener(this);
+			audioLinkContainer.findViewById(R.id.audio_len_10).setOnClickListener(this);
+			audioLinkContainer.findViewById(R.id.audio_len_20).setOnClickListener(this);
+			audioLinkContainer.findViewById(R.id.audio_len_30).setOnClickListener(this);
 			audioLenPopup = new PopupWindow(audioLinkContainer,
 					160, LinearLayout.LayoutParams.WRAP_CONTENT);
 			audioLenPopup.showAsDropDown(audioOutLenDropImage, -260, -350);

@@ -30,7 +30,7 @@ class SettingUserMessageHandler extends Handler {
                 // The stored login and the live camera object both get the new admin credentials,
                 // so later connects use them.
                 activity.userSettingsStore
-                        .updateCameraUser(activity.camObj.getDid(),
+                        .updateCredentials(activity.camObj.getDid(),
                                 SettingUserActivity.adminName, SettingUserActivity.adminPwd);
                 activity.camObj.setUser(SettingUserActivity.adminName);
                 activity.camObj.setPwd(SettingUserActivity.adminPwd);

@@ -337,7 +337,7 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 		bindListeners();
 
 		adapter = new CameraPicAdapter(this, did);
-		adapter.setViewMode(1);
+		adapter.setDisplayMode(1);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(this);
 		gridView.setOnItemLongClickListener(this);

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import homeguard.p2pwificam.client.R;
 
+import java.io.File;
 import java.util.Map;
 
 class ShowLocalPicGridLoadTask extends AsyncTask<Void, Void, Void> {
@@ -21,9 +22,13 @@ class ShowLocalPicGridLoadTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected Void doInBackground(Void... params)
 	{	
-		// Only reads the adapter's list off the main thread. The UI work happens in the pre and
+		// Deletes the selected pictures off the main thread. The UI work happens in the pre and
 		// post steps.
-		activity.shareList = activity.adapter.getDataList();
+		activity.shareList = activity.adapter.deleteSelected();
+		// the deleted pictures leave picList too, which is paired with the adapter's items by index
+		for (int i = ShowLocalPicGridActivity.picList.size() - 1; i >= 0; i--)
+			if (!new File((String) ShowLocalPicGridActivity.picList.get(i).get("path")).exists())
+				ShowLocalPicGridActivity.picList.remove(i);
 		return null;
 	}
 	

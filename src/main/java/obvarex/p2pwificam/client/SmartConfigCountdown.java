@@ -46,7 +46,7 @@ class SmartConfigCountdown implements Runnable {
 			activity.configMsgText.setText(activity.getResources().getString(
 					R.string.config_fail_tip));
 			// Drops any pending tick so the countdown does not start again by itself.
-			activity.uiHandler.removeCallbacks(activity.countdownRunnable);
+			activity.uiHandler.removeCallbacks(activity.configRunnable);
 		} else {
 			// LAN search starts once 15 seconds have passed since a start value of 90.
 			if (activity.maxProgress == 75) {
@@ -56,7 +56,7 @@ class SmartConfigCountdown implements Runnable {
 					.append(activity.maxProgress).append(
 							activity.getResources().getString(R.string.str_second))
 					.append(")").toString());
-			activity.uiHandler.postDelayed(activity.countdownRunnable, 1000L);
+			activity.uiHandler.postDelayed(activity.configRunnable, 1000L);
 		}
 	}
 }

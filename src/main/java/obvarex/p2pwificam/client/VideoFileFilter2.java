@@ -46,7 +46,7 @@ class VideoFileFilter2 implements FileFilter {
                 bean.setUrl(name.substring(name.indexOf("!") + 1));
 
                 // The formatted size is stored in the fileName field.
-                bean.setFileName(activity.formatFileSize(file.length()));
+                bean.setFileName(ChannelVideoActivity.formatSize(file.length()));
 
                 activity.fileList.add(bean);
                 // Matching files are added to fileList as a side effect, besides being accepted.

@@ -26,14 +26,13 @@ class VideoPlayBackNextListener implements View.OnClickListener {
             int recordTime = ((camera.app.bean.NetworkBean) activity.recordList.get(activity.currentIndex)).getHttpPort();
             activity.progressBar.setMax(recordTime);
             activity.timeText.setText(activity.formatTime(recordTime));
-            // Restarts on channel 0, not on playChannel.
-            activity.startPlayback(activity.currentIndex, 0);
+            activity.startPlayback(activity.currentIndex, activity.playChannel);
         } else {
             activity.currentIndex--;
             ToastUtil.showToast(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.already_end_one_record));
         }
-        AllVideoCheckActivity.adapter.setCurrentIndex(activity.currentIndex);
+        AllVideoCheckActivity.adapter.setSelectedPosition(activity.currentIndex);
         AllVideoCheckActivity.adapter.notifyDataSetInvalidated();
     }
 }

@@ -30,15 +30,14 @@ class VideoPlayBackPreviousListener implements View.OnClickListener {
             int recordTime = ((camera.app.bean.NetworkBean) activity.recordList.get(activity.currentIndex)).getHttpPort();
             activity.progressBar.setMax(recordTime);
             activity.timeText.setText(activity.formatTime(recordTime));
-            // Restarts on channel 0, not on playChannel.
-            activity.startPlayback(activity.currentIndex, 0);
+            activity.startPlayback(activity.currentIndex, activity.playChannel);
         } else {
             activity.currentIndex = 0;
             ToastUtil.showToast(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.already_first_one_record));
         }
         // Keeps the list highlight in step with currentIndex in every branch.
-        AllVideoCheckActivity.adapter.setCurrentIndex(activity.currentIndex);
+        AllVideoCheckActivity.adapter.setSelectedPosition(activity.currentIndex);
         AllVideoCheckActivity.adapter.notifyDataSetInvalidated();
     }
 }

@@ -27,8 +27,8 @@ class VolumeSettingHandler extends Handler
 			activity.showMessage(activity.getResources().getString(R.string.volume_setting_fail));
 			break;
 		case 9:
-			activity.maxVolumeText.setText(""+activity.maxVolume);
-			activity.currentVolumeText.setText("" + activity.currentVolume);
+			activity.mvText.setText(""+activity.maxVolume);
+			activity.tvText.setText("" + activity.currentVolume);
 			activity.currentVolumeBar.setProgress(activity.currentVolume);
 			activity.maxVolumeBar.setProgress(activity.maxVolume);
 			break;

@@ -17,10 +17,10 @@ class WifiConfigNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.wifiSsid = activity.wifiNameEdit.getText().toString();
+        activity.wifiName = activity.wifiNameEdit.getText().toString();
         activity.pendingText = activity.wifiPwdEdit.getText().toString();
-        int byteLength = activity.wifiSsid.length();
-        if (activity.wifiSsid.equals("")) {
+        int byteLength = activity.wifiName.length();
+        if (activity.wifiName.equals("")) {
             Toast.makeText(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.ssid_is_null), Toast.LENGTH_LONG)
                     .show();
@@ -28,7 +28,7 @@ class WifiConfigNextClickListener implements View.OnClickListener {
         }
         // A longer byte length than character length means a non-ASCII character, for example
         // "café" has 4 chars and 5 bytes in UTF-8.
-        if (byteLength < activity.wifiSsid.getBytes().length) {
+        if (byteLength < activity.wifiName.getBytes().length) {
             Toast.makeText(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.input_ascii), Toast.LENGTH_LONG)
                     .show();
@@ -38,7 +38,7 @@ class WifiConfigNextClickListener implements View.OnClickListener {
         // scan.
         activity.wifiMode = activity.findScanSecurity(activity);
         Intent intent = new Intent(activity, BatteryGuideBeginConfigActivity.class);
-        intent.putExtra("wifi_ssid", activity.wifiSsid);
+        intent.putExtra("wifi_ssid", activity.wifiName);
         intent.putExtra("wifi_pwd", activity.pendingText);
         intent.putExtra("wifi_mode", activity.wifiMode);
         intent.putExtra("camera_name", activity.cameraName);

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
  * The OK button of the Wi-Fi dialog re-reads the SSID through the owning activity.
  */
 class WifiDialogOkClickListener implements DialogInterface.OnClickListener {
-    final SearchResultHandler wifiInfoDialog;
+    final GuideWiFiInformationOldActivity owner;
 	
-    WifiDialogOkClickListener(SearchResultHandler inWifiInfoDialog){
-		this.wifiInfoDialog = inWifiInfoDialog;
+    WifiDialogOkClickListener(GuideWiFiInformationOldActivity owner){
+		this.owner = owner;
 	}
 	
 	@Override
     public void onClick(DialogInterface dialog, int which) {
-		wifiInfoDialog.owner.applyWifiSsid();
+		owner.applyWifiSsid();
 	}
 	
 	

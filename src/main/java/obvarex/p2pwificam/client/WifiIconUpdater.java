@@ -18,7 +18,7 @@ class WifiIconUpdater
 	 */
 	public void run()
 	{
-		dialog.activity.iconAnimator.stop();
+		dialog.activity.iconAnimator.stopTimer();
 		dialog.activity.configButton.setEnabled(true);
 		// Resets the icon to its first frame after stopping the animation.
 		Drawable wifiicon = dialog.activity.getResources().getDrawable(R.drawable.icon_wifi_0);

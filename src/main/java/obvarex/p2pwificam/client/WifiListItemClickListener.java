@@ -8,8 +8,8 @@ import camera.app.bean.WifiScanBean;
 //处理列表的点击事件
 		class WifiListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 			/**
-			 * Copies the tapped network's SSID into both name fields, and its SSID, security,
-			 * channel and signal into wifiBean, then closes the dialog.
+			 * Copies the tapped network's SSID into both name fields, and its SSID, security (as
+			 * auth type) and channel into wifiBean, then closes the dialog.
 			 */
 			final Wired_Setting_WiFi_Info_Activity.SearchWifiDialog dialog;
 
@@ -19,13 +19,13 @@ import camera.app.bean.WifiScanBean;
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				dialog.dialogWifiNameEdit.setText(dialog.activity.wifiListAdapter.getItem(position).getSsid().toString());
-				dialog.activity.wifiNameEdit.setText(dialog.activity.wifiListAdapter.getItem(position).getSsid().toString());
-				WifiScanBean bean= dialog.activity.wifiListAdapter.getItem(position);
+				dialog.dialogWifiNameEdit.setText(dialog.activity.wifiListAdapter.getEntry(position).getSsid().toString());
+				dialog.activity.wifiNameEdit.setText(dialog.activity.wifiListAdapter.getEntry(position).getSsid().toString());
+				WifiScanBean bean= dialog.activity.wifiListAdapter.getEntry(position);
 				dialog.activity.wifiBean.setSsid(bean.getSsid());
-				dialog.activity.wifiBean.setSecurity(bean.getSecurity());
+				dialog.activity.wifiBean.setAuthtype(bean.getSecurity());
 				dialog.activity.wifiBean.setChannel(bean.getChannel());
-				dialog.activity.wifiBean.setDbm0(bean.getDbm0());
+				// WifiBean keeps no signal strength (setCurrentWifi sends none), so the row's dbm0 is not copied.
 				dialog.dismiss();
 				
 			}

@@ -16,7 +16,7 @@ class WifiListRefreshClickListener implements View.OnClickListener {
         if(dialog.activity.camObj != null) {
             // Old entries are cleared before asking the camera for a fresh list, so results are
             // not mixed.
-            dialog.activity.wifiListAdapter.clearWifiList();
+            dialog.activity.wifiListAdapter.clear();
             dialog.activity.camObj.getWifiList();
         }
     }

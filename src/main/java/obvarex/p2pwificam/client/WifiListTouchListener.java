@@ -30,7 +30,7 @@ class WifiListTouchListener implements View.OnTouchListener {
 				- drawableRight.getIntrinsicWidth()) {
 			activity.searchingDialog.show();
 			if (activity.camObj != null) {
-				activity.wifiListAdapter.resetList();
+				activity.wifiListAdapter.clear();
 				activity.camObj.getWifiList();
 			}
 

@@ -23,7 +23,7 @@ class WifiStatusChecker implements Runnable {
         activity.ssid = activity.wifiInfo.getSSID();
         // Going by the thresholds below, values above 5000 are treated as the 5 GHz band and
         // values above 2000 as 2.4 GHz.
-        int wifiPinLv = activity.getWifiFrequency();
+        int wifiPinLv = activity.getCurrentFrequency();
         activity.updateWifiDisplay();
 
         // On 5 GHz the next button is left as it was and the retry stops, so the user is not

@@ -42,7 +42,7 @@ class WiredSettingWifiInfoHandler extends Handler {
 			// finishing.
 			if (activity.searchDialog == null) 
 			{
-				activity.searchDialog = activity.new WifiListDialog(
+				activity.searchDialog = activity.new SearchWifiDialog(
 						activity);
 			}
 			if (activity.searchingDialog != null
@@ -81,7 +81,7 @@ class WiredSettingWifiInfoHandler extends Handler {
 			}
 			if (activity.successDialog == null)
 			{
-				activity.successDialog = activity.new SettingSuccessDialog(
+				activity.successDialog = activity.new WifiSuccessDialog(
 						activity);
 			}
 			if (activity.successDialog != null
@@ -108,7 +108,7 @@ class WiredSettingWifiInfoHandler extends Handler {
 			}
 			if (activity.failDialog == null)
 			{
-				activity.failDialog = activity.new SettingFailDialog(
+				activity.failDialog = activity.new WifiFailDialog(
 						activity);
 			}
 			if (!activity.isFinishing()) {

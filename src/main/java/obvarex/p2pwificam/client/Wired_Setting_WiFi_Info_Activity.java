@@ -122,7 +122,8 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
     if (this.wifiBean.getAuthtype() == 1) {
       if (TextUtils.isEmpty(str)) {
         showMessage(R.string.pwd_no_empty);
-        // Returning here leaves settingDialog on screen.
+        // The spinner is closed again, as nothing is sent.
+        this.settingDialog.dismiss();
         return;
       }
       this.wifiBean.setKey1(str);
@@ -237,7 +238,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
       this.wifiBean.setKey2("");
       this.wifiBean.setKey3("");
       this.wifiBean.setKey4("");
-      this.wifiBean.setEncryp2(0);
+      this.wifiBean.setKey1Bits(0);
       this.wifiBean.setKey2Bits(0);
       this.wifiBean.setKey3Bits(0);
       this.wifiBean.setKey4Bits(0);
@@ -319,6 +320,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
   class SearchWifiDialog extends Dialog
   {
     EditText dialogWifiNameEdit = null;
+    final Wired_Setting_WiFi_Info_Activity activity = Wired_Setting_WiFi_Info_Activity.this;
 
     public SearchWifiDialog(Context arg2)
     {
@@ -340,7 +342,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
 
       this.dialogWifiNameEdit = ((EditText)findViewById(R.id.dialog_current_wifi_name));
 
-      ((ImageView)findViewById(R.id.wifi_refresh)).setOnClickListener(new WifiRefreshClickListener(this));
+      ((ImageView)findViewById(R.id.wifi_refresh)).setOnClickListener(new WifiListRefreshClickListener(this));
 
       Wired_Setting_WiFi_Info_Activity.this.wifiListView.setOnItemClickListener(new WifiListItemClickListener(this));
 
@@ -350,6 +352,8 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
 
   class WifiSuccessDialog extends Dialog
   {
+    final Wired_Setting_WiFi_Info_Activity activity = Wired_Setting_WiFi_Info_Activity.this;
+
     public WifiSuccessDialog(Context arg2)
     {
       super(arg2);
@@ -360,12 +364,14 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
       requestWindowFeature(1);
       setContentView(R.layout.setting_wifi_success_dialog);
       Button localButton = (Button)findViewById(R.id.ok_btn);
-      localButton.setOnClickListener(new WifiSuccessOkListener(this));
+      localButton.setOnClickListener(new DismissAndGoMainClickListener(this));
     }
   }
 
   class WifiFailDialog extends Dialog
   {
+    final Wired_Setting_WiFi_Info_Activity activity = Wired_Setting_WiFi_Info_Activity.this;
+
     public WifiFailDialog(Context context)  {
       super(context);
     }
@@ -374,8 +380,8 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
       super.onCreate(paramBundle);
       requestWindowFeature(1);
       setContentView(R.layout.setting_wifi_fail_dialog);
-      ((Button)findViewById(R.id.exit_btn)).setOnClickListener(new WifiFailExitListener(this));
-      ((Button)findViewById(R.id.try_again_btn)).setOnClickListener(new WifiFailRetryListener(this));
+      ((Button)findViewById(R.id.exit_btn)).setOnClickListener(new GoHomeClickListener(this));
+      ((Button)findViewById(R.id.try_again_btn)).setOnClickListener(new DismissDialogClickListener(this));
     }
   }
 }

@@ -26,8 +26,8 @@ class DeleteFileTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         // The entry leaves fileList only when the file was actually deleted from disk, so a failed
         // delete leaves the list as it was.
-        if (new File(this.outer.activity.fileList.get(this.outer.activity.selectedIndex).getFilePath()).delete()) {
-            System.out.println("devuser info_position=" + this.outer.activity.selectedIndex + ",apkfilepath=" + this.outer.activity.fileList.get(this.outer.activity.selectedIndex).getFilePath() + ",arg2=" + this.position);
+        if (new File(this.outer.activity.fileList.get(this.outer.activity.selectedIndex).getTag()).delete()) {
+            System.out.println("devuser info_position=" + this.outer.activity.selectedIndex + ",apkfilepath=" + this.outer.activity.fileList.get(this.outer.activity.selectedIndex).getTag() + ",arg2=" + this.position);
             this.outer.activity.fileList.remove(this.outer.activity.selectedIndex);
         }
         return null;

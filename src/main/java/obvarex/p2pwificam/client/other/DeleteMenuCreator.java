@@ -22,11 +22,11 @@ class DeleteMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(this.activity.getApplicationContext());
-        deleteItem.a(new ColorDrawable(Color.rgb(249, 63, 37)));
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
         // Width is given in dp and converted to pixels so the action keeps its size across screen
         // densities.
-        deleteItem.b(this.activity.dpToPx(80));
-        deleteItem.a(R.drawable.ic_delete);
-        menu.a(deleteItem);
+        deleteItem.setWidth(this.activity.dpToPx(80));
+        deleteItem.setIcon(R.drawable.ic_delete);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -23,7 +23,7 @@ class DeleteSelectedFileTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... params) {
         // The list entry is removed only when the delete on disk succeeded.
-        if (new File(this.activity.fileList.get(this.activity.menuInfo.position).getFilePath()).delete()) {
+        if (new File(this.activity.fileList.get(this.activity.menuInfo.position).getTag()).delete()) {
             this.activity.fileList.remove(this.activity.menuInfo.position);
         }
         return null;

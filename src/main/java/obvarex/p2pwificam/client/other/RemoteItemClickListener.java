@@ -22,9 +22,7 @@ class RemoteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // prepare() is called on every tap, in either mode.
-        this.activity.fileList.get(position).prepare();
-        String path = this.activity.fileList.get(position).getFilePath();
+        String path = this.activity.fileList.get(position).getTag();
         String bpath = "file://" + path;
         boolean isItMp4 = false;
         if (!this.activity.editing) {
