@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.utility.Convert;
+import com.utility.FILE_INFO;
+import com.utility.SE_MP4;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -77,6 +79,10 @@ public class SEP2P_AppSDK {
 	public static final int SEP2P_MSG_EVENT_NOTIFY = 0x1B1;
 	public static final int SEP2P_MSG_GET_REC_FILE_BY_DATE_REQ = 0x1C0;
 	public static final int SEP2P_MSG_GET_REC_FILE_BY_DATE_RESP = 0x1C1;
+	public static final int SEP2P_MSG_START_PLAY_REC_FILE_REQ = 0x1C2;
+	public static final int SEP2P_MSG_START_PLAY_REC_FILE_RESP = 0x1C3;
+	public static final int SEP2P_MSG_STOP_PLAY_REC_FILE_REQ = 0x1C4;
+	public static final int SEP2P_MSG_PLAY_REC_FILE_END = 0x1C7;
 	public static final int SEP2P_MSG_GET_IPUSH_INFO_REQ = 0x1D0;
 	public static final int SEP2P_MSG_GET_IPUSH_INFO_RESP = 0x1D1;
 	public static final int SEP2P_MSG_SET_IPUSH_INFO_REQ = 0x1D2;
@@ -379,6 +385,32 @@ public class SEP2P_AppSDK {
 		}
 	}
 
+	/** The SD card: a copy of the listed folder (so that recording or formatting leaves it as it is). */
+	private static File sdCard(String folder, String did) {
+		File card = new File(System.getProperty("java.io.tmpdir"), "standin-sd/" + did);
+		if (folder == null) {
+			return new File(card, "no-card");
+		}
+		File[] old = card.listFiles();
+		if (old != null) {
+			for (File f : old) {
+				f.delete();
+			}
+		}
+		card.mkdirs();
+		File[] files = new File(folder.trim()).listFiles();
+		if (files != null) {
+			for (File f : files) {
+				try {
+					java.nio.file.Files.copy(f.toPath(), new File(card, f.getName()).toPath());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		return card;
+	}
+
 	private static int intProp(Properties p, String key, int def) {
 		String v = p.getProperty(key);
 		return v == null ? def : Integer.parseInt(v.trim());
@@ -443,6 +475,7 @@ public class SEP2P_AppSDK {
 		byte[] sdRec;
 		final Map<Integer, ScheduledFuture<?>> videoStreams = new HashMap<Integer, ScheduledFuture<?>>();
 		final Map<String, byte[]> frameCache = new HashMap<String, byte[]>();
+		final Map<Integer, Thread> playbacks = new java.util.concurrent.ConcurrentHashMap<Integer, Thread>();
 
 		Device(Properties p, String prefix) {
 			this.props = p;
@@ -452,7 +485,7 @@ public class SEP2P_AppSDK {
 			series = p.getProperty(prefix + "series", "X1").trim();
 			codec = intProp(p, prefix + "codec", series.equals("L") ? AV_CODECID_VIDEO_MJPEG : AV_CODECID_VIDEO_H264);
 			color = Color.parseColor(p.getProperty(prefix + "color", "#3366CC").trim());
-			sdDir = new File(p.getProperty(prefix + "sd", "stubs/standin-sd/" + did).trim());
+			sdDir = sdCard(p.getProperty(prefix + "sd"), did);
 			channels = intProp(p, prefix + "channels", type == 1 ? 4 : 1);
 			String[] av = p.getProperty(prefix + "avcharmeter", "2,4,2,0,0,0,0,0").split(",");
 			for (int i = 0; i < avcharmeter.length && i < av.length; i++) {
@@ -688,6 +721,13 @@ public class SEP2P_AppSDK {
 				reply(SEP2P_MSG_GET_REC_FILE_BY_DATE_RESP, recFiles(Convert.byteArrayToInt_Little(req, 4),
 						Convert.byteArrayToInt_Little(req, 8) != 0));
 				break;
+			case SEP2P_MSG_START_PLAY_REC_FILE_REQ:
+				playRecFile(Convert.byteArrayToInt_Little(req, 0), Convert.byteArrayToInt_Little(req, 4),
+						Convert.bytesToString(req, 8));
+				break;
+			case SEP2P_MSG_STOP_PLAY_REC_FILE_REQ:
+				stopPlayback(Convert.byteArrayToInt_Little(req, 0));
+				break;
 			case SEP2P_MSG_GET_IPUSH_INFO_REQ:
 			case SEP2P_MSG_SET_IPUSH_INFO_REQ: {
 				boolean set = msgType == SEP2P_MSG_SET_IPUSH_INFO_REQ;
@@ -898,7 +938,7 @@ public class SEP2P_AppSDK {
 		byte[] sdCardParam() {
 			byte[] resp = sdRec.clone();
 			boolean present = sdDir.isDirectory();
-			Convert.putInt_Little(resp, 12, present ? (videoStreams.isEmpty() ? 1 : 2) : 0);
+			Convert.putInt_Little(resp, 12, present ? 1 : 0);
 			Convert.putInt_Little(resp, 16, present ? (int) (sdDir.getTotalSpace() >> 20) : 0);
 			Convert.putInt_Little(resp, 20, present ? (int) (sdDir.getUsableSpace() >> 20) : 0);
 			return resp;
@@ -922,7 +962,7 @@ public class SEP2P_AppSDK {
 			return resp;
 		}
 
-		/** Files on the SD card whose names start with the date (yyyyMMdd...), one page at a time. */
+		/** Files on the SD card whose names start with the date (yyyyMMdd...), REC_FILES_PER_PAGE at a time. */
 		byte[] recFiles(int yyyymmdd, boolean firstPage) {
 			if (firstPage || yyyymmdd != recFileDate) {
 				recFileCursor = 0;
@@ -1097,11 +1137,81 @@ public class SEP2P_AppSDK {
 			}
 		}
 
+		/**
+		 * Plays an SD-card recording ("/sd/<name>") on channel ch from positionSec: reply 0x1C3 with
+		 * 0 ok, 11 already playing, 12 open failed; its frames at their pace; 0x1C7 at its end.
+		 */
+		void playRecFile(final int ch, final int positionSec, String path) {
+			if (playbacks.containsKey(ch)) {
+				send(did, SEP2P_MSG_START_PLAY_REC_FILE_RESP, Convert.intToByteArray_Little(11), ch);
+				return;
+			}
+			final int[] handle = { -1 };
+			FILE_INFO info = new FILE_INFO();
+			File file = new File(sdDir, path.substring(path.lastIndexOf('/') + 1));
+			SE_MP4.SEMP4Read_Create(handle);
+			if (!file.isFile() || SE_MP4.SEMP4Read_OpenMp4File(handle[0], file.getPath(), info) < 0) {
+				SE_MP4.SEMP4Read_Destroy(handle);
+				send(did, SEP2P_MSG_START_PLAY_REC_FILE_RESP, Convert.intToByteArray_Little(12), ch);
+				return;
+			}
+			send(did, SEP2P_MSG_START_PLAY_REC_FILE_RESP, Convert.intToByteArray_Little(0), ch);
+			final int codecId = info.getVideoAVCodecID();
+			Thread player = new Thread("SEP2P-playback") {
+				public void run() {
+					byte[] buf = new byte[2 * 1024 * 1024];
+					long[] ts = new long[1];
+					long startWall = -1;
+					int len;
+					while (playbacks.get(ch) == this && connected
+							&& (len = SE_MP4.SEMP4Read_ReadVideoFrame(handle[0], buf, ts)) >= 0) {
+						if (ts[0] < positionSec * 1000L) {
+							continue;
+						}
+						long now = System.currentTimeMillis();
+						if (startWall < 0) {
+							startWall = now - (ts[0] - positionSec * 1000L);
+						}
+						long wait = startWall + ts[0] - positionSec * 1000L - now;
+						try {
+							if (wait > 0) {
+								Thread.sleep(wait);
+							}
+						} catch (InterruptedException e) {
+							break;
+						}
+						ISEP2PCallback cb = callback;
+						if (cb != null && playbacks.get(ch) == this) {
+							byte[] frame = new byte[len];
+							System.arraycopy(buf, 0, frame, 0, len);
+							cb.onVideoData(did, ch, codecId, frame, len, ts[0]);
+						}
+					}
+					SE_MP4.SEMP4Read_Destroy(handle);
+					if (playbacks.remove(ch) == this) {
+						send(did, SEP2P_MSG_PLAY_REC_FILE_END, new byte[4], ch);
+					}
+				}
+			};
+			playbacks.put(ch, player);
+			player.start();
+		}
+
+		void stopPlayback(int ch) {
+			Thread player = playbacks.remove(ch);
+			if (player != null) {
+				player.interrupt();
+			}
+		}
+
 		synchronized void stopAllVideo() {
 			for (ScheduledFuture<?> stream : videoStreams.values()) {
 				stream.cancel(false);
 			}
 			videoStreams.clear();
+			for (Integer ch : playbacks.keySet()) {
+				stopPlayback(ch);
+			}
 		}
 	}
 }

@@ -10,43 +10,121 @@ import java.util.Map;
  * STAND-IN for the camera SDK's native MP4 reader and writer (libSE_MP4, reached through JNI).
  * The writer stores the camera's JPEG frames as a Motion-JPEG track ('jpeg' sample entry) in a
  * plain ISO MP4 file; the reader opens an MP4 file and reports the codec ids of its tracks
- * (video 'jpeg' 1, 'avc1'/'avc3' 2; audio 'sowt'/'twos' 0x100, other audio 0x104).
+ * (video 'jpeg' 1, 'avc1'/'avc3' 2; audio 'sowt'/'twos' 0x100, other audio 0x104) and hands out the
+ * video track's frames one by one.
  */
 public class SE_MP4 {
 
 	private static int nextHandle = 1;
 	private static final Map<Integer, Writer> writers = new HashMap<Integer, Writer>();
-	private static final Map<Integer, RandomAccessFile> readers = new HashMap<Integer, RandomAccessFile>();
+	private static final Map<Integer, Reader> readers = new HashMap<Integer, Reader>();
 
 	// ---------------------------------------------------------------- reader
 
+	/** An open file and the samples of its video track: file offset, size and time (ms). */
+	private static class Reader {
+		RandomAccessFile file;
+		long timescale = 1000;
+		ArrayList<Long> offsets = new ArrayList<Long>();
+		ArrayList<Integer> sizes = new ArrayList<Integer>();
+		ArrayList<Long> times = new ArrayList<Long>();
+		int next = 0;
+		// sample tables of the video track, read on the way
+		long[] chunkOffsets;
+		int[] stscFirst, stscCount;
+		int[] sttsCount, sttsDelta;
+
+		/** Each sample's file offset (chunks of stsc) and time (stts). */
+		void buildSamples() {
+			if (chunkOffsets == null || stscFirst == null || sttsCount == null) {
+				sizes.clear();
+				return;
+			}
+			int sample = 0;
+			for (int chunk = 0; chunk < chunkOffsets.length && sample < sizes.size(); chunk++) {
+				int perChunk = 0;
+				for (int k = 0; k < stscFirst.length; k++) {
+					if (stscFirst[k] <= chunk + 1) {
+						perChunk = stscCount[k];
+					}
+				}
+				long offset = chunkOffsets[chunk];
+				for (int k = 0; k < perChunk && sample < sizes.size(); k++, sample++) {
+					offsets.add(offset);
+					offset += sizes.get(sample);
+				}
+			}
+			long t = 0;
+			for (int k = 0; k < sttsCount.length; k++) {
+				for (int i = 0; i < sttsCount[k]; i++) {
+					times.add(t * 1000 / timescale);
+					t += sttsDelta[k];
+				}
+			}
+			while (sizes.size() > offsets.size()) {
+				sizes.remove(sizes.size() - 1);
+			}
+			while (times.size() < sizes.size()) {
+				times.add(t * 1000 / timescale);
+			}
+		}
+	}
+
 	public static synchronized int SEMP4Read_Create(int[] handle) {
 		handle[0] = nextHandle++;
-		readers.put(handle[0], null);
+		readers.put(handle[0], new Reader());
 		return 0;
 	}
 
 	public static synchronized int SEMP4Read_OpenMp4File(int handle, String path, FILE_INFO info) {
-		if (!readers.containsKey(handle)) {
+		Reader r = readers.get(handle);
+		if (r == null) {
+			return -1;
+		}
+		SEMP4Read_CloseMp4File(handle);
+		try {
+			r.file = new RandomAccessFile(path, "r");
+			if (!readBoxes(r, 0, r.file.length(), info, null)) {
+				return -1;
+			}
+			r.buildSamples();
+			return 0;
+		} catch (IOException e) {
+			return -1;
+		}
+	}
+
+	/** Copies the next video frame into buf and its time (ms) into timestamp[0]; -1 at the end. */
+	public static synchronized int SEMP4Read_ReadVideoFrame(int handle, byte[] buf, long[] timestamp) {
+		Reader r = readers.get(handle);
+		if (r == null || r.file == null || r.next >= r.sizes.size() || r.sizes.get(r.next) > buf.length) {
 			return -1;
 		}
 		try {
-			RandomAccessFile file = new RandomAccessFile(path, "r");
-			readers.put(handle, file);
-			return readBoxes(file, 0, file.length(), info, null) ? 0 : -1;
+			int len = r.sizes.get(r.next);
+			r.file.seek(r.offsets.get(r.next));
+			r.file.readFully(buf, 0, len);
+			timestamp[0] = r.times.get(r.next);
+			r.next++;
+			return len;
 		} catch (IOException e) {
 			return -1;
 		}
 	}
 
 	public static synchronized int SEMP4Read_CloseMp4File(int handle) {
-		RandomAccessFile file = readers.get(handle);
-		if (file != null) {
+		Reader r = readers.get(handle);
+		if (r != null && r.file != null) {
 			try {
-				file.close();
+				r.file.close();
 			} catch (IOException e) {
 			}
-			readers.put(handle, null);
+			r.file = null;
+			r.offsets.clear();
+			r.sizes.clear();
+			r.times.clear();
+			r.next = 0;
+			r.chunkOffsets = null;
 		}
 		return 0;
 	}
@@ -58,9 +136,13 @@ public class SE_MP4 {
 		return 0;
 	}
 
-	/** Walks moov/trak/mdia(hdlr)/minf/stbl/stsd and notes the first sample entry of each track kind. */
-	private static boolean readBoxes(RandomAccessFile file, long start, long end, FILE_INFO info, String[] handler)
+	/**
+	 * Walks moov/trak/mdia(mdhd, hdlr)/minf/stbl and notes the first sample entry of each track kind
+	 * (stsd) and the sample tables of the video track.
+	 */
+	private static boolean readBoxes(Reader r, long start, long end, FILE_INFO info, String[] handler)
 			throws IOException {
+		RandomAccessFile file = r.file;
 		boolean found = false;
 		long pos = start;
 		while (pos + 8 <= end) {
@@ -77,22 +159,72 @@ public class SE_MP4 {
 			if (size < header) {
 				return found;
 			}
+			long body = pos + header;
+			boolean video = handler != null && "vide".equals(handler[0]);
 			if (type.equals("moov") || type.equals("mdia") || type.equals("minf") || type.equals("stbl")) {
-				found |= readBoxes(file, pos + header, pos + size, info, handler);
+				found |= readBoxes(r, body, pos + size, info, handler);
 			} else if (type.equals("trak")) {
-				found |= readBoxes(file, pos + header, pos + size, info, new String[1]);
+				found |= readBoxes(r, body, pos + size, info, new String[2]);
+			} else if (type.equals("mvhd")) {
+				file.seek(body);
+				int version = file.readInt() >>> 24;
+				file.seek(body + (version == 1 ? 20 : 12));
+				long timescale = file.readInt() & 0xffffffffL;
+				long duration = version == 1 ? file.readLong() : file.readInt() & 0xffffffffL;
+				info.nDurationMs = timescale == 0 ? 0 : (int) (duration * 1000 / timescale);
+			} else if (type.equals("mdhd") && handler != null) {
+				file.seek(body);
+				int version = file.readInt() >>> 24;
+				file.seek(body + (version == 1 ? 20 : 12));
+				handler[1] = String.valueOf(file.readInt() & 0xffffffffL);
 			} else if (type.equals("hdlr") && handler != null) {
-				file.seek(pos + header + 8);
+				file.seek(body + 8);
 				handler[0] = fourcc(file.readInt());
+				if ("vide".equals(handler[0]) && handler[1] != null) {
+					r.timescale = Long.parseLong(handler[1]);
+				}
 			} else if (type.equals("stsd") && handler != null) {
-				file.seek(pos + header + 8 + 4);
+				file.seek(body + 8 + 4);
 				String entry = fourcc(file.readInt());
-				if ("vide".equals(handler[0])) {
+				if (video) {
 					info.nVideoAVCodecID = entry.equals("jpeg") ? 1 : entry.startsWith("avc") ? 2 : 0;
 				} else if ("soun".equals(handler[0])) {
 					info.nAudioAVCodecID = entry.equals("sowt") || entry.equals("twos") ? 0x100 : 0x104;
 				}
 				found = true;
+			} else if (video && r.chunkOffsets == null && (type.equals("stco") || type.equals("co64"))) {
+				file.seek(body + 4);
+				int n = file.readInt();
+				r.chunkOffsets = new long[n];
+				for (int i = 0; i < n; i++) {
+					r.chunkOffsets[i] = type.equals("stco") ? file.readInt() & 0xffffffffL : file.readLong();
+				}
+			} else if (video && r.sizes.isEmpty() && type.equals("stsz")) {
+				file.seek(body + 4);
+				int fixed = file.readInt();
+				int n = file.readInt();
+				for (int i = 0; i < n; i++) {
+					r.sizes.add(fixed != 0 ? fixed : file.readInt());
+				}
+			} else if (video && r.stscFirst == null && type.equals("stsc")) {
+				file.seek(body + 4);
+				int n = file.readInt();
+				r.stscFirst = new int[n];
+				r.stscCount = new int[n];
+				for (int i = 0; i < n; i++) {
+					r.stscFirst[i] = file.readInt();
+					r.stscCount[i] = file.readInt();
+					file.readInt();
+				}
+			} else if (video && r.sttsCount == null && type.equals("stts")) {
+				file.seek(body + 4);
+				int n = file.readInt();
+				r.sttsCount = new int[n];
+				r.sttsDelta = new int[n];
+				for (int i = 0; i < n; i++) {
+					r.sttsCount[i] = file.readInt();
+					r.sttsDelta[i] = file.readInt();
+				}
 			}
 			pos += size;
 		}

@@ -30,13 +30,14 @@ public class ChannelVideoAdapter extends BaseAdapter
 	private boolean hideProgress = false;
 	CamObj camObj = null;
 	/**
-	 * Fixed at 4 rather than read from the device, so m_nvrChannelObj needs at least 4 entries.
+	 * The NVR's channel count, as ChannelPicAdapter reads it (0 while the NVR has not told it).
 	 */
 	public int channelCount =4;	//the default count of video
 	
 	public ChannelVideoAdapter(Context context, CamObj obj) {
 		this.context = context;
 		this.camObj = obj;
+		channelCount = obj.getNVRMaxChannelNum();
 		inflater = LayoutInflater.from(context);
 	}
 	

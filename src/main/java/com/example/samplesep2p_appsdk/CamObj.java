@@ -110,7 +110,16 @@ public class CamObj {
 	/** Receives the SDK's callbacks and hands each one to the devices with that DID. */
 	static class SDKCallback implements SEP2P_AppSDK.ISEP2PCallback {
 		public void onMsg(String did, int msgType, byte[] data, int len, int channel) {
-			for (CamObj cam : devicesOf(did)) {
+			ArrayList<CamObj> cams = devicesOf(did);
+			if (!cams.isEmpty()) {
+				// what the phone keeps of the device is written once, whatever the number of objects
+				if (msgType == SEP2P_AppSDK.SEP2P_MSG_SNAP_PICTURE_RESP && channel == 0) {
+					cams.get(0).saveThumbnail(data, len);
+				} else if (msgType == SEP2P_AppSDK.SEP2P_MSG_EVENT_NOTIFY) {
+					cams.get(0).logAlarm(new EVENT_DATA(data));
+				}
+			}
+			for (CamObj cam : cams) {
 				cam.handleMsg(msgType, data, len, channel);
 			}
 			CallbackService.dispatchMsg(did, msgType, data, len, channel);
@@ -168,7 +177,7 @@ public class CamObj {
 	private int bellState;
 	private String push;
 	private int imnStatus;
-	private int status = 0xFFFFFF;
+	private volatile int status = 0xFFFFFF;
 	private int roleId = 0;
 
 	private MSG_GET_DEVICE_VERSION_RESP version = null;
@@ -632,9 +641,6 @@ public class CamObj {
 				send(SEP2P_AppSDK.SEP2P_MSG_GET_IPUSH_INFO_REQ, new byte[0]);
 			}
 			break;
-		case SEP2P_AppSDK.SEP2P_MSG_SNAP_PICTURE_RESP:
-			saveThumbnail(data, len);
-			break;
 		case SEP2P_AppSDK.SEP2P_MSG_GET_IPUSH_INFO_RESP:
 		case SEP2P_AppSDK.SEP2P_MSG_SET_IPUSH_INFO_RESP: {
 			MSG_SET_IPUSH_INFO_RESP resp = new MSG_SET_IPUSH_INFO_RESP(data);
@@ -666,9 +672,6 @@ public class CamObj {
 			}
 			break;
 		}
-		case SEP2P_AppSDK.SEP2P_MSG_EVENT_NOTIFY:
-			logAlarm(new EVENT_DATA(data));
-			break;
 		default:
 			break;
 		}
@@ -1254,6 +1257,23 @@ public class CamObj {
 	/** Unpairs the battery camera of slot ch; reply 487 and a new pair report 481. */
 	public int delBatteryCamera(byte ch) {
 		return send(SEP2P_AppSDK.SEP2P_MSG_BATTERY_CAM_DEL_CHANNEL_REQ, new byte[] { ch, 0, 0, 0 });
+	}
+
+	/**
+	 * Plays the SD-card recording path (as getRecFileInfoList gives it) from positionSec on channel
+	 * ch: reply 451 (byte0..3: 0 ok, 11 already playing, 12 open failed), its frames as video of
+	 * this object, 455 at its end.
+	 */
+	public int startPlayRecFile(int ch, String path, int positionSec) {
+		byte[] data = new byte[8 + 128];
+		Convert.putInt_Little(data, 0, ch);
+		Convert.putInt_Little(data, 4, positionSec);
+		Convert.putString(data, 8, 128, path);
+		return send(SEP2P_AppSDK.SEP2P_MSG_START_PLAY_REC_FILE_REQ, data);
+	}
+
+	public int stopPlayRecFile(int ch) {
+		return send(SEP2P_AppSDK.SEP2P_MSG_STOP_PLAY_REC_FILE_REQ, ints(ch));
 	}
 
 	/**

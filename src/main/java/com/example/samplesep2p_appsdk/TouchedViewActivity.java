@@ -519,7 +519,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                     if (isSdCardMounted()) {
                         // A negative return value counts as failure; zero or more counts as
                         // success.
-                        int ret = camObj.getSnapshot(0, false);
+                        int ret = camObj.getSnapshot(channelIndex, false);
                         if (ret >= 0) {
                             showToast(R.string.ptz_takepic_ok);
                         } else {

@@ -3,7 +3,6 @@ package com.example.samplesep2p_appsdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -42,7 +41,6 @@ public class TouchedViewGL extends View implements IAVListener {
         super(context, attrs);
         this.ptzHandler = new PtzHandler(this);
         this.gestureDetector = new GestureDetector(context, new GestureListener());
-        this.setBackgroundColor(Color.BLACK);
         this.setLongClickable(true);
     }
 
@@ -73,7 +71,7 @@ public class TouchedViewGL extends View implements IAVListener {
         this.doubleClickListener = listener;
     }
 
-    public synchronized Bitmap getLastFrame() {
+    private synchronized Bitmap getLastFrame() {
         return this.frame;
     }
 

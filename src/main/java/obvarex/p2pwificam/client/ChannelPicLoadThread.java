@@ -29,8 +29,8 @@ class ChannelPicLoadThread extends Thread {
 		}
 		activity.strDid = activity.nvrObj.getDid();
 		activity.cameraName = activity.nvrObj.getName();
-		// Exactly four channels, indexes 0 to 3, so m_nvrChannelObj needs at least four entries.
-		for (int j = 0; j < 4; j++)
+		// One pass per channel of the NVR, as many as ChannelPicAdapter shows.
+		for (int j = 0; j < activity.channelAdapter.channelCount; j++)
 		{
 			Cursor mCursor = activity.dbHelper.queryPictures(activity.strDid, j);
 			int count = mCursor.getCount();

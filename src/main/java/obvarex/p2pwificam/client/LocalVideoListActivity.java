@@ -95,7 +95,9 @@ public class LocalVideoListActivity extends BaseActivity implements View.OnClick
 				e.printStackTrace();
 			}
 			// 3.根据文件名获取时间
-			String date = filePath.substring(filePath.lastIndexOf("/") + 1).substring(0, 10);  //存储时文件名为日期
+			// the name is <did>!yyyy-MM-dd_HH-mm-ss_<ch>.mp4: the date follows the "!"
+			String name = filePath.substring(filePath.lastIndexOf("/") + 1);
+			String date = name.substring(name.indexOf("!") + 1).substring(0, 10);
 			Log.d("tag", "date:" + date);
 			if (!this.dates.contains(date))
 			{

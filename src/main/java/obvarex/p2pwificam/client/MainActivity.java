@@ -240,7 +240,7 @@ public class MainActivity extends ActivityGroup
         it.setClass(this, CallbackService.class);
         stopService(it);
         CamObj.checkSDStatu = 0;
-        AllVideoCheckActivity.exitRequested = true;
+        AllVideoCheckActivity.isExiting = true;
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MainActivity extends ActivityGroup
     {
         // The menu key opens the exit dialog instead of a menu.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            AllVideoCheckActivity.exitRequested = true;
+            AllVideoCheckActivity.isExiting = true;
             showExitDialog();
             return true;
         }

@@ -17,7 +17,7 @@ implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        AllVideoCheckActivity.needRefresh = true;
+        AllVideoCheckActivity.isExiting = true;
         this.activity.finish();
         DialogHelper.dismissDialog();
     }

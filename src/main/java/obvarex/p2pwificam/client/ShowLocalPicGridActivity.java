@@ -356,8 +356,8 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Does not mark the pressed item. updateSelectMode may turn select mode off again at once when
-	 * nothing is selected yet.
+	 * Does not mark an item; updateSelectMode turns select mode off again at once when nothing is
+	 * selected yet, so the caller marks one (long press) or sets select mode after (Edit).
 	 */
 	public void enterSelectMode(int position) {
 		clickedPosition = position;
@@ -371,6 +371,10 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> items, View v, int position,
 			long id) {
+		// the pressed picture is the first one selected
+		adapter.getItems().get(position).put("status", 1);
+		picList.get(position).put("status", 1);
+		selectedCount++;
 		enterSelectMode(position);
 		return false;
 	}

@@ -16,13 +16,13 @@ class ShowLocalVideoHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // 1 refreshes the progress bar and time label from activity.progress; 2 signals that
+        // 1 refreshes the progress bar and time label from activity.currentSecond; 2 signals that
         // playback ended.
         switch(msg.what){
             case 1:
-                activity.progressBar.setProgress(activity.progress);
+                activity.progressBar.setProgress(activity.currentSecond);
                 TextView timeText = activity.currentTimeText;
-                timeText.setText(activity.formatTime(activity.progress));
+                timeText.setText(activity.formatTime(activity.currentSecond));
                 break;
             case 2:
                 // Resets the play button and reports the end before closing the screen.

@@ -23,8 +23,8 @@ class VideoPlayBackHandler extends Handler {
         case 1: {
             if (msg.arg2 == 0) {
                 System.out.println("juju, mHandlerVideo] Playback is over");
-                activity.progressHandler.removeCallbacks(activity.progressRunnable);
-                activity.timeHandler.removeCallbacks(activity.timeRunnable);
+                activity.handler.removeCallbacks(activity.progressRunnable);
+                activity.handler.removeCallbacks(activity.tickRunnable);
                 activity.stopPlayback(activity.currentIndex, 0);
                 activity.loadingView.setVisibility(View.GONE);
             }
@@ -32,8 +32,8 @@ class VideoPlayBackHandler extends Handler {
             break;
         // what 2 means the connection was lost: updates stop and the loading view is shown.
         case 2: {
-            activity.progressHandler.removeCallbacks(activity.progressRunnable);
-            activity.timeHandler.removeCallbacks(activity.timeRunnable);
+            activity.handler.removeCallbacks(activity.progressRunnable);
+            activity.handler.removeCallbacks(activity.tickRunnable);
             activity.loadingView.setVisibility(View.VISIBLE);
             ToastUtil.showToast(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.pppp_status_disconnect));
@@ -48,7 +48,7 @@ class VideoPlayBackHandler extends Handler {
             } else if (msg.arg1 == 1) {
 
             } else if (msg.arg1 == 11) {
-                activity.progressHandler.removeCallbacks(activity.progressRunnable);
+                activity.handler.removeCallbacks(activity.progressRunnable);
                 activity.playButton.setBackgroundResource(R.drawable.video_play_pause_selector);
                 ToastUtil.showToast(activity.getApplicationContext(),
                         activity.getResources().getString(R.string.already_playback));

@@ -11,7 +11,7 @@ class VideoPlayBackToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.player == null) return;
+        if (activity.playbackSession == null) return;
         // Toggles between stop and start for the same index and channel, based on the activity's
         // playing flag.
         if (activity.playing) {

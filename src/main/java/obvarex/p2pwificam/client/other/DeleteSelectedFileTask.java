@@ -36,7 +36,7 @@ class DeleteSelectedFileTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void result) {
         CamObj.checkSDStatu = 1;
         this.activity.showMessage(R.string.delect_sucss);
-        this.activity.adapter = new RecordCheckAdapter(this.activity, this.activity.fileList, this.activity.selectedPosition);
+        this.activity.adapter = new RecordCheckAdapter(this.activity, this.activity.fileList, this.activity.selectedIndex);
         this.activity.listView.setAdapter(this.activity.adapter);
         this.activity.adapter.notifyDataSetChanged();
     }

@@ -21,6 +21,7 @@ class VideoItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.activity, VideoPlayBackActivity.class);
         intent.putExtra("playrecposition", position);
         intent.putExtra("camobj_index", this.activity.cameraIndex);
+        intent.putExtra("recordChannel", this.activity.recordChannel);
         // Uses the static adapter without a null check, so it must already exist by the time a row
         // can be tapped.
         AllVideoCheckActivity.adapter.setSelectedPosition(position);
