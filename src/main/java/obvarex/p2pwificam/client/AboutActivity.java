@@ -70,7 +70,9 @@ public class AboutActivity extends BaseActivity {
 
 		aboutValue = getResources().getString(R.string.app_name);
 		try {
-			aboutValue = aboutValue + " " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			if (versionName != null)
+				aboutValue = aboutValue + " " + versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
