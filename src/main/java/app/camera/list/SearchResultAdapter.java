@@ -42,7 +42,7 @@ public class SearchResultAdapter extends BaseAdapter {
 		map.put("mac", mac);
 		map.put("camera_name", name);
 		map.put("cameraid", did);
-		map.put("type", type);
+		map.put("device_type", type);
 		results.add(map);
 		return true;
 	}

@@ -15,7 +15,7 @@ class PollCallback implements ChannelPoller.OnHomePressedListener {
         // Stops video on the first four NVR channel slots, skipping null slots.
         for(int i=0; i<4; i++) {
             if(activity.camObj.m_nvrChannelObj[i] != null) {
-                activity.camObj.m_nvrChannelObj[i].stopVideo(activity.focusIndex);
+                activity.camObj.m_nvrChannelObj[i].stopVideo(i);
                 activity.stopChannel(i);
             }
         }
