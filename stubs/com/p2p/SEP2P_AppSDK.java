@@ -459,6 +459,7 @@ public class SEP2P_AppSDK {
 		boolean talking;
 		long talkBytes;
 		int timeOffsetSec;
+		int bsRecLenSec;
 		int pushEnable;
 		String pushServer;
 		int nextUid;
@@ -514,8 +515,12 @@ public class SEP2P_AppSDK {
 			datetime = new byte[MSG_GET_DATETIME_RESP.MY_LEN];
 			Convert.putInt_Little(datetime, 8, 1);
 			Convert.putString(datetime, 12, 64, "time.nist.gov");
+			// zone table index: X cameras keep the row of their zone in the X table (27, GMT);
+			// the others keep none (-1), their zone is the offset alone (the L table)
+			Convert.putInt_Little(datetime, 76, series.startsWith("X") ? 27 : -1);
 			ftp = new byte[MSG_GET_FTP_INFO_RESP.MY_LEN];
 			Convert.putInt_Little(ftp, 256, 21);
+			Convert.putInt_Little(ftp, 272, 1); // it can test its FTP server (TEST_FTP_REQ)
 			email = new byte[MSG_GET_EMAIL_INFO_RESP.MY_LEN];
 			Convert.putInt_Little(email, 576, 25);
 			MSG_GET_ALARM_INFO_RESP a = new MSG_GET_ALARM_INFO_RESP();
@@ -527,11 +532,13 @@ public class SEP2P_AppSDK {
 				}
 			}
 			alarm = a.getBytes();
+			alarm[93] = (byte) intProp(props, prefix + "temphumi", 0); // has the temperature and humidity sensor
 			sdRec = new byte[MSG_GET_SDCARD_REC_PARAM_RESP.MY_LEN];
 			Convert.putInt_Little(sdRec, 0, 1);
 			Convert.putInt_Little(sdRec, 4, 5);
 			Convert.putInt_Little(sdRec, 8, 1);
 			sdRec[24] = (byte) channels;
+			bsRecLenSec = 30;
 			pushEnable = 0;
 			pushServer = props.getProperty(prefix + "pushserver", "push.standin.local").trim();
 			for (int slot = 0; slot < battery.length; slot++) {
@@ -549,7 +556,6 @@ public class SEP2P_AppSDK {
 				cam.param[0] = (byte) slot;
 				cam.param[3] = 50;
 				cam.param[6] = 5;
-				Convert.putShort_Little(cam.param, 10, 30);
 				battery[slot] = cam;
 			}
 		}
@@ -741,15 +747,9 @@ public class SEP2P_AppSDK {
 				reply(msgType + 1, resp);
 				break;
 			}
-			case SEP2P_MSG_BATTERY_CAM_GET_PARAM_REQ: {
-				BatteryCam cam = battery[req[0] & 3];
-				if (cam != null) {
-					byte[] resp = cam.param.clone();
-					resp[1] = (byte) cam.power;
-					reply(msgType + 1, resp);
-				}
+			case SEP2P_MSG_BATTERY_CAM_GET_PARAM_REQ:
+				reply(msgType + 1, batteryParam(req[0] & 3));
 				break;
-			}
 			case SEP2P_MSG_BATTERY_CAM_SET_PARAM_REQ:
 				setBatteryParam(req);
 				break;
@@ -758,7 +758,7 @@ public class SEP2P_AppSDK {
 				boolean ok = battery[slot] != null;
 				battery[slot] = null;
 				stopVideo(slot);
-				reply(msgType + 1, new byte[] { (byte) slot, (byte) (ok ? 1 : 0), 0, 0 });
+				reply(msgType + 1, new byte[] { (byte) slot, (byte) (ok ? 0 : 1), 0, 0 });
 				reply(SEP2P_MSG_BATTERY_CAM_PAIR_INFO_REPORT, pairReport());
 				break;
 			}
@@ -814,8 +814,10 @@ public class SEP2P_AppSDK {
 				int off = 4 + i * SEP2P_RESULT_WIFI_INFO.MY_LEN;
 				Convert.putString(resp, off, 64, parts[0]);
 				Convert.putString(resp, off + 64, 64, String.format("00:11:22:33:44:%02X", i));
-				Convert.putString(resp, off + 128, 32, parts.length > 2 ? parts[2] : "");
-				Convert.putString(resp, off + 160, 32, parts.length > 2 ? parts[2] : "");
+				// dbm0: the signal quality in percent (from -100 dBm = 0 to -50 dBm = 100); dbm1: the level in dBm
+				int dbm = parts.length > 2 ? Integer.parseInt(parts[2]) : -100;
+				Convert.putString(resp, off + 128, 32, String.valueOf(Math.max(0, Math.min(100, 2 * (dbm + 100)))));
+				Convert.putString(resp, off + 160, 32, String.valueOf(dbm));
 				Convert.putInt_Little(resp, off + 192, parts.length > 1 ? Integer.parseInt(parts[1]) : 0);
 				Convert.putInt_Little(resp, off + 200, 1 + i * 5);
 			}
@@ -1004,23 +1006,45 @@ public class SEP2P_AppSDK {
 			}
 		}
 
+		/**
+		 * MSG_BATTERY_CAM_GET_PARAM_RESP of a slot: the battery camera's own fields (none for an empty
+		 * slot; channel 0 also stands for the base station itself), with the base station's record
+		 * length and SD card (status, total and free MB).
+		 */
+		byte[] batteryParam(int slot) {
+			BatteryCam cam = battery[slot];
+			byte[] resp = cam == null ? new byte[MSG_BATTERY_CAM_GET_PARAM_RESP.MY_LEN] : cam.param.clone();
+			resp[0] = (byte) slot;
+			if (cam != null) {
+				resp[1] = (byte) cam.power;
+			}
+			Convert.putShort_Little(resp, 10, bsRecLenSec);
+			boolean present = sdDir.isDirectory();
+			resp[14] = (byte) (present ? 1 : 0);
+			Convert.putInt_Little(resp, 16, present ? (int) (sdDir.getTotalSpace() >> 20) : 0);
+			Convert.putInt_Little(resp, 20, present ? (int) (sdDir.getUsableSpace() >> 20) : 0);
+			return resp;
+		}
+
 		/** Request: slot byte, then the MSG_BATTERY_CAM_SET_PARAM_RESP fields 1..11, mask @12. */
 		void setBatteryParam(byte[] req) {
 			int slot = req[0] & 3;
 			BatteryCam cam = battery[slot];
 			int mask = Convert.byteArrayToInt_Little(req, 12);
 			byte[] resp = new byte[MSG_BATTERY_CAM_SET_PARAM_RESP.MY_LEN];
+			if ((mask & 8) != 0) { // the base station's record length, whatever the slot
+				bsRecLenSec = Convert.byteArrayToShort_Little(req, 10);
+			}
+			if (cam != null || mask == 8) {
+				resp[16] = 1;
+			}
 			if (cam != null) {
-				// mask bit -> param offset: 2 flip, 4 PIR sensitivity, 8 record length, 16 OSD, 32 bell
+				// mask bit -> param offset: 2 flip, 4 PIR sensitivity, 16 OSD, 32 bell
 				if ((mask & 2) != 0) {
 					cam.param[2] = req[2];
 				}
 				if ((mask & 4) != 0) {
 					cam.param[3] = req[3];
-				}
-				if ((mask & 8) != 0) {
-					cam.param[10] = req[10];
-					cam.param[11] = req[11];
 				}
 				if ((mask & 16) != 0) {
 					cam.param[4] = req[4];
@@ -1029,9 +1053,9 @@ public class SEP2P_AppSDK {
 					cam.param[5] = req[5];
 					cam.param[6] = req[6];
 				}
-				System.arraycopy(cam.param, 0, resp, 0, 12);
-				resp[16] = 1;
+				System.arraycopy(cam.param, 0, resp, 0, 10);
 			}
+			Convert.putShort_Little(resp, 10, bsRecLenSec);
 			resp[0] = (byte) slot;
 			System.arraycopy(req, 12, resp, 12, 4);
 			reply(SEP2P_MSG_BATTERY_CAM_SET_PARAM_REQ + 1, resp);
@@ -1188,7 +1212,8 @@ public class SEP2P_AppSDK {
 						}
 					}
 					SE_MP4.SEMP4Read_Destroy(handle);
-					if (playbacks.remove(ch) == this) {
+					// only its own entry: a stopped player may end after the next one has started
+					if (playbacks.remove(ch, this)) {
 						send(did, SEP2P_MSG_PLAY_REC_FILE_END, new byte[4], ch);
 					}
 				}

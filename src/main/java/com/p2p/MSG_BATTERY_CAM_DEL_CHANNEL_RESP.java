@@ -6,7 +6,7 @@ public class MSG_BATTERY_CAM_DEL_CHANNEL_RESP {
 	public static final int MY_LEN = 4;
 
 	public byte byt_nChannelCam; //摄像头通道
-	public byte byt_nResult;     //结果 1 成功, 0 失败
+	public byte byt_nResult;     //结果 0 成功, 1 失败
 
 	public MSG_BATTERY_CAM_DEL_CHANNEL_RESP(byte[] data) {
 		byt_nChannelCam = data[0];

@@ -233,10 +233,9 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 			audioCodecId = cam.getm_nCurAudioCodecID();
 			did = cam.getDid();
 			deviceType = cam.m_nDeviceType;
-			// Only device type 3 has per-channel battery camera objects. nfocus is the row the
-			// user tapped; its slot comes from the pair list, as BatteryCameraPlayActivity shows it.
+			// Only device type 3 has per-channel battery camera objects. nfocus is already the
+			// pair slot: the row's listener in BatteryCameraPlayActivity passes getArrPairIndex()[row].
 			if (deviceType == 3) {
-				channelIndex = cam.getArrPairIndex()[channelIndex];
 				batteryCam = cam.m_batteryCameraObj[channelIndex];
 			}
 			System.out.println("zhangyan m_nchannel=" + channelIndex

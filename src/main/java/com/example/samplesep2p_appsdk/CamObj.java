@@ -207,6 +207,7 @@ public class CamObj {
 	private Bitmap lastFrame = null;
 	private int frameWidth = 0;
 	private int frameHeight = 0;
+	private volatile boolean frameInfoDue = false;
 	private int recordChannel = 0;
 	private int[] recordHandle = { -1 };
 	private String recordPath = null;
@@ -710,7 +711,8 @@ public class CamObj {
 		if (m_nDeviceType == 1 || m_nDeviceType == 3) {
 			content = content + " (" + (event.getnchannel() + 1) + ")";
 		}
-		String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+		// The log screen finds a row by its time, so two alarms of one second keep apart by the milliseconds.
+		String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date());
 		CameraDbHelper.getInstance(context).insertAlarmLog(getDid(), createTime, content);
 		context.sendBroadcast(new Intent("alarm_log_action"));
 	}
@@ -754,6 +756,8 @@ public class CamObj {
 		if (resoOrStream != 255 && parent == null) {
 			videoReso = resoOrStream;
 		}
+		// the views of this start wait for the frame size (their spinner stays up until then)
+		root().channelObj(ch).frameInfoDue = true;
 		return send(SEP2P_AppSDK.SEP2P_MSG_START_VIDEO, ints(ch, resoOrStream, codec));
 	}
 
@@ -767,7 +771,8 @@ public class CamObj {
 		if (frame == null) {
 			return;
 		}
-		boolean sizeChanged = frame.getWidth() != frameWidth || frame.getHeight() != frameHeight;
+		boolean sizeChanged = frameInfoDue || frame.getWidth() != frameWidth || frame.getHeight() != frameHeight;
+		frameInfoDue = false;
 		frameWidth = frame.getWidth();
 		frameHeight = frame.getHeight();
 		lastFrame = frame;

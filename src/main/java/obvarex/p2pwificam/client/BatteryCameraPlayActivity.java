@@ -510,7 +510,8 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 		// The listener is detached before the single-camera view starts, so this screen stops
 		// receiving stream messages while it is hidden.
 		m_curCamObj.unregAVListener(this);
-		// nfocus is the row position clicked, not the pair slot number.
+		// nfocus is the pair slot of the row clicked: each row's listener passes
+		// getArrPairIndex()[row].
 		intent.putExtra("nfocus", index);
 		intent.putExtra("turn_nfoucs_type", "camera_more_window");
 		startActivity(intent);

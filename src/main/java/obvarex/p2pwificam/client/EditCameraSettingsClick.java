@@ -23,6 +23,10 @@ class EditCameraSettingsClick implements View.OnClickListener {
          this.activity.showMessage(R.string.add_camer_no_add);
       } else {
          Intent intent = new Intent(this.activity, SettingActivity.class);
+         // A base station has its own settings menu, as in EditCameraSettingsClickListener.
+         if(this.activity.camObj != null && this.activity.camObj.getM_nDeviceType() == 3) {
+            intent = new Intent(this.activity, BatterySettingActivity.class);
+         }
          if(this.activity.camObj != null) {
             // Asks the camera object for its version info before leaving; skipped when no object
             // is bound.

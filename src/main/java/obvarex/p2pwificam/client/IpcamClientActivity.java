@@ -374,6 +374,7 @@ public class IpcamClientActivity extends BaseActivity implements
 			c.unregAVListener( this );
 		}
 		disconnectAllCameras();
+		CamObj.imn_api.unregAPI_IMNMsg(this);
 		CamObj.deinitAPI();
 
 		Intent intent = new Intent();

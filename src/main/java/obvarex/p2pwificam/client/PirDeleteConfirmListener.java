@@ -30,17 +30,17 @@ class PirDeleteConfirmListener implements DialogInterface.OnClickListener {
             // When the folder does not exist, this stays an array of nulls. A null entry never
             // matches, so nothing is deleted.
             String[] fileNames = new String[this.activity.camObj.getnBatteryCameraPairNum()];
-            File dir = new File(Environment.getExternalStorageDirectory(), "IPcamer/lastFramePic/" + this.activity.camObj.getDid());
+            File dir = new File(Environment.getExternalStorageDirectory(), "IPcamer/iSmartViewPro/lastFramePic/" + this.activity.camObj.getDid());
             if (dir.exists()) {
                 fileNames = dir.list();
             }
 
             // The file to delete is named after the channel, for example channel 2 gives
             // ".../<did>/2.jpg".
-            String path = Environment.getExternalStorageDirectory() + "/IPcamer/lastFramePic/" + this.activity.camObj.getDid() + "/" + this.activity.batteryChannel +".jpg";
+            String path = Environment.getExternalStorageDirectory() + "/IPcamer/iSmartViewPro/lastFramePic/" + this.activity.camObj.getDid() + "/" + this.activity.batteryChannel +".jpg";
 
             for(int i = 0; i < fileNames.length; ++i) {
-                String candidate = Environment.getExternalStorageDirectory() + "/IPcamer/lastFramePic/" + this.activity.camObj.getDid() + "/" + fileNames[i];
+                String candidate = Environment.getExternalStorageDirectory() + "/IPcamer/iSmartViewPro/lastFramePic/" + this.activity.camObj.getDid() + "/" + fileNames[i];
                 if (candidate.equals(path)) {
                     boolean isdelete  = this.activity.deleteSingleFile(path);
                     System.out.println("delcamera nRet=" + nRet +",nChannel="+this.activity.batteryChannel+",isdelete="+isdelete);

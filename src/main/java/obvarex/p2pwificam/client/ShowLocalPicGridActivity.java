@@ -218,7 +218,8 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 				selectMode = false;
 			} else {
 				delBottomLayout.setVisibility(View.VISIBLE);
-				enterSelectMode(0);
+				// no long press went before, so no click is to be swallowed
+				enterSelectMode(-1);
 				selectReverseButton.setImageResource(R.drawable.sall_off);
 				editButton.setText(this.getResources()
 						.getString(R.string.str_cancel));

@@ -149,16 +149,9 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
   protected void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    // Runs before CallbackService registration, so replies that arrive before regIMsg are not seen
-    // here.
-    loadCameraFromIntent();
 
     requestWindowFeature(1);
     setContentView(R.layout.wired_setting_wifi_page);
-
-    // Must be paired with unregIMsg in onDestroy, or the service keeps calling a destroyed
-    // activity.
-    CallbackService.regIMsg(this);
 
     this.searchingDialog = new ProgressDialog(this);
     this.searchingDialog.setMessage(getResources().getString(R.string.searching_tip));
@@ -167,6 +160,12 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
     this.wifiBean = new WifiBean();
 
     this.wifiListAdapter = new WifiListAdapter(this);
+
+    // Must be paired with unregIMsg in onDestroy, or the service keeps calling a destroyed
+    // activity. It comes before the requests (and after the bean and the list they fill), so
+    // their replies are seen here.
+    CallbackService.regIMsg(this);
+    loadCameraFromIntent();
 
     this.backButton = ((Button)findViewById(R.id.begin_config_back));
     this.backButton.setOnClickListener(new WiredWifiInfoBackListener(this));

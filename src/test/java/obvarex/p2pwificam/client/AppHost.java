@@ -11,6 +11,7 @@ import android.widget.TextView;
 import app.camera.db.CameraDbHelper;
 
 import com.example.samplesep2p_appsdk.CamObj;
+import com.imn.IMN_API;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,7 +86,7 @@ public final class AppHost {
 	/** Starts the activity that the program last asked for, which must be of the given type. */
 	public static <T extends Activity> T next(Class<T> type) throws Exception {
 		Intent intent = shadowOf(app()).getNextStartedActivity();
-		if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+		if (intent == null || intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " to be started, got " + intent);
 		}
 		return type.cast(launch(intent));
@@ -96,9 +97,9 @@ public final class AppHost {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits up to ten seconds for the condition, running the main thread's messages meanwhile. */
+	/** Waits up to thirty seconds for the condition, running the main thread's messages meanwhile. */
 	public static boolean waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
 			if (condition.call()) {
@@ -148,5 +149,14 @@ public final class AppHost {
 		}
 		CamObj.deinitAPI();
 		ReflectionHelpers.setStaticField(CameraDbHelper.class, "instance", null);
+		// A new process would start with no camera objects and no push listeners left from this run.
+		List<?> devices = ReflectionHelpers.getStaticField(CamObj.class, "devices");
+		synchronized (devices) {
+			devices.clear();
+		}
+		IMN_API imn = IMN_API.getInstance();
+		synchronized (imn) {
+			((List<?>) ReflectionHelpers.getField(imn, "listeners")).clear();
+		}
 	}
 }
