@@ -127,13 +127,13 @@ public class CamObj {
 
 		public void onVideoData(String did, int channel, int codecId, byte[] data, int len, long timestamp) {
 			for (CamObj cam : devicesOf(did)) {
-				cam.channelObj(channel).handleVideo(codecId, data, len, timestamp);
+				cam.videoObj(channel).handleVideo(codecId, data, len, timestamp);
 			}
 		}
 
 		public void onAudioData(String did, int channel, byte[] data, int len, long timestamp) {
 			for (CamObj cam : devicesOf(did)) {
-				cam.channelObj(channel).handleAudio(data, len);
+				cam.videoObj(channel).handleAudio(data, len);
 			}
 		}
 
@@ -265,6 +265,12 @@ public class CamObj {
 			return m_batteryCameraObj[ch];
 		}
 		return this;
+	}
+
+	/** The object that started the channel's video: the channel's own object, else the device (a tile of the four). */
+	CamObj videoObj(int ch) {
+		CamObj obj = channelObj(ch);
+		return obj.videoStarted || !videoStarted ? obj : this;
 	}
 
 	private int send(int msgType, byte[] data) {
@@ -757,7 +763,7 @@ public class CamObj {
 			videoReso = resoOrStream;
 		}
 		// the views of this start wait for the frame size (their spinner stays up until then)
-		root().channelObj(ch).frameInfoDue = true;
+		frameInfoDue = true;
 		return send(SEP2P_AppSDK.SEP2P_MSG_START_VIDEO, ints(ch, resoOrStream, codec));
 	}
 
@@ -924,7 +930,7 @@ public class CamObj {
 	 * Returns 0, or -1 when no frame has arrived.
 	 */
 	public int getSnapshot(int ch, boolean lastFrame) {
-		Bitmap frame = root().channelObj(ch).lastFrame;
+		Bitmap frame = root().videoObj(ch).lastFrame;
 		if (frame == null) {
 			return -1;
 		}

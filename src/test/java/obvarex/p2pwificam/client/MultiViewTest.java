@@ -41,12 +41,13 @@ public class MultiViewTest {
 
 	@Test
 	public void fourTilesStartStopReconnectRefreshAndOpenTheLiveView() throws Exception {
-		AppHost.startWith(X1, L);
+		AppHost.startWith(X1, L, NVR);
 		final CamObj x1 = IpcamClientActivity.cameraList.get(0);
 		final CamObj l = IpcamClientActivity.cameraList.get(1);
+		final CamObj nvr = IpcamClientActivity.cameraList.get(2);
 		IpcamClientActivity.instance.findViewById(R.id.main_more_camera).performClick();
 		final MoreWindowActivity more = AppHost.next(MoreWindowActivity.class);
-		assertTrue(AppHost.waitFor(() -> x1.getStatus() == 11 && l.getStatus() == 11));
+		assertTrue(AppHost.waitFor(() -> x1.getStatus() == 11 && l.getStatus() == 11 && nvr.m_nvrChannelObj != null));
 		final ListView side = (ListView) more.findViewById(R.id.listviewCamera1);
 
 		side.performItemClick(null, 1, 0);
@@ -58,6 +59,11 @@ public class MultiViewTest {
 		side.performItemClick(null, 1, 0);
 		assertNull(more.camObjs[0]);
 		assertTrue(AppHost.waitFor(() -> !LiveViewTest.streaming(X1) && LiveViewTest.streaming(L)));
+		// the NVR's tile gets the frames of its channel 0
+		side.performItemClick(null, 3, 0);
+		assertSame(nvr, more.camObjs[0]);
+		assertTrue(AppHost.waitFor(() -> ReflectionHelpers.getField(more.touchedViewsGL[0], "frame") != null
+				&& !more.progressBars[0].isShown()));
 
 		LiveViewTest.status(L, 7);
 		AppHost.idle();
