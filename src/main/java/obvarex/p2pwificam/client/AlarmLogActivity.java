@@ -116,6 +116,17 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
 
         }
 
+        // Visibility is chosen after each load, so a reload from a broadcast or a new intent
+        // switches between the list and the no-logs text.
+        if (logAdapter.getCount() > 0) {
+            listView.setVisibility(View.VISIBLE);
+            noLogView.setVisibility(View.GONE);
+        } else {
+            listView.setVisibility(View.GONE);
+            noLogView.setVisibility(View.VISIBLE);
+
+        }
+
     }
 
     public void onClick(View button) {
@@ -151,17 +162,6 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
         listView.setAdapter(logAdapter);
 
         readIntent();
-
-        // Visibility is chosen only here after the first load. Later reloads from broadcasts or
-        // new intents don't switch between the list and the no-logs text.
-        if (logAdapter.getCount() > 0) {
-            listView.setVisibility(View.VISIBLE);
-            noLogView.setVisibility(View.GONE);
-        } else {
-            listView.setVisibility(View.GONE);
-            noLogView.setVisibility(View.VISIBLE);
-
-        }
 
         alarmReceiver = new AlarmLogBroad();
         IntentFilter filter = new IntentFilter();

@@ -102,6 +102,7 @@ public class CamObjTest {
 		SEP2P_AppSDK.raiseAlarm(X1, 0, 1);
 		assertTrue(AppHost.waitFor(() -> log.logAdapter.getCount() == 1));
 		ListView rows = (ListView) log.findViewById(R.id.listView1);
+		assertTrue(rows.isShown());
 		assertTrue(AppHost.texts(log.logAdapter.getView(0, null, rows)).contains("Motion detection alarm"));
 	}
 
