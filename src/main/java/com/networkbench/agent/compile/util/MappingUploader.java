@@ -304,16 +304,15 @@ public class MappingUploader {
             if (classStr == null) {
                 noInstrumentedClasses = new ArrayList<String>();
             }
-            // Arrays.asList gives a fixed-size list; an empty entry from input like "a,,b" stays
-            // in it.
-            noInstrumentedClasses = Arrays.asList(classStr);
+            // A list that can shrink, so an empty entry from input like "a,,b" is dropped from it.
+            noInstrumentedClasses = new ArrayList<String>(Arrays.asList(classStr));
 
             ListIterator<String> iterator = noInstrumentedClasses.listIterator();
 
             while (iterator.hasNext()) {
                 String value = iterator.next();
-                if (value == null && value.equals("")) {
-                    noInstrumentedClasses.remove(value);
+                if (value == null || value.equals("")) {
+                    iterator.remove();
                 }
             }
         } else {

@@ -18,6 +18,7 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 import java.util.logging.Handler;
@@ -130,5 +131,11 @@ public class MappingUploaderTest {
 		assertEquals(new File(root, "project").getAbsolutePath(), uploader.getUserProjectRoot());
 		assertTrue(uploader.isWebviewEnabled());
 		assertTrue(uploader.isEnabled("crash"));
+	}
+
+	@Test
+	public void emptyEntriesOfTheClassesNotToInstrumentAreDropped() throws Exception {
+		writeProperties("noInstrumentedClasses=com.sample.A,,com.sample.B\n");
+		assertEquals(Arrays.asList("com.sample.A", "com.sample.B"), uploader.getNoInstrumentedClasses());
 	}
 }
