@@ -127,6 +127,9 @@ public class VideosTest {
 		// edit mode: a tap checks a row; delete removes the checked ones; select all checks every row
 		files.findViewById(R.id.remote_edit).performClick();
 		assertEquals(View.VISIBLE, files.findViewById(R.id.remote_edit_bar).getVisibility());
+		files.findViewById(R.id.remote_delete).performClick();
+		assertEquals(files.getString(R.string.choose_first), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, list.getAdapter().getCount());
 		String checked = clipOf(list, 1, clips);
 		String other = clipOf(list, 0, clips);
 		tap(list, 1);

@@ -123,13 +123,20 @@ public class AllRemoteCheckActivity extends BaseActivity {
 	}
 
 	/**
-	 * Deletes the checked files; a file that could not be deleted stays in the list.
+	 * Deletes the checked files; a file that could not be deleted stays in the list. With none
+	 * checked, asks to choose first.
 	 */
 	void deleteSelectedFiles() {
+		boolean chosen = false;
 		for (int i = fileList.size() - 1; i >= 0; i--) {
+			chosen |= fileList.get(i).selected;
 			if (fileList.get(i).selected && new File(fileList.get(i).getTag()).delete()) {
 				fileList.remove(i);
 			}
+		}
+		if (!chosen) {
+			showMessage(R.string.choose_first);
+			return;
 		}
 		CamObj.checkSDStatu = 1;
 		showMessage(R.string.delect_sucss);
