@@ -230,6 +230,8 @@ public class SettingsTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		AppHost.startWith(DID);
 		final SettingDateActivity date = openDate();
+		date.findViewById(R.id.date_img_ntp_server_down).performClick();
+		popup(R.id.date_ntpserver_kriss);
 		date.findViewById(R.id.date_btn_checkout).performClick();
 		assertTrue(AppHost.waitFor(date::isFinishing));
 
@@ -238,6 +240,7 @@ public class SettingsTest {
 		assertEquals("(GMT-05:00) America/New_York", zones.getSelectedItem());
 		assertTrue(showsTimeIn(again, "GMT-05:00"));
 		assertTrue(((CheckBox) again.findViewById(R.id.date_cbx_check)).isChecked());
+		assertEquals("time.kriss.re.kr", text(again, R.id.date_edit_ntp_server));
 	}
 
 	/** Gives a camera time to answer a request that should not have been sent. */
@@ -435,7 +438,7 @@ public class SettingsTest {
 
 		mail = openMail();
 		assertEquals("cam@example.org", text(mail, R.id.mail_edit_sender));
-		assertEquals(mail.getString(R.string.mail_gmail), text(mail, R.id.mail_edit_smtp_server));
+		assertEquals("smtp.gmail.com", text(mail, R.id.mail_edit_smtp_server));
 		assertEquals("465", text(mail, R.id.mail_edit_smtp_port));
 		assertEquals("SSL", text(mail, R.id.mail_edit_ssl));
 		assertTrue(checked(mail, R.id.mail_cbx_check));
