@@ -385,9 +385,9 @@ public class SEP2P_AppSDK {
 		}
 	}
 
-	/** The SD card: a copy of the listed folder (so that recording or formatting leaves it as it is). */
+	/** The SD card: a copy of the listed folder, under target/ (so that recording or formatting leaves it as it is). */
 	private static File sdCard(String folder, String did) {
-		File card = new File(System.getProperty("java.io.tmpdir"), "standin-sd/" + did);
+		File card = new File("target/standin-sd", did);
 		if (folder == null) {
 			return new File(card, "no-card");
 		}

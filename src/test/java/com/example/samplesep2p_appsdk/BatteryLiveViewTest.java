@@ -2,6 +2,7 @@ package com.example.samplesep2p_appsdk;
 
 import android.Manifest;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
@@ -53,6 +54,8 @@ public class BatteryLiveViewTest {
 		assertTrue(ReflectionHelpers.getField(live.findViewById(R.id.bs_VideoView_GL), "frame") != null);
 		assertTrue(LiveViewTest.streaming(DID));
 
+		// the mirror buttons show what the camera's parameter reply says, which may come after the first frame
+		assertTrue(AppHost.waitFor(() -> live.horiMirrorButton.getBackground() instanceof ColorDrawable));
 		live.findViewById(R.id.bs_ptz_hori_mirror).performClick();
 		assertTrue(AppHost.waitFor(() -> flip(0) == 2));
 		live.findViewById(R.id.bs_ptz_vert_mirror).performClick();

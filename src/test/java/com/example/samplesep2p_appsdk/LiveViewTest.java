@@ -131,6 +131,8 @@ public class LiveViewTest {
 		AppHost.startWith(DID);
 		final TouchedViewActivity live = openLiveView();
 		waitForVideo(live);
+		// the mirror buttons show what the camera's parameter reply says, which may come after the first frame
+		assertTrue(AppHost.waitFor(() -> live.horiMirrorButton.getBackground() instanceof ColorDrawable));
 		click(live, R.id.ptz_hori_mirror);
 		assertTrue(AppHost.waitFor(() -> param(DID, 24) == 2));
 		click(live, R.id.ptz_vert_mirror);

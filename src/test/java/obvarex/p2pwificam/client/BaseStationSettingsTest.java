@@ -87,7 +87,7 @@ public class BaseStationSettingsTest {
 
 		final BaseStationTFRecordActivity again = openTfRecord();
 		assertTrue(AppHost.waitFor(() -> text(again, R.id.base_station_tf_record_edittext).equals("15")));
-		final File card = new File(System.getProperty("java.io.tmpdir"), "standin-sd/" + BS);
+		final File card = new File("target/standin-sd", BS);
 		assertTrue(card.list().length > 0);
 		final ArrayList<Thread> spinner = new ArrayList<Thread>();
 		ShadowPausedAsyncTask.overrideExecutor(r -> {

@@ -517,7 +517,7 @@ public class SettingsTest {
 				"camera.6.sd=stubs/standin-sd/" + DID);
 		AppHost.startWith(did);
 		final SettingSDCardActivity sd = openSdCard();
-		final File card = new File(System.getProperty("java.io.tmpdir"), "standin-sd/" + did);
+		final File card = new File("target/standin-sd", did);
 		assertTrue(card.list().length > 0);
 		sd.findViewById(R.id.btnFormatSDCard).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();
