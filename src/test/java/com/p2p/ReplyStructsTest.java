@@ -3,6 +3,7 @@ package com.p2p;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.example.samplesep2p_appsdk.CallbackService;
@@ -196,7 +197,24 @@ public class ReplyStructsTest {
 	}
 
 	/** The date screen reads an L-series camera's zone from the offset table (index -1) and saves it unchanged. */
-		@Test
+	@Test
+	public void anLSeriesZoneIsReadFromTheOffsetTableAndSavedUnchanged() throws Exception {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		AppHost.startWith("HGCAM-100002-BCDEF");
+		final CamObj cam = IpcamClientActivity.cameraList.get(0);
+		ask(cam, 0x153, () -> cam.setDateTime(0, 3600, 0, "pool.ntp.org", -1));
+		final SettingDateActivity date = (SettingDateActivity) AppHost.launch(
+				new Intent(AppHost.app(), SettingDateActivity.class).putExtra("camobj_index", 0));
+		final Spinner zones = (Spinner) date.findViewById(R.id.spinTimeZone);
+		assertTrue(AppHost.waitFor(() -> "GMT+01:00".equals(zones.getSelectedItem())));
+		date.findViewById(R.id.date_ok).performClick();
+		assertTrue(AppHost.waitFor(date::isFinishing));
+		MSG_GET_DATETIME_RESP saved = new MSG_GET_DATETIME_RESP(ask(cam, 0x151, () -> cam.getDateTime()));
+		assertEquals(3600, saved.getnSecTimeZone());
+		assertEquals(-1, saved.getIndexTimeZoneTable());
+	}
+
+	@Test
 	public void theWifiScreenShowsTheScannedSignalAsAPercentage() throws Exception {
 		AppHost.startWith(X1);
 		SettingWifiActivity screen = (SettingWifiActivity) AppHost.launch(

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.camera.db.CameraDbHelper;
 
+import com.example.samplesep2p_appsdk.CallbackService;
 import com.example.samplesep2p_appsdk.CamObj;
 import com.imn.IMN_API;
 
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -149,11 +151,18 @@ public final class AppHost {
 		}
 		CamObj.deinitAPI();
 		ReflectionHelpers.setStaticField(CameraDbHelper.class, "instance", null);
-		// A new process would start with no camera objects and no push listeners left from this run.
+		// A new process would start with no camera objects, no message or push listeners left from this run,
+		// and the system's time zone.
 		List<?> devices = ReflectionHelpers.getStaticField(CamObj.class, "devices");
 		synchronized (devices) {
 			devices.clear();
 		}
+		List<?> msgListeners = ReflectionHelpers.getStaticField(CallbackService.class, "msgListeners");
+		synchronized (msgListeners) {
+			msgListeners.clear();
+		}
+		CallbackService.setLANSearchInterface(null);
+		TimeZone.setDefault(null);
 		IMN_API imn = IMN_API.getInstance();
 		synchronized (imn) {
 			((List<?>) ReflectionHelpers.getField(imn, "listeners")).clear();

@@ -150,7 +150,20 @@ public class BatteryTest {
 
 	// ------------------------------------------------------------------ job 2: Wi-Fi by sound
 
-		@Test
+	@Test
+	public void aBaseStationWaitingForWifiIsPutOnTheNetworkBySoundAndAdded() throws Exception {
+		standIn("camera.4.lan=0");
+		AppHost.start();
+		soundConfig(BS);
+		assertTrue(AppHost.waitFor(() -> IpcamClientActivity.cameraList.size() == 1));
+		AppHost.next(AddBSAfterPairActivity.class);
+		final CamObj bs = IpcamClientActivity.cameraList.get(0);
+		assertEquals(BS, bs.getDid());
+		assertEquals(3, storedType(BS));
+		assertTrue(AppHost.waitFor(() -> bs.getStatus() == 11));
+	}
+
+	@Test
 	public void whenNoBaseStationAnswersTheFailDialogsLinkOpensAddingThroughTheAccessPoint() throws Exception {
 		AppHost.start();
 		BatteryGuideBeginConfigActivity config = soundConfig("HGBS-300009-ZZZZZ");

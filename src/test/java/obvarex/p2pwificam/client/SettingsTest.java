@@ -54,8 +54,6 @@ public class SettingsTest {
 
 	static final String DID = "HGCAM-100001-ABCDE";
 
-	private static final TimeZone phoneZone = TimeZone.getDefault();
-
 	/** A spinner tells its listener of a new selection at its next layout, as on a device. */
 	@BeforeClass
 	public static void realSpinners() {
@@ -76,7 +74,6 @@ public class SettingsTest {
 	public void stop() {
 		AppHost.stop();
 		forgetCameras();
-		TimeZone.setDefault(phoneZone);
 		System.clearProperty(SEP2P_AppSDK.SETTINGS_PROPERTY);
 	}
 
@@ -225,7 +222,24 @@ public class SettingsTest {
 		assertEquals(wifi.getString(R.string.wifi_no_safe), text(wifi, R.id.wifi_tv_safe));
 	}
 
-		@Test
+	@Test
+	public void theZoneAndTheNtpServerAreSavedAndShownAgain() throws Exception {
+		AppHost.startWith(DID);
+		final SettingDateActivity date = openDate();
+		((Spinner) date.findViewById(R.id.spinTimeZone)).setSelection(30);
+		date.findViewById(R.id.date_img_ntp_server_down).performClick();
+		popup(R.id.date_ntpserver_kriss);
+		AppHost.idle();
+		date.findViewById(R.id.date_ok).performClick();
+		assertTrue(AppHost.waitFor(date::isFinishing));
+
+		SettingDateActivity again = openDate();
+		assertEquals("(GMT+01:00) Europe/Belgrade", ((Spinner) again.findViewById(R.id.spinTimeZone)).getSelectedItem());
+		assertEquals(again.getString(R.string.date_ntp_server_time_kriss_re_kr), text(again, R.id.date_edit_ntp_server));
+		assertTrue(showsTimeIn(again, "GMT+01:00"));
+	}
+
+	@Test
 	public void syncSetsTheCameraToThePhonesTimeAndZone() throws Exception {
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		AppHost.startWith(DID);
