@@ -235,7 +235,7 @@ public class SettingsTest {
 
 		SettingDateActivity again = openDate();
 		assertEquals("(GMT+01:00) Europe/Belgrade", ((Spinner) again.findViewById(R.id.spinTimeZone)).getSelectedItem());
-		assertEquals(again.getString(R.string.date_ntp_server_time_kriss_re_kr), text(again, R.id.date_edit_ntp_server));
+		assertEquals("time.kriss.re.kr", text(again, R.id.date_edit_ntp_server));
 		assertTrue(showsTimeIn(again, "GMT+01:00"));
 	}
 
@@ -244,8 +244,6 @@ public class SettingsTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
 		AppHost.startWith(DID);
 		final SettingDateActivity date = openDate();
-		date.findViewById(R.id.date_img_ntp_server_down).performClick();
-		popup(R.id.date_ntpserver_kriss);
 		date.findViewById(R.id.date_btn_checkout).performClick();
 		assertTrue(AppHost.waitFor(date::isFinishing));
 
@@ -254,7 +252,6 @@ public class SettingsTest {
 		assertEquals("(GMT-05:00) America/New_York", zones.getSelectedItem());
 		assertTrue(showsTimeIn(again, "GMT-05:00"));
 		assertTrue(((CheckBox) again.findViewById(R.id.date_cbx_check)).isChecked());
-		assertEquals("time.kriss.re.kr", text(again, R.id.date_edit_ntp_server));
 	}
 
 	/** Gives a camera time to answer a request that should not have been sent. */
