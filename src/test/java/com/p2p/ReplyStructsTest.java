@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static obvarex.p2pwificam.client.AppHost.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -227,26 +228,5 @@ public class ReplyStructsTest {
 		String signal = ((TextView) screen.findViewById(R.id.wifi_tv_sigal)).getText().toString();
 		assertTrue(signal, signal.matches("\\d{1,3}%"));
 		assertFalse(signal.equals("0%"));
-	}
-
-	/** Sends a request as a settings screen does and returns the reply's bytes. */
-	private static byte[] ask(CamObj cam, final int replyId, Runnable request) throws Exception {
-		final String did = cam.getDid();
-		final byte[][] reply = new byte[1][];
-		CallbackService.IMsg listener = new CallbackService.IMsg() {
-			public void onMsg(String from, int msgId, byte[] data, int len, int channel) {
-				if (did.equals(from) && msgId == replyId) {
-					reply[0] = data;
-				}
-			}
-		};
-		CallbackService.regIMsg(listener);
-		try {
-			request.run();
-			assertTrue("no reply 0x" + Integer.toHexString(replyId), AppHost.waitFor(() -> reply[0] != null));
-		} finally {
-			CallbackService.unregIMsg(listener);
-		}
-		return reply[0];
 	}
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import static obvarex.p2pwificam.client.AppHost.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -194,27 +195,6 @@ public class CamObjTest {
 		IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
 		cam.connectDev();
 		return cam;
-	}
-
-	/** Sends a request as a settings screen does and returns the reply's bytes. */
-	private static byte[] ask(CamObj cam, final int replyId, Runnable request) throws Exception {
-		final String did = cam.getDid();
-		final byte[][] reply = new byte[1][];
-		CallbackService.IMsg listener = new CallbackService.IMsg() {
-			public void onMsg(String from, int msgId, byte[] data, int len, int channel) {
-				if (did.equals(from) && msgId == replyId) {
-					reply[0] = data;
-				}
-			}
-		};
-		CallbackService.regIMsg(listener);
-		try {
-			request.run();
-			assertTrue("no reply 0x" + Integer.toHexString(replyId), AppHost.waitFor(() -> reply[0] != null));
-		} finally {
-			CallbackService.unregIMsg(listener);
-		}
-		return reply[0];
 	}
 
 	/** The tabs of MainActivity switch on a touch. */

@@ -112,6 +112,29 @@ public final class AppHost {
 		return false;
 	}
 
+	/** Sends a request as a settings screen does and returns the reply's bytes. */
+	public static byte[] ask(CamObj cam, final int replyId, Runnable request) throws Exception {
+		final String did = cam.getDid();
+		final byte[][] reply = new byte[1][];
+		CallbackService.IMsg listener = new CallbackService.IMsg() {
+			public void onMsg(String from, int msgId, byte[] data, int len, int channel) {
+				if (did.equals(from) && msgId == replyId) {
+					reply[0] = data;
+				}
+			}
+		};
+		CallbackService.regIMsg(listener);
+		try {
+			request.run();
+			if (!waitFor(() -> reply[0] != null)) {
+				throw new AssertionError("no reply 0x" + Integer.toHexString(replyId));
+			}
+		} finally {
+			CallbackService.unregIMsg(listener);
+		}
+		return reply[0];
+	}
+
 	/** The texts of the visible views under the given one. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 import static obvarex.p2pwificam.client.BatteryTest.BS;
 import static obvarex.p2pwificam.client.BatteryTest.assertStarted;
-import static obvarex.p2pwificam.client.BatteryTest.clickRow;
 import static obvarex.p2pwificam.client.BatteryTest.standIn;
-import static obvarex.p2pwificam.client.BatteryTest.text;
-import static obvarex.p2pwificam.client.BatteryTest.type;
+import static obvarex.p2pwificam.client.SettingsTest.clickRow;
+import static obvarex.p2pwificam.client.SettingsTest.text;
+import static obvarex.p2pwificam.client.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;

@@ -20,11 +20,9 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.camera.db.CameraDbHelper;
 
@@ -58,6 +56,9 @@ import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
+import static obvarex.p2pwificam.client.SettingsTest.clickRow;
+import static obvarex.p2pwificam.client.SettingsTest.text;
+import static obvarex.p2pwificam.client.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -375,19 +376,6 @@ public class BatteryTest {
 	}
 
 	// ------------------------------------------------------------------ helpers
-
-	static void clickRow(ListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
 
 	static void fill(AddBSActivity add, String name, String did, String pwd) {
 		type(add, R.id.editDevName, name);
