@@ -55,7 +55,8 @@ public final class AppHost {
 
 	/**
 	 * Stores the given cameras of the stand-in's settings file (stubs/standin-cameras.properties; each has user
-	 * admin, password 123456) as the program keeps them, starts the program, and waits until all are online.
+	 * admin, password 123456) as the program keeps them, starts the program, and waits until all are online and
+	 * the program knows their version.
 	 */
 	public static MainActivity startWith(String... dids) throws Exception {
 		CameraDbHelper db = CameraDbHelper.getInstance(app());
@@ -66,7 +67,7 @@ public final class AppHost {
 		MainActivity main = start();
 		if (!waitFor(() -> {
 			for (CamObj cam : IpcamClientActivity.cameraList) {
-				if (cam.getStatus() != 11) {
+				if (cam.getStatus() != 11 || cam.getProductSeriesStr().isEmpty()) {
 					return false;
 				}
 			}

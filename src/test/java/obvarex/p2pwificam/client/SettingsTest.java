@@ -737,9 +737,11 @@ public class SettingsTest {
 	public void pushAndAlarmSwitchesAreKeptAndReachTheCamera() throws Exception {
 		AppHost.startWith(BS);
 		final CamObj station = IpcamClientActivity.cameraList.get(0);
+		// the push switch shows the station's own state, which the program keeps once the station's push reply is in
+		assertTrue(AppHost.waitFor(() -> AppHost.app().getSharedPreferences(IpcamClientActivity.sharePushInfoKey, 0)
+				.contains(BS + "ipush")));
 		PushSettingActivity push = openPush();
 		assertEquals(View.VISIBLE, push.findViewById(R.id.device_push_relativelayout).getVisibility());
-		// the push switch shows the station's own state, which it reported when it came online
 		assertFalse(toggled(push, R.id.device_push_togglebtn));
 		assertTrue(toggled(push, R.id.cbx_baojing));
 		push.findViewById(R.id.device_push_togglebtn).performClick();
