@@ -21,6 +21,7 @@ import app.camera.db.CameraDbHelper;
 
 import com.example.samplesep2p_appsdk.CamObj;
 import com.example.samplesep2p_appsdk.IAVListener;
+import com.example.samplesep2p_appsdk.LiveViewTest;
 import com.example.samplesep2p_appsdk.TouchedViewActivity;
 import com.imn.IMN_API;
 import com.imn.IMNmsg;
@@ -173,7 +174,7 @@ public class CameraListTest {
 
 		AppHost.app().sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
 		assertTrue(AppHost.waitFor(() -> !channels.channelOnline[0] && !channels.channelOnline[1] && !channels.channelOnline[2]
-				&& !channels.channelOnline[3]));
+				&& !channels.channelOnline[3] && !LiveViewTest.streaming(nvr.getDid())));
 		Thread.sleep(300);
 		for (AtomicInteger count : frames) {
 			count.set(0);

@@ -193,7 +193,8 @@ public class VideosTest {
 		final AllVideoCheckActivity sd = AppHost.next(AllVideoCheckActivity.class);
 		final ListView records = (ListView) sd.findViewById(R.id.record_listview);
 		// today the camera recorded nothing
-		assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(sd.getString(R.string.no_videoing_file))));
+		assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(sd.getString(R.string.no_videoing_file))
+				&& ShadowToast.showedToast(sd.getString(R.string.load_complete))));
 		assertEquals(0, records.getAdapter().getCount());
 
 		sd.findViewById(R.id.record_type).performClick();
