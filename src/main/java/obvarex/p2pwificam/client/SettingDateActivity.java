@@ -59,7 +59,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 	
 	boolean refreshing;
 	private int secToNow;
-	private int secTimeZone;
+	int secTimeZone;
 	private int enableNtp;
 	private String ntpServer = "";
 	int timeZoneTableIndex;

@@ -26,8 +26,9 @@ class SettingDateHandler extends Handler {
 		int time_zone = activity.dateBean.getNow();
 		Long timezonelong = new Long(time_zone);
 		// Offsets are whole seconds east of GMT, for example 19800 = 5.5 h = GMT+05:30. The
-		// spinner rows run from 0 for GMT-11 up to 28 for GMT+12, with 12 for GMT.
-		switch (activity.dateBean.getTz()) {
+		// spinner rows run from 0 for GMT-11 up to 28 for GMT+12, with 12 for GMT. The offset is the
+		// reply's own, as the spinner's listener may rewrite dateBean before this message runs.
+		switch (activity.secTimeZone) {
 		case 3600:
 			activity.deviceTimeButton.setText(activity.formatTime(timezonelong * 1000, "GMT+01:00"));
 			this.activity.timeZoneSpinner.setSelection(13);
@@ -171,7 +172,7 @@ class SettingDateHandler extends Handler {
 	 * Selects the spinner row stored on the device, for models that keep their own table index.
 	 */
 	private void restoreTimeZoneSelection() {
-		int tableIdx = activity.dateBean.getTimeSetting();
+		int tableIdx = activity.timeZoneTableIndex;
 		this.activity. timeZoneSpinner.setSelection(tableIdx);
 	}
 
