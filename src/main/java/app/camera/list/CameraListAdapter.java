@@ -82,7 +82,7 @@ public class CameraListAdapter extends BaseAdapter {
 		}
 		holder.progressBar.setVisibility(View.GONE);
 		CamObj camera = IpcamClientActivity.cameraList.get(position);
-		camera.getBmp();
+		holder.picView.setImageBitmap(camera.getBmp());
 		int picNum = camera.getnSum();
 	    holder.flagView.setVisibility(View.GONE);
 	    if(editing){
