@@ -60,10 +60,10 @@ public class CameraSelectAdapter extends BaseAdapter {
 			holder = (CameraEditViewHolder)convertView.getTag();
 		}
 		
-		// The listener is set before setChecked below, so binding a row also runs it and changes
-		// selectedCount.
+		// The listener is cleared before setChecked below and set after it, so binding a row does not
+		// change selectedCount.
 		CheckChangeListener listener = new CheckChangeListener(position);
-		holder.checkBox.setOnCheckedChangeListener(listener);
+		holder.checkBox.setOnCheckedChangeListener(null);
 		
 		CamObj camera = IpcamClientActivity.cameraList.get(position);
 		holder.didView.setText(camera.getDid());
@@ -74,6 +74,7 @@ public class CameraSelectAdapter extends BaseAdapter {
 		else{
 			holder.checkBox.setChecked(false);
 		}
+		holder.checkBox.setOnCheckedChangeListener(listener);
 		
 		return convertView;
 	}
@@ -137,8 +138,8 @@ public class CameraSelectAdapter extends BaseAdapter {
 					anySelected = false;
 				}
 				
-				// Always clears anySelected on any uncheck, whatever the count is.
-				anySelected = false;
+				// Keeps anySelected in step with the count.
+				anySelected = selectedCount > 0;
 				camera.setSelected(false);
 			}
 		}
