@@ -1294,7 +1294,7 @@ public class CamObj {
 	 */
 	public int getRemote_rec_file_by_yyyymmdd(int ch, int yyyymmdd, boolean firstPage) {
 		if (firstPage) {
-			recFileInfoList.clear();
+			root().recFileInfoList.clear();
 		}
 		return send(SEP2P_AppSDK.SEP2P_MSG_GET_REC_FILE_BY_DATE_REQ, ints(ch, yyyymmdd, firstPage ? 1 : 0));
 	}
