@@ -54,8 +54,8 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
 
         @Override
         public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
-            // Flings are ignored during a pinch or after one, so a zoom gesture does not also move
-            // the camera.
+            // Flings are ignored from a pinch until the next first finger goes down, so a zoom
+            // gesture does not also move the camera.
             if(TouchedView.this.isScaling) {
                 return false;
             }
@@ -425,6 +425,7 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
                 this.downPoint.set(event.getX(), event.getY());
                 this.pressPoint.set(this.downPoint);
                 this.touchState = 1;
+                this.isScaling = false;
                 break;
             }
             case 2: {
