@@ -948,13 +948,14 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                     if (thirdAppFlag == 0) {
                         showExitDialog(this);
                     }
-                }
-                if (thirdAppFlag == 1) {
-                    Intent j = new Intent();
-                    j.setAction("object.ipcam.client.camerainforeceiver");
-                    j.putExtra("camera_option", 255);
-                    sendBroadcast(j);
-                    finish();
+                    if (thirdAppFlag == 1) {
+                        releaseCamera();
+                        Intent j = new Intent();
+                        j.setAction("object.ipcam.client.camerainforeceiver");
+                        j.putExtra("camera_option", 255);
+                        sendBroadcast(j);
+                        finish();
+                    }
                 }
                 return true;
             }
