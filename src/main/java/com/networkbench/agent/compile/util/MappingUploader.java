@@ -360,6 +360,9 @@ public class MappingUploader {
      * closes the input.
      */
     private static String readStreamToString(InputStream input) {
+        if (input == null) {
+            return "";
+        }
         BufferedReader reader = new BufferedReader(new InputStreamReader(input));
         StringBuilder sb = new StringBuilder();
         try {
