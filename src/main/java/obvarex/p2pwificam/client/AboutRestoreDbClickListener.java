@@ -1,6 +1,7 @@
 package obvarex.p2pwificam.client;
 
 import android.os.Environment;
+import java.io.File;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,13 +26,23 @@ class AboutRestoreDbClickListener implements View.OnClickListener {
             boolean bExistSrc = this.activity.fileExists(strDstDBPath);
             System.out.println("DB,src=" + strDstDBPath + ", bExistSrc=" + bExistSrc);
             if (bExistSrc) {
+                String strKeepPath = strSrcDBPath + ".keep";
+                if (this.activity.copyFile(strSrcDBPath, strKeepPath) != 0) {
+                    return;
+                }
                 boolean bDel = this.activity.getApplicationContext().deleteDatabase("p2p_camera_database");
                 System.out.println("DB,bDel=" + bDel);
                 if (!bDel) {
+                    new File(strKeepPath).delete();
                     return;
                 }
 
                 int nret = this.activity.copyFile(strDstDBPath, strSrcDBPath);
+                if (nret != 0) {
+                    this.activity.copyFile(strKeepPath, strSrcDBPath);
+                    Toast.makeText(this.activity, "restore failed.", Toast.LENGTH_LONG).show();
+                }
+                new File(strKeepPath).delete();
                 if (nret == 0) {
                     Toast.makeText(this.activity, "restore is ok. app will self-restart.", Toast.LENGTH_LONG).show();
                     try {
