@@ -160,10 +160,9 @@ public class BaseStationTFRecordActivity extends BaseActivity implements View.On
 	@Override
 	public void onMsg(String did, int cmd, byte[] param, int num, int size) {
 		if(did != null) {			
-				// camObj is dereferenced without a null check, so any callback with a non-null did
-				// fails if loading found no camera.
-				String mSerial = camObj.getDid();
-				if(mSerial.equals(did)) {
+				// If loading found no camera, mSerial stays null and the callback is ignored.
+				String mSerial = camObj != null ? camObj.getDid() : null;
+				if(did.equals(mSerial)) {
 					// 485 is the reply to a parameter save; result 1 (success) sends what = 0 to the
 					// handler, anything else what = 1.
 					if(cmd == 485) {						
