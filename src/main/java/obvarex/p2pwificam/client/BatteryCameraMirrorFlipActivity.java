@@ -86,9 +86,8 @@ public class BatteryCameraMirrorFlipActivity extends BaseActivity implements
 
 	@Override
 	public void onMsg(String did, int cmd, byte[] param, int num, int size) {
-		if (did != null) {
-				// camObj is dereferenced without a null check, so a callback fails if no camera
-				// was loaded.
+		if (did != null && camObj != null) {
+				// Callbacks are ignored when no camera was loaded.
 				String mSerial = camObj.getDid();
 				if (mSerial.equals(did)) {
 					if (cmd == 485) {
