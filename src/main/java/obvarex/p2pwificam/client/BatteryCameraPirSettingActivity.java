@@ -118,9 +118,9 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 	    deleteCameraButton=(Button) findViewById(R.id.delpaircamera);
 	    otherTouchLine=(LinearLayout) findViewById(R.id.touchedotherline);
 	    otherTouchLine.setOnTouchListener(this);	    
-	    // Uses camObj and batteryChannel before the null check below, so a missing camera or an
-	    // out-of-range channel throws here. Status 0 hides the sensitivity row.
-	    if(camObj.m_batteryCameraObj[batteryChannel].getBatteryCameraStatus()==0) {
+	    // Reads the channel status only when camObj is set; an out-of-range channel still throws
+	    // here. Status 0 hides the sensitivity row.
+	    if(camObj!=null && camObj.m_batteryCameraObj[batteryChannel].getBatteryCameraStatus()==0) {
 	    	sensitiveLine.setVisibility(View.GONE);
 	    }	    
 	    else {
