@@ -142,7 +142,7 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 				CamObj camObj = null;
 				// The device is looked up by this activity's own index, not the index carried by
 				// the broadcast, so every status broadcast refreshes the same device.
-				if(index >= 0 && index < 100 && IpcamClientActivity.cameraList.size() > 0){
+				if(index >= 0 && index < 100 && index < IpcamClientActivity.cameraList.size()){
 					camObj = (CamObj)IpcamClientActivity.cameraList.get(index);
 				}
 				// 设备不在线时，所有电池摄像头显示为离线
@@ -374,6 +374,9 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 	@Override
 	protected void onStop() {
 		System.out.println("CameraPlay onStop");
+		if (this.m_curCamObj != null) {
+			m_curCamObj.unregAVListener(this);
+		}
 		super.onStop();
 	}
 
