@@ -164,6 +164,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getResources().getString(R.string.wired_connecting_camera));
             progressDialog.show();
+            camObj = null;
             if(IpcamClientActivity.cameraList != null)
             {
                 // Reuse an already known camera with the same DID
@@ -183,8 +184,8 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
                     }
 
             }
-            // camObj is only created here if no DID matched; it is never reset at the start of
-            // this method, so after a retry it may still hold the earlier object.
+            // camObj is only created here if no DID matched; it is reset before the search above,
+            // so an earlier object from a previous attempt is not reused.
             if(camObj == null && IpcamClientActivity.cameraListAdapter != null)
             {
                 // A null result is treated as a duplicate DID: the user is told and the dialog
