@@ -208,8 +208,9 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         if(configThread.isAlive())
             try
             {
-                // Blocks the caller until the thread ends, which can be up to about 8 s (four 2 s
-                // sleeps), so calling this on the UI thread stalls it.
+                // The thread is interrupted so it leaves at its next pause, and the caller waits
+                // only for the send in progress.
+                configThread.interrupt();
                 configThread.join();
             }
             catch(InterruptedException interruptedexception)
@@ -440,19 +441,21 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
                     return;
                 }
                 seatApi.SEAT_Start(seatHandle[0]);
-                // Lengths are String.length() while the data is getBytes(), so they differ for
-                // SSIDs or passwords with non-ASCII characters.
-                seatApi.SEAT_WriteSSIDWiFi(seatHandle[0], 0, wifiSsid.getBytes(), wifiSsid.length(), wifiPwd.getBytes(), wifiPwd.length(), wifiMode, null);
+                // Lengths are taken from the encoded byte arrays, so they match the data sent.
+                byte[] ssidBytes = wifiSsid.getBytes();
+                byte[] pwdBytes = wifiPwd.getBytes();
+                seatApi.SEAT_WriteSSIDWiFi(seatHandle[0], 0, ssidBytes, ssidBytes.length, pwdBytes, pwdBytes.length, wifiMode, null);
                 seatApi.SEAT_Stop(seatHandle[0]);
                 try
                 {
-                    // 2 s pause between rounds; an interrupt only skips the wait, and the loop
-                    // still runs all four rounds.
+                    // 2 s pause between rounds; an interrupt ends the thread without reporting
+                    // completion.
                     Thread.sleep(2000L);
                 }
                 catch(InterruptedException interruptedexception)
                 {
                     interruptedexception.printStackTrace();
+                    return;
                 }
                 i++;
             } while(true);
