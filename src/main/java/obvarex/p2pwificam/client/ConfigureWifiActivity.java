@@ -339,11 +339,11 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
         @Override
         public void run() {
             seatApi.SEAT_SmartlinkStart(0);
-            seatApi.SEAT_SmartlinkSend(ssid.getBytes(), ssid.length(), password.getBytes(), password.length(), null, 0);
+            seatApi.SEAT_SmartlinkSend(ssid.getBytes(), ssid.getBytes().length, password.getBytes(), password.getBytes().length, null, 0);
 
             for (int i = 0; i < 2; i++) {
                 seatApi.SEAT_Start(seatHandle[0]);
-                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, ssid.getBytes(), ssid.length(), password.getBytes(), password.length(), channel, null, null, 0);
+                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, ssid.getBytes(), ssid.getBytes().length, password.getBytes(), password.getBytes().length, channel, null, null, 0);
                 seatApi.SEAT_Stop(seatHandle[0]);
                 try {
 					Thread.sleep(2000);
@@ -381,6 +381,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
             trimmedSsid = ssid.substring(1, ssid.length() - 1);
             wifiManager.startScan();
             List<ScanResult> scanResults = wifiManager.getScanResults();
+            if (scanResults != null)
             for (ScanResult scan : scanResults) {
                 if (scan.SSID.equals(trimmedSsid)) {
                     wifiFrequency = scan.frequency;
