@@ -19,7 +19,7 @@ class EditCameraSettingsClickListener implements View.OnClickListener {
             return;
         }
         Intent settingIntent;
-        if (this.activity.camObj.getM_nDeviceType() == 3) {
+        if (this.activity.camObj != null && this.activity.camObj.getM_nDeviceType() == 3) {
             settingIntent = new Intent(this.activity, BatterySettingActivity.class);
         } else {
             settingIntent = new Intent(this.activity, SettingActivity.class);
