@@ -236,6 +236,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 		if (smartlinkThread == null)
 			return;
 		if (smartlinkThread.isAlive()) {
+			smartlinkThread.interrupt();
 			try {
 				smartlinkThread.join();
 			} catch (InterruptedException e) {
@@ -252,7 +253,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 			seatApi.SEAT_SmartlinkStart(0);
 			
 			String did = "did=" + cameraId + ";";
-            seatApi.SEAT_SmartlinkSend(wifiSsid.getBytes(), wifiSsid.length(), wifiPassword.getBytes(), wifiPassword.length(), did.getBytes(),did.length());
+            seatApi.SEAT_SmartlinkSend(wifiSsid.getBytes(), wifiSsid.getBytes().length, wifiPassword.getBytes(), wifiPassword.getBytes().length, did.getBytes(),did.getBytes().length);
 			
 			if(audioHz != null && audioHz.equals("2")) {
 				for (int i = 0; i < 4; ++i) {
@@ -260,8 +261,8 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 					seatApi.SEAT_WriteSSIDWiFi(
 							seatHandle[0],
 							0,
-							wifiSsid.getBytes(), wifiSsid.length(),
-							wifiPassword.getBytes(), wifiPassword.length(),
+							wifiSsid.getBytes(), wifiSsid.getBytes().length,
+							wifiPassword.getBytes(), wifiPassword.getBytes().length,
 							wifiMode, null
 							);
 					seatApi.SEAT_Stop(seatHandle[0]);
@@ -270,6 +271,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			} else {
@@ -278,8 +280,8 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 					seatApi.SEAT_WriteSSIDWiFi2(
 							seatHandle[0],
 							1,
-							wifiSsid.getBytes(), wifiSsid.length(),
-							wifiPassword.getBytes(), wifiPassword.length(),
+							wifiSsid.getBytes(), wifiSsid.getBytes().length,
+							wifiPassword.getBytes(), wifiPassword.getBytes().length,
 							wifiMode, null, cameraId.getBytes(),cameraId.length()
 							);
 					seatApi.SEAT_Stop(seatHandle[0]);
@@ -288,6 +290,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 				for (int i = 0; i < 2; ++i) {
@@ -295,8 +298,8 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 					seatApi.SEAT_WriteSSIDWiFi(
 							seatHandle[0],
 							0,
-							wifiSsid.getBytes(), wifiSsid.length(),
-							wifiPassword.getBytes(), wifiPassword.length(),
+							wifiSsid.getBytes(), wifiSsid.getBytes().length,
+							wifiPassword.getBytes(), wifiPassword.getBytes().length,
 							wifiMode, null
 							);
 					seatApi.SEAT_Stop(seatHandle[0]);
@@ -305,6 +308,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 						Thread.sleep(2000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 				}
 			}
