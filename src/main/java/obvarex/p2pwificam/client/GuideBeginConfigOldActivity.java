@@ -199,15 +199,15 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
         public void run() {
             seatApi.SEAT_SmartlinkStart(0);
             String did = "did=" + cameraId + ";";
-            // Lengths are String.length(), a character count, while getBytes() uses the platform
-            // charset. For non-ASCII SSIDs or passwords the two can differ.
-            seatApi.SEAT_SmartlinkSend(wifiSsid.getBytes(), wifiSsid.length(),
-                    wifiPwd.getBytes(), wifiPwd.length(), did.getBytes(), did.length());
+            // SSID and password lengths are the byte counts of getBytes(), which uses the platform
+            // charset.
+            seatApi.SEAT_SmartlinkSend(wifiSsid.getBytes(), wifiSsid.getBytes().length,
+                    wifiPwd.getBytes(), wifiPwd.getBytes().length, did.getBytes(), did.length());
 
             for (int n = 0; n < 2; n++) {
                 seatApi.SEAT_Start(seatHandle[0]);
-                seatApi.SEAT_WriteSSIDWiFi(seatHandle[0], 0, wifiSsid.getBytes(), wifiSsid.length(),
-                        wifiPwd.getBytes(), wifiPwd.length(), wifiMode, null);
+                seatApi.SEAT_WriteSSIDWiFi(seatHandle[0], 0, wifiSsid.getBytes(), wifiSsid.getBytes().length,
+                        wifiPwd.getBytes(), wifiPwd.getBytes().length, wifiMode, null);
                 seatApi.SEAT_Stop(seatHandle[0]);
                 try {
                     Thread.sleep(2000);//每次休眠两秒
@@ -218,8 +218,8 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
 
             for (int n = 0; n < 2; n++) {
                 seatApi.SEAT_Start(seatHandle[0]);
-                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, wifiSsid.getBytes(), wifiSsid.length(),
-                        wifiPwd.getBytes(), wifiPwd.length(), wifiMode, null, cameraId.getBytes(), cameraId.length());
+                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, wifiSsid.getBytes(), wifiSsid.getBytes().length,
+                        wifiPwd.getBytes(), wifiPwd.getBytes().length, wifiMode, null, cameraId.getBytes(), cameraId.length());
                 seatApi.SEAT_Stop(seatHandle[0]);
                 try {
                     Thread.sleep(2000);//每次休眠两秒
