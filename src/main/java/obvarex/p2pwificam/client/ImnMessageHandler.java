@@ -81,7 +81,8 @@ class ImnMessageHandler extends Handler {
                             || "".equals(CamObj.GCMTOKEN)) {
                         return;
                     }
-                    com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic("iSmartViewPro");
+                    if (!IpcamClientActivity.otherAlarmOn(activity, pToken))
+                        com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic("iSmartViewPro");
                     CamObj.imn_api.IMN_UnSubscribe(pToken,
                             CamObj.GCMTOKEN, token, 0xffff);
                 }

@@ -940,6 +940,22 @@ public class IpcamClientActivity extends BaseActivity implements
 		new ReconnectThread( this, did ).start();
 	}
 
+	/**
+	 * True when a camera other than did keeps its alarm push on; the app's push topic is shared,
+	 * so it is left only when none does.
+	 */
+	static boolean otherAlarmOn(Context context, String did) {
+		SharedPreferences prefs = context.getSharedPreferences(shareBaojingKey, Context.MODE_APPEND);
+		if (cameraList != null) {
+			for (CamObj cam : cameraList) {
+				if (!cam.getDid().equals(did) && prefs.getBoolean(cam.getDid() + "ischecked", true)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	public synchronized boolean updateCameraRecord(String oldDid, String newDeviceName, String newDid, String newUsername, String newPwd )
 	{
 		return cameraDb.updateCamera(oldDid, newDeviceName, newDid, newUsername, newPwd);
