@@ -402,16 +402,17 @@ public class IpcamClientActivity extends BaseActivity implements
 		else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Date date = new Date();
 			if (backPressState == 0) {
-				firstBackTime = date.getSeconds();
+				firstBackTime = (int) (date.getTime() / 1000);
 				backPressState = 1;
 				showToast(R.string.main_show_back);
 			} else if (backPressState == 1) {
-				secondBackTime = date.getSeconds();
+				secondBackTime = (int) (date.getTime() / 1000);
 				if (secondBackTime-firstBackTime <= 3) {
 					sendBroadcast(new Intent("back"));
 					backPressState = 0;
 				} else {
 					backPressState = 1;
+					firstBackTime = secondBackTime;
 					showToast(R.string.main_show_back);
 				}
 			}
