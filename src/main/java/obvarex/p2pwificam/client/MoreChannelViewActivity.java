@@ -197,7 +197,10 @@ public class MoreChannelViewActivity extends BaseActivity implements
  	 * Stops the video of every channel.
  	 */
  	final void stopAllChannels() {
- 		// Unlike onDestroy and onStart, this assumes m_nvrChannelObj is not null.
+ 		// Like onDestroy and onStart, a null m_nvrChannelObj means there is nothing to stop.
+ 		if(camObj.m_nvrChannelObj == null) {
+ 			return;
+ 		}
  		for(int i = 0; i < 4; i ++) {
     		if(camObj.m_nvrChannelObj[i] == null) {
     			continue;
@@ -214,6 +217,9 @@ public class MoreChannelViewActivity extends BaseActivity implements
  		int current = -1;
  		// Indexes outside 0..3 are rejected before the channel array is touched.
  		if(index < 0 || index >= 4) {
+ 			return current;
+ 		}
+ 		if(camObj.m_nvrChannelObj == null || camObj.m_nvrChannelObj[index] == null) {
  			return current;
  		}
  		// A channel that is already playing is reported as not ready, and so is any channel when
