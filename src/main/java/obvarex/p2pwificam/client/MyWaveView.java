@@ -114,6 +114,20 @@ public class MyWaveView extends View{
 		animator.setDuration(this.waveSpeed);
 	}
 
+	@Override
+	protected void onAttachedToWindow(){
+		super.onAttachedToWindow();
+		if(!animator.isStarted()){
+			animator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow(){
+		animator.cancel();
+		super.onDetachedFromWindow();
+	}
+
 	private void initWave(Context context) {
 		paint = new Paint();
 		paint.setColor(getResources().getColor(R.color.button_bg_no));
