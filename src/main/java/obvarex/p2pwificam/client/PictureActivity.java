@@ -356,22 +356,22 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 		}if(keyCode == KeyEvent.KEYCODE_BACK){
 			Date date = new Date();
 			if (backState == 0){
-				// getSeconds returns 0 to 59 within the minute, so the difference wraps: first at
-				// 58 and second at 1 gives -57, which passes the check.
-				firstBackSecond = date.getSeconds();
+				// Whole seconds since the epoch, so the difference does not wrap at the minute.
+				firstBackSecond = (int) (date.getTime() / 1000);
 				backState = 1;
 				showToast(R.string.main_show_back);
 			}
 			else if(backState == 1){
-				secondBackSecond = date.getSeconds();
+				secondBackSecond = (int) (date.getTime() / 1000);
 				if(secondBackSecond - firstBackSecond <= 3){
 
 					Intent intent = new Intent("back");
 					sendBroadcast(intent);
 					backState = 0;
 				}else{
-					// A late press keeps the first press time, so later presses are still measured
+					// A late press becomes the new first press, so the next press is measured
 					// from it.
+					firstBackSecond = secondBackSecond;
 					backState = 1;
 					showToast(R.string.main_show_back);
 				}
