@@ -94,10 +94,10 @@ public class PushSettingActivity extends BaseActivity implements IMNmsg {
 		// A missing push value reads as 1, meaning push enabled.
 		int pushEnable = sharePush.getInt(devId+"ipush", 1);
 
-		System.out.println("pushsetting pushnRet="+camObj.getImnPushFuction()+pushEnable);
+		if(camObj!=null) System.out.println("pushsetting pushnRet="+camObj.getImnPushFuction()+pushEnable);
 		// The push row is shown only when the device reports push support as 1; otherwise it is
 		// hidden and the stored value is not applied.
-		if(camObj.getImnPushFuction()==1){
+		if(camObj!=null&&camObj.getImnPushFuction()==1){
 			pushRelativeLayout.setVisibility(View.VISIBLE);
 			if(pushEnable==1){
 				pushToggle.setChecked(true);
