@@ -16,8 +16,13 @@ class RecordLengthSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // An empty or non-numeric field throws here, before the range check runs.
-        int recordLen = Integer.parseInt(activity.recordLengthEdit.getText().toString());
+        // An empty or non-numeric field is treated as out of range.
+        int recordLen;
+        try {
+            recordLen = Integer.parseInt(activity.recordLengthEdit.getText().toString());
+        } catch (NumberFormatException e) {
+            recordLen = -1;
+        }
         if (recordLen >= 10 && recordLen <= 30) {
             activity.camObj.setBatteryParam(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, recordLen, 8, 0, 0, 1);
         } else {
