@@ -231,8 +231,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 	private void saveDateTime() 
 	{
 
-		// Only the debug print is guarded. The setDateTime call below dereferences camObj
-		// unconditionally.
+		// The debug print and the setDateTime call below are both skipped when camObj is null.
 		if (camObj != null) 
 		{//测试使用
             System.out.println("dateBean.getNtp_enable()--" + dateBean.getNtpEnable() + "--dateBean.getNtp_ser()--" + dateBean.getNtpServer() +
@@ -240,6 +239,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
         }
 		// A first argument of 0 sends no current time, so only the zone, NTP settings and table
 		// index come from dateBean.
+		if (camObj != null)
 		camObj.setDateTime(0,
 				dateBean.getTz(), 
 				dateBean.getNtpEnable(), 
@@ -462,9 +462,9 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onMsg(String did, int msgId, byte[] data, int p1,int p2) 
 	{
-		// onMsg is called for every camera. Replies whose DID differs are ignored. camObj is
-		// assumed non-null here.
-		if (did != null)
+		// onMsg is called for every camera. Replies whose DID differs are ignored, and all
+		// replies are ignored while camObj is null.
+		if (did != null && camObj != null)
 		{
 			if (camObj.getDid().equals(did)) 
 			{
