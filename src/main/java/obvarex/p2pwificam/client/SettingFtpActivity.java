@@ -143,7 +143,7 @@ public class SettingFtpActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public void onMsg(String did, int type, byte[] data, int len, int arg) {
 		// Ignores messages for any device other than the one being configured.
-		if(did == null || !camera.getDid().equals(did))
+		if(did == null || camera == null || !camera.getDid().equals(did))
 			return;
 		// FTP parameters received from the device
 		if (type == 353) {
@@ -234,8 +234,8 @@ public class SettingFtpActivity extends BaseActivity implements View.OnClickList
 				&& ftpInfo.getPwd()!=null && ftp_dir!=null){
 			int nRet = this.camera.setFTPInfo(ftpInfo.getSvrFtp(), ftpInfo.getUser(), ftpInfo.getPwd(), ftp_dir, port, ftpInfo.getMode(), upload_interval,
 					action, ftpInfo.getPassiveMode());
-			System.out.println("SettingFtpActivity ftpBean.getSvr_ftp()="+ftpInfo.getSvrFtp()+",nPort="+port+",ftpBean.getUser()="+ftpInfo.getUser()+
-					",ftpBean.getPwd()="+ftpInfo.getPwd()+",strDir="+ftp_dir+",ftpBean.getMode()="+ftpInfo.getMode()+",nRet="+nRet);
+			System.out.println("SettingFtpActivity ftpBean.getSvr_ftp()="+ftpInfo.getSvrFtp()+",nPort="+port+
+					",strDir="+ftp_dir+",ftpBean.getMode()="+ftpInfo.getMode()+",nRet="+nRet);
 		}
 		
 	}
