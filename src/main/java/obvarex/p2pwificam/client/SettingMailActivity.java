@@ -235,9 +235,8 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 	}
 	@Override
 	public void onMsg(String did, int msgType, byte[] param, int result, int arg) {
-		// Replies for other cameras are ignored. cam is dereferenced without a check, so a message
-		// arriving when cam is null throws here.
-		if (did == null || !cam.getDid().equals(did)) {
+		// Replies for other cameras are ignored, and so is every message when no camera is loaded.
+		if (did == null || cam == null || !cam.getDid().equals(did)) {
 			return;
 		}
 		switch (msgType) {
