@@ -172,8 +172,8 @@ public class SettingSDCardActivity extends BaseActivity implements
 	@Override
 	public void onMsg(String DID, int msgType, byte[] msgBytes, int index, int userValue) {
 		// Replies for other cameras arrive through the same shared callback and are ignored.
-		// camObj must be non-null here, or the equals call throws.
-		if(DID == null || !camObj.getDid().equals(DID)) {
+		// With no camera bound, every reply is ignored.
+		if(DID == null || camObj == null || !camObj.getDid().equals(DID)) {
 			return;
 		}
 		
