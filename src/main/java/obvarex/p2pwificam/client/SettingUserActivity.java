@@ -238,9 +238,8 @@ public class SettingUserActivity extends BaseActivity implements
 			operatorShowCheck.setChecked(false);
 			operatorPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		}
-		// camObj is dereferenced without a null check, so this needs a valid camera index in the
-		// intent.
-		if(camObj.getProductSeriesStr().equals("X1") || camObj.getProductSeriesStr().equals("X2")) {
+		// camObj is null when the intent carries no valid camera index, so it is checked first.
+		if(camObj != null && (camObj.getProductSeriesStr().equals("X1") || camObj.getProductSeriesStr().equals("X2"))) {
 			// X1 and X2 have no visitor account and a fixed admin name, so those views are hidden
 			// or locked.
 			visitorTitleView.setVisibility(View.GONE);
