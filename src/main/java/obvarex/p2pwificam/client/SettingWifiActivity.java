@@ -107,6 +107,10 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 
 		switch (v.getId()) {
 		case R.id.wifi_btn_manger:
+			if (camObj == null) {
+				showToast(R.string.pppp_status_disconnect);
+				break;
+			}
 
 			// The old results are cleared before a new scan because the 309 reply appends with
 			// addScanResult. If this is skipped, a second scan shows every network twice.
@@ -123,9 +127,9 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 			startScanTimeout();
 			break;
 		case R.id.wifi_ok:
-			// A null camObj gets through this check, but applyWifiSettings dereferences camObj
+			// A null camObj is stopped by this check, because applyWifiSettings dereferences camObj
 			// when a list item is selected or when it calls setCurrentWifi.
-			if (camObj == null || camObj.isConnected()) {
+			if (camObj != null && camObj.isConnected()) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(pwdEdit.getWindowToken(), 0);
 				applyWifiSettings();
@@ -322,9 +326,9 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onMsg(String did, int msgType, byte[] param, int len, int serId) {
 		if (did != null) {
-			// This assumes camObj is non-null whenever did is non-null. Messages for other cameras
+			// Messages are dropped when camObj is null. Messages for other cameras
 			// are dropped.
-			if (camObj.getDid().equals(did)) {
+			if (camObj != null && camObj.getDid().equals(did)) {
 				if (msgType == 256) {// 连接状态
 					MSG_CONNECT_STATUS msg = new MSG_CONNECT_STATUS(param);
 					// Status 11 is deliberately ignored. Only status 4 is treated as a disconnect.
