@@ -62,10 +62,10 @@ class MailSettingHandler extends Handler {
 				  if( !TextUtils.isEmpty(activity.mailInfo.getUser()) )
 				  {
 					activity.mailInfo.setEnabled( true );
-					activity.authCheckBox.setChecked( true );
 					activity.authView.setVisibility( View.VISIBLE );
 					activity.smtpUserEdit.setText( activity.mailInfo.getUser() );
 					activity.smtpPwdEdit.setText( activity.mailInfo.getPwd() );
+					activity.authCheckBox.setChecked( true );
 				  } else {
 					  activity.authView.setVisibility( View.GONE );
 					  activity.mailInfo.setEnabled( false );

@@ -129,9 +129,8 @@ public class ShieldeyeSettingMailActivity extends BaseActivity implements
 	@Override
 	public void onMsg(String did, int msgId, byte[] buf, int buflen, int cmd) {
 
-		// Messages for other cameras are ignored. camObj is dereferenced here without a null
-		// check.
-		if ((did == null) || (!camObj.getDid().equals(did)))
+		// Messages for other cameras, or arriving when no camera is loaded, are ignored.
+		if ((did == null) || (camObj == null) || (!camObj.getDid().equals(did)))
 			return;
 
 		// mail settings read from the camera
@@ -186,6 +185,8 @@ public class ShieldeyeSettingMailActivity extends BaseActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		mailInfo.setEnabled(isChecked);
 		if (isChecked) {
+			mailInfo.setUser(smtpUserEdit.getText().toString());
+			mailInfo.setPwd(smtpPwdEdit.getText().toString());
 			authView.setVisibility(View.VISIBLE);
 		} else {
 			mailInfo.setUser("");
