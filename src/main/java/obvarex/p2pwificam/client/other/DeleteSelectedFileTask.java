@@ -15,17 +15,23 @@ import app.camera.list.RecordCheckAdapter;
  */
 class DeleteSelectedFileTask extends AsyncTask<Void, Void, Void> {
     final AllRemoteCheckActivity activity;
+    private int position;
+    private String path;
+    private boolean deleted;
 
     DeleteSelectedFileTask(AllRemoteCheckActivity activity) {
         this.activity = activity;
     }
 
     @Override
+    protected void onPreExecute() {
+        this.position = this.activity.menuInfo.position;
+        this.path = this.activity.fileList.get(this.position).getTag();
+    }
+
+    @Override
     protected Void doInBackground(Void... params) {
-        // The list entry is removed only when the delete on disk succeeded.
-        if (new File(this.activity.fileList.get(this.activity.menuInfo.position).getTag()).delete()) {
-            this.activity.fileList.remove(this.activity.menuInfo.position);
-        }
+        this.deleted = new File(this.path).delete();
         return null;
     }
 
@@ -34,6 +40,10 @@ class DeleteSelectedFileTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected void onPostExecute(Void result) {
+        // The list entry is removed only when the delete on disk succeeded.
+        if (this.deleted) {
+            this.activity.fileList.remove(this.position);
+        }
         CamObj.checkSDStatu = 1;
         this.activity.showMessage(R.string.delect_sucss);
         this.activity.adapter = new RecordCheckAdapter(this.activity, this.activity.fileList, this.activity.selectedIndex);
