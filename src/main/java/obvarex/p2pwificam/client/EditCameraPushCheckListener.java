@@ -59,9 +59,10 @@ class EditCameraPushCheckListener implements CompoundButton.OnCheckedChangeListe
                 return;
             }
             // Unsubscribing has the same requirements and also leaves the shared topic
-            // "iSmartViewPro".
+            // "iSmartViewPro" when no other camera keeps its alarm on.
             if (CamObj.GCMTOKEN != null && !"".equals(CamObj.GCMTOKEN) && activity.camObj.getpTokenPublished() != null && activity.camObj.getDid() != null && CamObj.GCMTOKEN != null && !"".equals(CamObj.GCMTOKEN)) {
-                FirebaseMessaging.getInstance().unsubscribeFromTopic("iSmartViewPro");
+                if (!IpcamClientActivity.otherAlarmOn(activity, activity.camObj.getDid()))
+                    FirebaseMessaging.getInstance().unsubscribeFromTopic("iSmartViewPro");
                 CamObj.imn_api.IMN_UnSubscribe(activity.camObj.getDid(), CamObj.GCMTOKEN, activity.camObj.getpTokenPublished(), 65535);
                 System.out.println("iSmartViewPro GCM bean.did=" + activity.camObj.getDid() + "disunsubscribe");
             }

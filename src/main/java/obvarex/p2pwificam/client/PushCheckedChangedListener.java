@@ -96,9 +96,10 @@ class PushCheckedChangedListener implements
                 return;
             }
 
-            // Only the topic and this device's subscription are removed. Other devices keep their
-            // own preference keys.
-            com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic("iSmartViewPro");
+            // This device's subscription is removed, and the shared topic too when no other
+            // device keeps its alarm on.
+            if (!IpcamClientActivity.otherAlarmOn(activity, activity.camObj.getDid()))
+                com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic("iSmartViewPro");
             CamObj.imn_api.IMN_UnSubscribe(activity.camObj.getDid(), CamObj.GCMTOKEN,
                     activity.camObj.getpTokenPublished(), 0xffff);
             System.out.println("Acme GCM bean.did=" + activity.camObj.getDid() + "disunsubscribe");
