@@ -104,17 +104,16 @@ public class AlarmActivity extends BaseActivity implements
 
 		}else if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			// A second back press within 3 seconds sends a "back" broadcast. getSeconds is the
-			// seconds field of the minute, 0 to 59, so a pair that crosses a minute gives a
-			// negative difference and also counts. For example, 58 then 1 gives -57.
+			// A second back press within 3 seconds sends a "back" broadcast. Times are whole
+			// seconds of the clock, so the difference does not wrap at the minute.
 			Date dateCurrent = new Date();
 
 			if(backState == 0) {
-				 firstBackTime = dateCurrent.getSeconds();
+				 firstBackTime = (int) (dateCurrent.getTime() / 1000);
 				 backState++;
 				 showToast(R.string.main_show_back);
 			} else if( backState == 1) {
-				 secondBackTime = dateCurrent.getSeconds();
+				 secondBackTime = (int) (dateCurrent.getTime() / 1000);
 				 if(secondBackTime - firstBackTime <=3) {
 					 sendBroadcast(new Intent("back"));
 					 backState = 0;

@@ -255,21 +255,22 @@ public class MainActivity extends ActivityGroup
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        // The first back press shows a hint. A second press within 3 seconds, compared by the
-        // seconds field of the clock, sends the task to the background. For example, presses at
-        // second 10 and second 12 differ by 2, so the second one exits.
+        // The first back press shows a hint. A second press within 3 seconds, compared in whole
+        // seconds of the clock, sends the task to the background; a later press counts as a new
+        // first press.
         Date date = new Date();
         if (backPressState == 0) {
-            firstBackSeconds = date.getSeconds();
+            firstBackSeconds = (int) (date.getTime() / 1000);
             backPressState = 1;
             Toast.makeText(this, R.string.main_show_back, Toast.LENGTH_SHORT).show();
         } else if (backPressState == 1) {
-            secondBackSeconds = date.getSeconds();
+            secondBackSeconds = (int) (date.getTime() / 1000);
             if (secondBackSeconds - firstBackSeconds <= 3) {
                 moveTaskToBack(true);
                 backPressState = 0;
             } else {
                 backPressState = 1;
+                firstBackSeconds = secondBackSeconds;
                 Toast.makeText(this, R.string.main_show_back, Toast.LENGTH_SHORT).show();
             }
         }

@@ -129,17 +129,18 @@ public class VideoActivity extends BaseActivity implements View.OnClickListener,
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Date date = new Date();
 			if (backState == 0) {
-				firstBackSecond = date.getSeconds();
+				firstBackSecond = (int) (date.getTime() / 1000);
 				backState = 1;
 				showToast(R.string.main_show_back);
 			} else if (backState == 1) {
-				secondBackSecond = date.getSeconds();
+				secondBackSecond = (int) (date.getTime() / 1000);
 				if (secondBackSecond - firstBackSecond <= 3) {
 					Intent intent = new Intent("back");
 					sendBroadcast(intent);
 					backState = 0;
 				} else {
 					backState = 1;
+					firstBackSecond = secondBackSecond;
 					showToast(R.string.main_show_back);
 				}
 			}
