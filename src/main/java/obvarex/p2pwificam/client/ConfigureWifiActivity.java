@@ -267,8 +267,8 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// This waits on the UI thread for the send thread to finish, which can take about 4
-			// seconds because of the two 2-second sleeps.
+			// The send thread is interrupted, so this waits on the UI thread only for the send
+			// in progress.
 			stopSmartlink();
 			iconAnimator.stopTimer();
 		}
@@ -295,6 +295,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
             return;
 
         if (smartlinkThread.isAlive()) {
+            smartlinkThread.interrupt();
             try {
                 smartlinkThread.join();
             } catch (InterruptedException e) {
@@ -349,6 +350,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
             }
             super.run();

@@ -213,6 +213,7 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
                     Thread.sleep(2000);//每次休眠两秒
                 } catch (InterruptedException exp) {
                     exp.printStackTrace();
+                    return;
                 }
             }
 
@@ -225,6 +226,7 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
                     Thread.sleep(2000);//每次休眠两秒
                 } catch (InterruptedException exp) {
                     exp.printStackTrace();
+                    return;
                 }
             }
             // Runs on the main thread through backHandler, because the runnable touches views.
@@ -250,9 +252,10 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
             return;
         }
 
-        // join() blocks the calling thread, the UI thread in onDestroy, until the thread's rounds
-        // of about 8 s finish. The thread cannot be interrupted early.
+        // The thread is interrupted so it leaves at its next pause, and join() waits only for the
+        // send in progress.
         if (smartConfigThread.isAlive()) {
+            smartConfigThread.interrupt();
             try {
                 smartConfigThread.join();
             } catch (InterruptedException exp) {
