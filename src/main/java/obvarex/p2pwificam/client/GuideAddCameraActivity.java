@@ -127,6 +127,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 		progressDialog.setMessage(getResources().getString(
 				R.string.wired_connecting_camera));
 		progressDialog.show();
+		camera = null;
 
 		if (IpcamClientActivity.cameraList != null) {
 			// The loop does not stop at a match, so if the DID appears twice the last matching
