@@ -83,10 +83,12 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean enabled) {
-		// Unchecking clears user and password in the bean only. The edit boxes keep their text, so
-		// typing in them again puts values back into the bean through the watchers.
+		// Unchecking clears user and password in the bean only. The edit boxes keep their text, and
+		// checking again puts it back into the bean.
 		mailInfo.setEnabled(enabled);
 		if(enabled){//show check view
+			mailInfo.setUser(smtpUserEdit.getText().toString());
+			mailInfo.setPwd(smtpPwdEdit.getText().toString());
 			checkView.setVisibility(View.VISIBLE);
 		}else{//clear email information
 			mailInfo.setUser("");
