@@ -111,6 +111,10 @@ public class BaseStationSettingsTest {
 		type(tf, R.id.base_station_tf_record_edittext, "31");
 		tf.findViewById(R.id.done).performClick();
 		assertEquals(tf.getString(R.string.battery_record_range), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		type(tf, R.id.base_station_tf_record_edittext, "");
+		tf.findViewById(R.id.done).performClick();
+		assertEquals(tf.getString(R.string.battery_record_range), ShadowToast.getTextOfLatestToast());
 		AppHost.idle();
 		assertFalse(tf.isFinishing());
 	}

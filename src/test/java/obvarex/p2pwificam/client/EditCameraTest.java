@@ -153,6 +153,20 @@ public class EditCameraTest {
 		assertTrue(AppHost.waitFor(() -> subscribed(did)));
 	}
 
+	@Test
+	public void oneCamerasAlarmOffKeepsTheAppsTopicForTheOthers() throws Exception {
+		AppHost.startWith("HGCAM-100001-ABCDE", "HGCAM-100002-BCDEF");
+		final String did = IpcamClientActivity.cameraList.get(0).getDid();
+		final String other = IpcamClientActivity.cameraList.get(1).getDid();
+		assertTrue(AppHost.waitFor(() -> subscribed(did) && subscribed(other)));
+
+		HomeguardEditCameraActivity edit = openEdit(0);
+		edit.findViewById(R.id.cbx_baojing).performClick();
+		edit.findViewById(R.id.done).performClick();
+		assertTrue(AppHost.waitFor(() -> !subscribed(did)));
+		assertTrue(subscribed(other));
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/** The push server has this phone's token for the camera, and the phone follows the app's topic. */

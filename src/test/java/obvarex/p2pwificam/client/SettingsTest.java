@@ -456,6 +456,16 @@ public class SettingsTest {
 		assertEquals("cam", text(mail, R.id.mail_edit_smtp_user));
 		assertEquals("mailpw", text(mail, R.id.mail_edit_smtp_pwd));
 		assertEquals("me@example.org", text(mail, R.id.mail_edit_receiver1));
+
+		// authentication ticked off and on again keeps the user and password shown
+		mail.findViewById(R.id.mail_cbx_check).performClick();
+		mail.findViewById(R.id.mail_cbx_check).performClick();
+		mail.findViewById(R.id.mail_ok).performClick();
+		final SettingMailActivity resaved = mail;
+		assertTrue(AppHost.waitFor(resaved::isFinishing));
+		mail = openMail();
+		assertEquals("cam", text(mail, R.id.mail_edit_smtp_user));
+		assertEquals("mailpw", text(mail, R.id.mail_edit_smtp_pwd));
 	}
 
 	@Test
