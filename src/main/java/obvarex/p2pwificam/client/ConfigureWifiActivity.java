@@ -267,8 +267,8 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// This waits on the UI thread for the send thread to finish, which can take about 4
-			// seconds because of the two 2-second sleeps.
+			// The send thread is interrupted, so this waits on the UI thread only for the send
+			// in progress.
 			stopSmartlink();
 			iconAnimator.stopTimer();
 		}
@@ -295,6 +295,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
             return;
 
         if (smartlinkThread.isAlive()) {
+            smartlinkThread.interrupt();
             try {
                 smartlinkThread.join();
             } catch (InterruptedException e) {
@@ -339,16 +340,17 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
         @Override
         public void run() {
             seatApi.SEAT_SmartlinkStart(0);
-            seatApi.SEAT_SmartlinkSend(ssid.getBytes(), ssid.length(), password.getBytes(), password.length(), null, 0);
+            seatApi.SEAT_SmartlinkSend(ssid.getBytes(), ssid.getBytes().length, password.getBytes(), password.getBytes().length, null, 0);
 
             for (int i = 0; i < 2; i++) {
                 seatApi.SEAT_Start(seatHandle[0]);
-                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, ssid.getBytes(), ssid.length(), password.getBytes(), password.length(), channel, null, null, 0);
+                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, ssid.getBytes(), ssid.getBytes().length, password.getBytes(), password.getBytes().length, channel, null, null, 0);
                 seatApi.SEAT_Stop(seatHandle[0]);
                 try {
 					Thread.sleep(2000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
             }
             super.run();
@@ -381,6 +383,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
             trimmedSsid = ssid.substring(1, ssid.length() - 1);
             wifiManager.startScan();
             List<ScanResult> scanResults = wifiManager.getScanResults();
+            if (scanResults != null)
             for (ScanResult scan : scanResults) {
                 if (scan.SSID.equals(trimmedSsid)) {
                     wifiFrequency = scan.frequency;

@@ -402,16 +402,17 @@ public class IpcamClientActivity extends BaseActivity implements
 		else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Date date = new Date();
 			if (backPressState == 0) {
-				firstBackTime = date.getSeconds();
+				firstBackTime = (int) (date.getTime() / 1000);
 				backPressState = 1;
 				showToast(R.string.main_show_back);
 			} else if (backPressState == 1) {
-				secondBackTime = date.getSeconds();
+				secondBackTime = (int) (date.getTime() / 1000);
 				if (secondBackTime-firstBackTime <= 3) {
 					sendBroadcast(new Intent("back"));
 					backPressState = 0;
 				} else {
 					backPressState = 1;
+					firstBackTime = secondBackTime;
 					showToast(R.string.main_show_back);
 				}
 			}
@@ -938,6 +939,22 @@ public class IpcamClientActivity extends BaseActivity implements
 
 	private void startReconnect( String did ) {
 		new ReconnectThread( this, did ).start();
+	}
+
+	/**
+	 * True when a camera other than did keeps its alarm push on; the app's push topic is shared,
+	 * so it is left only when none does.
+	 */
+	static boolean otherAlarmOn(Context context, String did) {
+		SharedPreferences prefs = context.getSharedPreferences(shareBaojingKey, Context.MODE_APPEND);
+		if (cameraList != null) {
+			for (CamObj cam : cameraList) {
+				if (!cam.getDid().equals(did) && prefs.getBoolean(cam.getDid() + "ischecked", true)) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	public synchronized boolean updateCameraRecord(String oldDid, String newDeviceName, String newDid, String newUsername, String newPwd )

@@ -83,10 +83,12 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean enabled) {
-		// Unchecking clears user and password in the bean only. The edit boxes keep their text, so
-		// typing in them again puts values back into the bean through the watchers.
+		// Unchecking clears user and password in the bean only. The edit boxes keep their text, and
+		// checking again puts it back into the bean.
 		mailInfo.setEnabled(enabled);
 		if(enabled){//show check view
+			mailInfo.setUser(smtpUserEdit.getText().toString());
+			mailInfo.setPwd(smtpPwdEdit.getText().toString());
 			checkView.setVisibility(View.VISIBLE);
 		}else{//clear email information
 			mailInfo.setUser("");
@@ -235,9 +237,8 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 	}
 	@Override
 	public void onMsg(String did, int msgType, byte[] param, int result, int arg) {
-		// Replies for other cameras are ignored. cam is dereferenced without a check, so a message
-		// arriving when cam is null throws here.
-		if (did == null || !cam.getDid().equals(did)) {
+		// Replies for other cameras are ignored, and so is every message when no camera is loaded.
+		if (did == null || cam == null || !cam.getDid().equals(did)) {
 			return;
 		}
 		switch (msgType) {
