@@ -76,7 +76,7 @@ public class BatteryTest {
 		System.clearProperty(SEP2P_AppSDK.SETTINGS_PROPERTY);
 	}
 
-	// ------------------------------------------------------------------ job 1: add a base station
+	// ------------------------------------------------------------------ add a base station
 
 	@Test
 	public void aBaseStationAddedByItsIdIsStoredConnectedAndListed() throws Exception {
@@ -149,7 +149,7 @@ public class BatteryTest {
 		assertEquals(1, IpcamClientActivity.cameraList.size());
 	}
 
-	// ------------------------------------------------------------------ job 2: Wi-Fi by sound
+	// ------------------------------------------------------------------ Wi-Fi by sound
 
 	@Test
 	public void aBaseStationWaitingForWifiIsPutOnTheNetworkBySoundAndAdded() throws Exception {
@@ -195,7 +195,7 @@ public class BatteryTest {
 		}
 	}
 
-	// ------------------------------------------------------------------ job 3: the pairing pages
+	// ------------------------------------------------------------------ the pairing pages
 
 	@Test
 	public void thePairingPagesLeadBackToTheListOrToMorePairing() throws Exception {
@@ -210,7 +210,7 @@ public class BatteryTest {
 		assertStarted(MainActivity.class);
 	}
 
-	// ------------------------------------------------------------------ job 4: the battery cameras
+	// ------------------------------------------------------------------ the battery cameras
 
 	@Test
 	public void aBaseStationsRowsShowAliasStateAndPowerAndOpenTheLiveViewAndThePirSettings() throws Exception {
@@ -252,7 +252,7 @@ public class BatteryTest {
 		assertTrue(AppHost.waitFor(() -> near(centre(row), Color.parseColor("#6633CC"))));
 	}
 
-	// ------------------------------------------------------------------ job 5: PIR, deletion, mirror and flip
+	// ------------------------------------------------------------------ PIR, deletion, mirror and flip
 
 	@Test
 	public void thePirSensitivityIsSavedAndReadBack() throws Exception {
