@@ -208,7 +208,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 			startSearch();
 		} else {
 			AlertDialog.Builder dialog = null;
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				dialog = new AlertDialog.Builder(this);
 			} else {
 				dialog = new AlertDialog.Builder(this,

@@ -1,6 +1,7 @@
 package obvarex.p2pwificam.client;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -22,8 +23,8 @@ class AddBSCaptureClick implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      // Zero means granted; anything else sends a request with code 101.
-      if(ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
+      // Without the permission, a request is sent with code 101.
+      if(ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
          // The scanner is not opened after the request; the user must tap again.
          PermissionHelper.requestPermissions(this.activity, 101, new String[]{"android.permission.CAMERA"});
       } else {

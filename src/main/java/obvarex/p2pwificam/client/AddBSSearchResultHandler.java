@@ -24,10 +24,10 @@ class AddBSSearchResultHandler extends Handler {
          if(this.activity.searchAdapter.getCount() > 0) {
             android.app.AlertDialog.Builder builder;
             // The two-argument builder with a theme needs API 11 or higher.
-            if(android.os.Build.VERSION.SDK_INT < 11) {
+            if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                builder = new android.app.AlertDialog.Builder(this.activity);
             } else {
-               builder = new android.app.AlertDialog.Builder(this.activity, 1);
+               builder = new android.app.AlertDialog.Builder(this.activity, android.app.AlertDialog.THEME_TRADITIONAL);
             }
 
             builder.setTitle(this.activity.getResources().getString(R.string.add_search_result));

@@ -273,9 +273,9 @@ public class AddCameraActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. The scanner returns the DID, and the form is filled with user
-		// "admin" and a name built from the DID's first digit run.
-		if (resultCode == -1) {
+		// The scanner returns the DID, and the form is filled with user "admin" and a name built
+		// from the DID's first digit run.
+		if (resultCode == RESULT_OK) {
 			if (null != progressDialog) {
 				progressDialog.dismiss();
 			}

@@ -59,7 +59,7 @@ public class AlarmActivity extends BaseActivity implements
 				"camera_status_change");
 		
 		intentFilter.addAction("del_add_modify_camera");
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(statusReceiver, intentFilter);

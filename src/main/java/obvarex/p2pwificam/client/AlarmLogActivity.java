@@ -166,7 +166,7 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
         alarmReceiver = new AlarmLogBroad();
         IntentFilter filter = new IntentFilter();
         filter.addAction("alarm_log_action");
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(alarmReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(alarmReceiver, filter);

@@ -16,9 +16,8 @@ class BackKeyListener2 implements DialogInterface.OnKeyListener
 
     public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
     {
-        // Key code 4 is KeyEvent.KEYCODE_BACK; returning true consumes it, other keys pass
-        // through.
-        if(i == 4)
+        // Returning true consumes Back; other keys pass through.
+        if(i == KeyEvent.KEYCODE_BACK)
             return true;
         else
             return false;

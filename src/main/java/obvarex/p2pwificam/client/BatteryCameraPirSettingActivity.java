@@ -88,7 +88,7 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 
 		AlertDialog.Builder builder = null;
 		// Below API 11 the themed constructor is not available, so the plain builder is used.
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(this);
 		} else {
 			builder = new AlertDialog.Builder(this,

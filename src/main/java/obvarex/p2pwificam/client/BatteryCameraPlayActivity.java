@@ -283,7 +283,7 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 		statusFilter.addAction("str_battery_camera_snap_delete");
 		// Only "camera_status_change" is handled in onReceive; the other two actions are received
 		// and ignored.
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(m_cameraStatusReceiver, statusFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(m_cameraStatusReceiver, statusFilter);
@@ -468,15 +468,14 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 	 *            已配对的电池摄像头数量。
 	 */
 	public void setLineVisibility(int nPairNum) {
-		// Rows 0..n-1 are shown and the rest are hidden. Counts outside 0..4 change nothing, and
-		// setVisibility(0) equals View.VISIBLE.
+		// Rows 0..n-1 are shown and the rest are hidden. Counts outside 0..4 change nothing.
 		if (nPairNum == 0) {
 			this.m_LineBatters[0].setVisibility(View.GONE);
 			this.m_LineBatters[1].setVisibility(View.GONE);
 			this.m_LineBatters[2].setVisibility(View.GONE);
 			this.m_LineBatters[3].setVisibility(View.GONE);
 		} else if (nPairNum == 1) {
-			this.m_LineBatters[0].setVisibility(0);
+			this.m_LineBatters[0].setVisibility(View.VISIBLE);
 			this.m_LineBatters[1].setVisibility(View.GONE);
 			this.m_LineBatters[2].setVisibility(View.GONE);
 			this.m_LineBatters[3].setVisibility(View.GONE);
@@ -491,10 +490,10 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 			this.m_LineBatters[2].setVisibility(View.VISIBLE);
 			this.m_LineBatters[3].setVisibility(View.GONE);
 		} else if (nPairNum == 4) {
-			this.m_LineBatters[0].setVisibility(0);
-			this.m_LineBatters[1].setVisibility(0);
-			this.m_LineBatters[2].setVisibility(0);
-			this.m_LineBatters[3].setVisibility(0);
+			this.m_LineBatters[0].setVisibility(View.VISIBLE);
+			this.m_LineBatters[1].setVisibility(View.VISIBLE);
+			this.m_LineBatters[2].setVisibility(View.VISIBLE);
+			this.m_LineBatters[3].setVisibility(View.VISIBLE);
 		}
 	}
 

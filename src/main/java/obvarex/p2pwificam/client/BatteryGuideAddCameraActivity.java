@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -93,9 +94,8 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
 
     public boolean dispatchTouchEvent(MotionEvent motionevent)
     {
-        // Action 0 is ACTION_DOWN, so the check runs once per gesture rather than on every move
-        // event.
-        if(motionevent.getAction() == 0)
+        // The check runs once per gesture rather than on every move event.
+        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
         {
             View view = getCurrentFocus();
             if(isTouchOutsideEditText(view, motionevent))
@@ -107,9 +107,9 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
 
     private void hideKeyboard(IBinder ibinder)
     {
-        // Flag 2 is HIDE_NOT_ALWAYS; a null token (focused view without a window) does nothing.
+        // A null token (focused view without a window) does nothing.
         if(ibinder != null)
-            ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(ibinder, 2);
+            ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ibinder, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void initViews()
@@ -149,7 +149,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
             showToast(R.string.input_camera_name);
         else
         if(containsText(cameraName, "&") || containsText(cameraName, "'"))
-            Toast.makeText(getApplicationContext(), (new StringBuilder(String.valueOf(getResources().getString(R.string.input_limit)))).append(": '   & ").toString(), 1).show();
+            Toast.makeText(getApplicationContext(), (new StringBuilder(String.valueOf(getResources().getString(R.string.input_limit)))).append(": '   & ").toString(), Toast.LENGTH_LONG).show();
         else
         if(cameraId.length() == 0)
             showToast(R.string.input_camera_id);
@@ -207,12 +207,11 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
 
     public void onConnectFailed()
     {
-        // 0 is VISIBLE and 8 is GONE: the fail row is shown and the success row hidden before the
-        // dialog opens.
+        // The fail row is shown and the success row hidden before the dialog opens.
         progressDialog.dismiss();
-        connectingDialog.failLine.setVisibility(0);
-        connectingDialog.successLine.setVisibility(8);
-        connectingDialog.failReasonText.setVisibility(0);
+        connectingDialog.failLine.setVisibility(View.VISIBLE);
+        connectingDialog.successLine.setVisibility(View.GONE);
+        connectingDialog.failReasonText.setVisibility(View.VISIBLE);
         connectingDialog.reasonDescribeText.setText(getResources().getString(R.string.wired_camera_connect_fail_ask));
         connectingDialog.show();
         // The listener is removed so later callbacks from this camera stop reaching this screen.
@@ -223,8 +222,8 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE; it must be requested before setContentView.
-        requestWindowFeature(1);
+        // Must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Extras are read before initViews because initViews puts cameraId into the DID field.
         readIntentExtras();
         setContentView(R.layout.battery_guide_add_camera);
@@ -233,9 +232,9 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
 
     public boolean onKeyDown(int i, KeyEvent keyevent)
     {
-        // Back (keycode 4) goes through the back button's listener so both paths behave alike;
+        // Back goes through the back button's listener so both paths behave alike;
         // every key is reported as handled, so other keys get no default handling.
-        if(i == 4)
+        if(i == KeyEvent.KEYCODE_BACK)
             backButton.performClick();
         return true;
     }
@@ -357,7 +356,7 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
       {
         super.onCreate(paramBundle);
         // Must precede setContentView, which uses the view inflated in the constructor.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.contentView);
         // The button fields are assigned by the activity's initViews before show(), so they are
         // set by the time onCreate runs.

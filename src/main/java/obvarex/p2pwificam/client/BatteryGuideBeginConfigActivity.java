@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -137,9 +139,9 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
                 startActivity(new Intent(this, MainActivity.class));
             }
         }
-        // 0x8000 is MODE_APPEND; the administrator user is keyed by DID followed by "adminName".
+        // The administrator user is keyed by DID followed by "adminName".
         // This runs even when the add failed.
-        SharedPreferences.Editor editor = getSharedPreferences("share_admin", 0x8000).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("share_admin", Context.MODE_APPEND).edit();
         editor.putString((new StringBuilder()).append(cameraId).append("adminName").toString(), cameraUser);
         editor.commit();
     }
@@ -189,9 +191,8 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
 
     void startConfigThread()
     {
-        // Stream 3 is STREAM_MUSIC; the volume saved in onCreate is reapplied before the config
-        // sound plays.
-        audioManager.setStreamVolume(3, curVolume, 0);
+        // The volume saved in onCreate is reapplied before the config sound plays.
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVolume, 0);
         // At most one config thread runs; a second call while one exists does nothing.
         if(configThread == null)
         {
@@ -202,7 +203,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
 
     void stopConfigThread()
     {
-        audioManager.setStreamVolume(3, curVolume, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVolume, 0);
         if(configThread == null)
             return;
         if(configThread.isAlive())
@@ -238,16 +239,15 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
     {
         super.onCreate(bundle);
         readIntentExtras();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.battery_guide_begin_config);
         initViews();
-        audioManager = (AudioManager)getSystemService("audio");
-        maxVolume = audioManager.getStreamMaxVolume(3);
-        // -1 is ADJUST_LOWER and 5 is FLAG_SHOW_UI|FLAG_PLAY_SOUND: the volume is lowered one step
-        // before the current level is read and saved.
-        audioManager.adjustStreamVolume(3, -1, 5);
+        audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
+        maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        // The volume is lowered one step before the current level is read and saved.
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
         System.out.println((new StringBuilder()).append("Test maxVolum=").append(maxVolume).toString());
-        curVolume = audioManager.getStreamVolume(3);
+        curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         System.out.println((new StringBuilder()).append("Test curVolum=").append(curVolume).toString());
         seatApi = new SEAT_API();
         SEAT_API seat_api = seatApi;
@@ -477,14 +477,13 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
 
         protected void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.battery_config_fail_dialog);
            Button retryButton = (Button) findViewById(R.id.wireless_config_again_btn);
            Button exitButton = (Button) findViewById(R.id.exit_btn);
             appAddBatteryText = (TextView) findViewById(R.id.app_add_battery_txt);
-            // Flag 8 is Paint.UNDERLINE_TEXT_FLAG, making the text look like a link. setFlags
-            // replaces any flags set before.
-            appAddBatteryText.getPaint().setFlags(8);
+            // Makes the text look like a link. setFlags replaces any flags set before.
+            appAddBatteryText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             appAddBatteryText.setOnClickListener(new BatteryAddCameraClickListener(this));
             retryButton.setOnClickListener(new BatteryGuideWiFiClickListener(this));
             exitButton.setOnClickListener(new BatteryGuideMainClickListener(this));

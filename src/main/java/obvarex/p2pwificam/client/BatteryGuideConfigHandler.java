@@ -3,6 +3,7 @@ package obvarex.p2pwificam.client;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.gifview.GifView;
 
@@ -41,8 +42,8 @@ class BatteryGuideConfigHandler extends Handler {
                 this.activity.uiHandler.removeCallbacks(this.activity.startConfigTask);
                 this.activity.searchHandler.removeCallbacks(this.activity.stopSearchTask);
                 this.activity.progressAnimator.cancel();
-                // 8 is View.GONE, hiding the countdown text.
-                this.activity.leftSecondText.setVisibility(8);
+                // Hides the countdown text.
+                this.activity.leftSecondText.setVisibility(View.GONE);
                 GifView gifView = this.activity.gifView;
                 if (gifView != null) {
                     gifView.setPaused(true);

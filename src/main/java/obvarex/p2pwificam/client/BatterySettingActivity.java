@@ -287,7 +287,7 @@ public class BatterySettingActivity extends BaseActivity implements AdapterView.
 			backReceiver = new MyBackReceiver();
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("myback");
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				registerReceiver(backReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 			else
 				registerReceiver(backReceiver, filter);
