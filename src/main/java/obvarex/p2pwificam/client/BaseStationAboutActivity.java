@@ -39,7 +39,7 @@ public class BaseStationAboutActivity extends BaseActivity implements
 				"camobj_index", -1);
 		if (cameraIndex >= 0) {					
 			if (IpcamClientActivity.cameraList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
+				camObj = IpcamClientActivity.cameraList
 						.get(cameraIndex);
 				// Asks the camera for its current Wi-Fi; the answer comes back later through onMsg
 				// as command 305.

@@ -115,7 +115,7 @@ public class BaseStationTFRecordActivity extends BaseActivity implements View.On
 				"camobj_index", -1);
 		if (cameraIndex >= 0) {					
 			if (IpcamClientActivity.cameraList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
+				camObj = IpcamClientActivity.cameraList
 						.get(cameraIndex);				
 			}
 		}

@@ -33,7 +33,7 @@ public class BatteryCameraMirrorFlipActivity extends BaseActivity implements
 		// requested.
 		if (cameraIndex >= 0 && cameraIndex < 100) {
 			if (IpcamClientActivity.cameraList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
+				camObj = IpcamClientActivity.cameraList
 						.get(cameraIndex);
 			}
 		}

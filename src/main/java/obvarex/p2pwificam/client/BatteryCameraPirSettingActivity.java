@@ -76,7 +76,7 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 		cameraIndex = intent.getIntExtra("camobj_index", -1);
 		if (cameraIndex >= 0 && cameraIndex < 100) {
 			if (IpcamClientActivity.cameraList.size() > 0) {
-				camObj = (com.example.samplesep2p_appsdk.CamObj) IpcamClientActivity.cameraList
+				camObj = IpcamClientActivity.cameraList
 						.get(cameraIndex);
 			}
 		}		

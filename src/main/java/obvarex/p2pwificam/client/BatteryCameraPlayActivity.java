@@ -143,7 +143,7 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 				// The device is looked up by this activity's own index, not the index carried by
 				// the broadcast, so every status broadcast refreshes the same device.
 				if(index >= 0 && index < 100 && index < IpcamClientActivity.cameraList.size()){
-					camObj = (CamObj)IpcamClientActivity.cameraList.get(index);
+					camObj = IpcamClientActivity.cameraList.get(index);
 				}
 				// 设备不在线时，所有电池摄像头显示为离线
 				if(camObj != null && camObj.getStatus() != 11){

@@ -14,7 +14,6 @@ class BatteryCameraPlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        BatteryCameraPlayActivity activity = this.activity;
         int menuIndex = activity.m_curCamObj.getArrPairIndex()[3];
         activity.openBatteryWindow(menuIndex);
     }

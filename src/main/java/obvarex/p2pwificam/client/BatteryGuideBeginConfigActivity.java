@@ -250,13 +250,11 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         System.out.println((new StringBuilder()).append("Test curVolum=").append(curVolume).toString());
         seatApi = new SEAT_API();
-        SEAT_API seat_api = seatApi;
         // SDK setup order: global init, handle creation into seatHandle[0], then the callback and
         // config-success listener on that handle.
         SEAT_API.SEAT_Init2(getPackageName(), android.os.Build.VERSION.SDK_INT);
         seatApi.SEAT_Init(1, 2);
         seatApi.SEAT_Create(seatHandle, 2, 1);
-        seat_api = seatApi;
         int i = SEAT_API.SEAT_GetSdkVer(null, 0);
         System.out.println((new StringBuilder()).append("version:").append(i).toString());
         seatApi.SEAT_SetCallback(seatHandle[0], 100);
