@@ -24,18 +24,18 @@ class ImnMessageHandler extends Handler {
                 // What 14 carries the device did in "imndid" and the published token in
                 // "imntoken".
                 Bundle bundle = msg.getData();
-                String pToken = bundle.getString("imndid");
+                String did = bundle.getString("imndid");
                 String token = bundle.getString("imntoken");
                 // The list is rebuilt before the lookup, so the token is attached to current
                 // objects.
                 IpcamClientActivity.initCameraList();
                 if (IpcamClientActivity.cameraList != null) {
                     for (int i = 0; i < IpcamClientActivity.cameraList.size(); i++) {
-                        // pToken must not be null here, or equals throws. The null check comes
+                        // did must not be null here, or equals throws. The null check comes
                         // later.
-                        if (pToken.equals(IpcamClientActivity.cameraList.get(i)
+                        if (did.equals(IpcamClientActivity.cameraList.get(i)
                                 .getDid())) {
-                            System.out.println("GCM pDid=" + pToken);
+                            System.out.println("GCM pDid=" + did);
                             IpcamClientActivity.cameraList.get(i)
                                     .setpTokenPublished(token);
                             IpcamClientActivity.cameraList.get(i).get_push_info();
@@ -59,9 +59,9 @@ class ImnMessageHandler extends Handler {
                 boolean isBaojing = activity.getSharedPreferences(
                         IpcamClientActivity.shareBaojingKey,
                         Context.MODE_APPEND).getBoolean(
-                        pToken + "ischecked", true);
+                        did + "ischecked", true);
                 if (isBaojing) {
-                    if (token == null || pToken == null)
+                    if (token == null || did == null)
                         return;
                     if (CamObj.GCMTOKEN == null
                             || "".equals(CamObj.GCMTOKEN)) {
@@ -70,20 +70,20 @@ class ImnMessageHandler extends Handler {
                     com.google.firebase.messaging.FirebaseMessaging.getInstance().subscribeToTopic("iSmartViewPro");
                     // Subscribe and unsubscribe take the device did, the app token and the device
                     // token. The language is fixed to "en".
-                    CamObj.imn_api.IMN_Subscribe(pToken,
+                    CamObj.imn_api.IMN_Subscribe(did,
                             CamObj.GCMTOKEN, token, CamObj.PBUNDELID,
                             "en", 0xffff, CamObj.ENSERVICETYPE,
                             CamObj.ESUBOSTYPE);
                 } else {
-                    if (token == null || pToken == null)
+                    if (token == null || did == null)
                         return;
                     if (CamObj.GCMTOKEN == null
                             || "".equals(CamObj.GCMTOKEN)) {
                         return;
                     }
-                    if (!IpcamClientActivity.otherAlarmOn(activity, pToken))
+                    if (!IpcamClientActivity.otherAlarmOn(activity, did))
                         com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic("iSmartViewPro");
-                    CamObj.imn_api.IMN_UnSubscribe(pToken,
+                    CamObj.imn_api.IMN_UnSubscribe(did,
                             CamObj.GCMTOKEN, token, 0xffff);
                 }
 

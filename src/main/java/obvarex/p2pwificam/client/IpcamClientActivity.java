@@ -237,8 +237,8 @@ public class IpcamClientActivity extends BaseActivity implements
 						cam.regAVListener(IpcamClientActivity.instance);
 						cameraListAdapter.notifyDataSetChanged();
 						
-						long did = insertCameraRecord(camAlias, thirdDid, thirdUsr, thirdPwd, 0, 1, "0", 255);
-						cam.setDBId(did);
+						long dbId = insertCameraRecord(camAlias, thirdDid, thirdUsr, thirdPwd, 0, 1, "0", 255);
+						cam.setDBId(dbId);
 						
 						cam.connectDev();
 					}
@@ -743,25 +743,25 @@ public class IpcamClientActivity extends BaseActivity implements
 		{
 			while (cursor.moveToNext())
 			{
-				long did = cursor.getLong(0);
-				String contactFullName = cursor.getString(1);
-				String cameraid = cursor.getString(2);
-				String password = cursor.getString(3);
-				String user = cursor.getString(4);
-				int device = cursor.getInt(5);
-				int bellstate = cursor.getInt(6);
+				long dbId = cursor.getLong(0);
+				String name = cursor.getString(1);
+				String did = cursor.getString(2);
+				String user = cursor.getString(3);
+				String pwd = cursor.getString(4);
+				int type = cursor.getInt(5);
+				int channel = cursor.getInt(6);
 				String push = cursor.getString(7);
 				int imn_status = cursor.getInt(8);
 				if (push == null || push.equals("")){
 					push = "0";
 				}
-				CamObj vir = cameraListAdapter.addCamera(	did,
-						contactFullName, 
-						cameraid, 
-						password, 
+				CamObj vir = cameraListAdapter.addCamera(	dbId,
+						name, 
+						did, 
 						user, 
-						device, 
-						bellstate, 
+						pwd, 
+						type, 
+						channel, 
 						push,
 						imn_status);
 
@@ -824,8 +824,8 @@ public class IpcamClientActivity extends BaseActivity implements
 						vir.regAVListener(instance);
 						cameraListAdapter.notifyDataSetChanged();
 						vir.connectDev();
-						long did = insertCameraRecord(nameString, didString, userString, pwdString, 0, 1, "0", 255);
-						vir.setDBId(did);
+						long dbId = insertCameraRecord(nameString, didString, userString, pwdString, 0, 1, "0", 255);
+						vir.setDBId(dbId);
 						if(MoreInformationActivity.cameraListAdapter!=null) {
 							CameraListAdapter3.editMode = false ;
 							MoreInformationActivity.cameraListAdapter.notifyDataSetChanged();
@@ -961,8 +961,8 @@ public class IpcamClientActivity extends BaseActivity implements
 	{
 		return cameraDb.updateCamera(oldDid, newDeviceName, newDid, newUsername, newPwd);
     }
-	private synchronized long insertCameraRecord( String nameString, String didString, String usrString, String pwdString, int xingYuanString, int tongDaoString, String push,int imn_status ) {
-    	return cameraDb.insertCamera( nameString, didString, usrString, pwdString, xingYuanString, tongDaoString, push,imn_status);
+	private synchronized long insertCameraRecord( String nameString, String didString, String usrString, String pwdString, int type, int channel, String push,int imn_status ) {
+    	return cameraDb.insertCamera( nameString, didString, usrString, pwdString, type, channel, push,imn_status);
 	}
 	public static void setPendingCameraIndex( int index ) {
 		pendingCameraIndex = index;

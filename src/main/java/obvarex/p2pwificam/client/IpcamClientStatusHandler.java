@@ -18,24 +18,24 @@ class IpcamClientStatusHandler extends Handler {
         // 256 reports a camera status change. It broadcasts camera_status_change with the camera's
         // index, then reconnects or disconnects based on the status code.
         case 256:
-            CamObj obj = (CamObj) msg.obj;
-            int status = obj.getStatus();
-            obj.getDid();
+            CamObj camera = (CamObj) msg.obj;
+            int status = camera.getStatus();
+            camera.getDid();
             Intent intent = new Intent("camera_status_change");
             intent.putExtra("camobj_index",
-                    IpcamClientActivity.indexOf(obj));
+                    IpcamClientActivity.indexOf(camera));
             activity.sendBroadcast(intent);
 
             // Statuses 5 and 8 disconnect. For product series 76, the device reconnects once after
             // the user has changed, and the flag is then cleared.
             if (status == 5 || status == 8) {
-                obj.disconnectDev();
-                if (obj.getProductSeriesInt() == 76 && obj.isChangeLUser) {
-                    obj.connectDev();
-                    obj.isChangeLUser = false;
+                camera.disconnectDev();
+                if (camera.getProductSeriesInt() == 76 && camera.isChangeLUser) {
+                    camera.connectDev();
+                    camera.isChangeLUser = false;
                 }
             } else if ((status == 7 || status == 3) && !activity.paused) {
-                obj.connectDev();
+                camera.connectDev();
             }
             IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
             break;

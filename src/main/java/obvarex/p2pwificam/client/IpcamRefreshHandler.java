@@ -6,8 +6,8 @@ import android.os.Message;
 class IpcamRefreshHandler extends Handler {
 	final GuideBeginConfigActivity activity;
 
-	IpcamRefreshHandler(GuideBeginConfigActivity guidebeginconfigactivity) {
-		activity = guidebeginconfigactivity;
+	IpcamRefreshHandler(GuideBeginConfigActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.os.Message;
 class LocalPictureHandler extends Handler {
 	final LocalPictureListActivity activity;
 
-	LocalPictureHandler(LocalPictureListActivity localpicturelistactivity) {
-		activity = localpicturelistactivity;
+	LocalPictureHandler(LocalPictureListActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message message) {

@@ -9,8 +9,8 @@ import android.os.Message;
 class LocalPictureHandler2 extends Handler {
     final ShowLocalPictureActivity activity;
 
-    LocalPictureHandler2(ShowLocalPictureActivity b) {
-        activity = b;
+    LocalPictureHandler2(ShowLocalPictureActivity activity) {
+        this.activity = activity;
     }
 
     @Override

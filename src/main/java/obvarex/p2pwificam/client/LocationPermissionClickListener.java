@@ -27,8 +27,8 @@ class LocationPermissionClickListener implements View.OnClickListener {
             Toast.makeText(this.dialog.activity.getApplicationContext(),this.dialog.activity.getResources().getString(R.string.must_open_permission), Toast.LENGTH_LONG).show();
             // The "package:" URI makes the settings screen open on this app's page.
             Uri uri = Uri.parse("package:" + this.dialog.activity.getPackageName());
-            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
-            this.dialog.activity.startActivity(localIntent);
+            Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
+            this.dialog.activity.startActivity(settingsIntent);
         } else {
             // The camera's details go along, so the Wi-Fi step and the config after it know the camera.
             Intent intent = new Intent(this.dialog.getContext(), GuideWiFiInformationActivity.class);

@@ -42,10 +42,10 @@ class MailSettingHandler extends Handler {
 				  activity.smtpPortEdit.setText( String.valueOf( activity.mailInfo.getPort() ) );
 				    
 				  
-				  int mCameraSettingMailConfigSecurity = activity.mailInfo.getSsl();
+				  int security = activity.mailInfo.getSsl();
 				  // Security 0, 1 and 2 map to NONE, SSL and TLS; any other value leaves the field
 				  // as it was.
-				  switch(mCameraSettingMailConfigSecurity)
+				  switch(security)
 				  {
 				    case 0:
 				      activity.sslEdit.setText("NONE");

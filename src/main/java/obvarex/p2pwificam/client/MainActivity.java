@@ -97,15 +97,15 @@ public class MainActivity extends ActivityGroup
     /**
      * 选项卡事件
      *
-     * @param activity
+     * @param activityClass
      */
-    private void switchTab(Class<?> activity)
+    private void switchTab(Class<?> activityClass)
     {
         LocalActivityManager localActivityManager = getLocalActivityManager();
 
-        Intent intent = new Intent(this, activity);
+        Intent intent = new Intent(this, activityClass);
         //窗体嵌入
-        Window window = localActivityManager.startActivity(activity.getSimpleName(), intent);
+        Window window = localActivityManager.startActivity(activityClass.getSimpleName(), intent);
         View v = window.getDecorView();
         // A view can have only one parent, and clearing first leaves only the current tab's window
         // in the container.
@@ -497,11 +497,11 @@ public class MainActivity extends ActivityGroup
      * Like switchTab, but it forwards the did, user and pwd extras from the launching intent. It
      * does so only when did and user are both non-empty. pwd is passed as given and may be null.
      */
-    private void showInitialTab(Class<?> activity)
+    private void showInitialTab(Class<?> activityClass)
     {
         LocalActivityManager localActivityManager = getLocalActivityManager();
-        String activityName = activity.getSimpleName();
-        Intent intent = new Intent(this, activity);
+        String activityName = activityClass.getSimpleName();
+        Intent intent = new Intent(this, activityClass);
         Intent mainIntent = getIntent();
         String did = mainIntent.getStringExtra("p2papp_iSmartViewPro_did");
         String user = mainIntent.getStringExtra("p2papp_iSmartViewPro_user");

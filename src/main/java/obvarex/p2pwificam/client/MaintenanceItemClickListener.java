@@ -11,7 +11,7 @@ class MaintenanceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View paramView, int position,long id)
+	public void onItemClick(AdapterView<?> adapterView, View view, int position,long id)
 	{
 		// Position 0 is reboot, 1 is restore, and other rows are ignored.
 		switch (position)

@@ -19,12 +19,12 @@ class MaintenanceRestoreFactoryListener implements
 	{
 		// A return of 0 means success: broadcast "myback", then finish with a slide animation. Any
 		// other value only shows the failure toast and keeps the screen open.
-		int flag = activity.camObj.setRestoreFactory();
-		if (flag == 0) 
+		int result = activity.camObj.setRestoreFactory();
+		if (result == 0) 
 		{								 
 			activity.showToast(R.string.restore_default_success);
-			Intent myIntent = new Intent("myback");
-	    	activity.sendBroadcast(myIntent);
+			Intent intent = new Intent("myback");
+	    	activity.sendBroadcast(intent);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.out_to_right,R.anim.in_from_left);
 		} 

@@ -160,14 +160,14 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 	protected void connectAllDevices() {
 		for (CamObj obj : IpcamClientActivity.cameraList) {
 
-			long si;
-			long ss = System.currentTimeMillis();
+			long delayMs;
+			long nowMs = System.currentTimeMillis();
 			// Adds a 10–109 ms pause before each connect, taken from the clock. For example,
 			// 1234567 ms gives 10 + 67 = 77 ms. It runs on the calling thread, so from onCreate it
 			// delays the UI.
-			si = 10 + (ss % 100);
+			delayMs = 10 + (nowMs % 100);
 			try {
-				Thread.sleep(si);
+				Thread.sleep(delayMs);
 			} catch (Exception e) {
 			}
 			obj.connectDev();
@@ -357,11 +357,11 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 			// All slot streams are stopped before the single-camera activity starts. onStart
 			// restarts them when this screen comes back.
 			stopAllVideos();
-			Intent i = new Intent(MoreWindowActivity.this,
+			Intent intent = new Intent(MoreWindowActivity.this,
 					TouchedViewActivity.class);
-			i.putExtra("camobj_index", camidx);
-			i.putExtra("turn_nfoucs_type","camera_more_window");
-			startActivity(i);
+			intent.putExtra("camobj_index", camidx);
+			intent.putExtra("turn_nfoucs_type","camera_more_window");
+			startActivity(intent);
 			// A static flag, so it stays set across activity instances until something resets it.
 			returnFromTouched = true;
 		} else {
@@ -391,11 +391,11 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 
 			int camidx = IpcamClientActivity.indexOf(camObjs[index]);
 			stopAllVideos();
-			Intent i = new Intent(MoreWindowActivity.this,
+			Intent intent = new Intent(MoreWindowActivity.this,
 					TouchedViewActivity.class);
-			i.putExtra("camobj_index", camidx);
-			i.putExtra("turn_nfoucs_type","camera_more_window");
-			startActivity(i);
+			intent.putExtra("camobj_index", camidx);
+			intent.putExtra("turn_nfoucs_type","camera_more_window");
+			startActivity(intent);
 			returnFromTouched = true;
 		} else {
 			showToast(R.string.must_play);
@@ -441,18 +441,18 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 	}
 	
     @Override
-    public void updateFrameInfo(Object ago, int nAVChannelID,int nTimeStamp) {
-        CamObj lago = (CamObj) ago;
+    public void updateFrameInfo(Object camera, int nAVChannelID,int nTimeStamp) {
+        CamObj cam = (CamObj) camera;
 
         Message m = uiHandler.obtainMessage();
         m.what = 4;
-        m.obj = lago;
+        m.obj = cam;
         uiHandler.sendMessage(m);
     }
 
 	// forwards connection status changes of a camera to the UI handler
 	@Override
-	public void updateMsg(Object ago, int msgType, byte[] msgBuffer, int len,int param) {
+	public void updateMsg(Object camera, int msgType, byte[] msgBuffer, int len,int param) {
         // Only message type 256 is handled. Connect status 11, 4 and 7 map to handler codes 2, 0
         // and 1, and every other status is ignored.
         if(msgType==256) {
@@ -460,19 +460,19 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
             if(status.getConnectStatus()==11){
                 Message m = uiHandler.obtainMessage();
                 m.what = 2;
-                m.obj = (CamObj) ago;
+                m.obj = (CamObj) camera;
                 uiHandler.sendMessage(m);
             }else if(status.getConnectStatus()==4){
 
                 Message m = uiHandler.obtainMessage();
                 m.what = 0;
-                m.obj = (CamObj) ago;
+                m.obj = (CamObj) camera;
                 uiHandler.sendMessage(m);
             }else if(status.getConnectStatus()==7){
 
                 Message m = uiHandler.obtainMessage();
                 m.what = 1;
-                m.obj = (CamObj) ago;
+                m.obj = (CamObj) camera;
                 uiHandler.sendMessage(m);
             }
         } 
@@ -482,12 +482,12 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 
 
 	@Override
-	public void updateBmpFrame(Object ago, byte[] imgBuffer, Bitmap framImage) {
+	public void updateBmpFrame(Object camera, byte[] imgBuffer, Bitmap framImage) {
 
 	}
 
 	@Override
-	public void updateFrameTimestamp(Object ago,long timestamp,long pts,int nAVChannelID) {
+	public void updateFrameTimestamp(Object camera,long timestamp,long pts,int nAVChannelID) {
 
 	}
 

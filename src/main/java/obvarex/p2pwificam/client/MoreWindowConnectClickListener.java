@@ -13,9 +13,9 @@ class MoreWindowConnectClickListener
 
     final MoreWindowActivity activity;
 
-    MoreWindowConnectClickListener(MoreWindowActivity morewindowactivity)
+    MoreWindowConnectClickListener(MoreWindowActivity activity)
     {
-        activity = morewindowactivity;
+        this.activity = activity;
     }
 
     public void onClick(View view)

@@ -9,8 +9,8 @@ class MoreWindowRefreshListener implements ChannelMonitor.ScreenStateCallback {
 
     final MoreWindowActivity activity;
 
-    MoreWindowRefreshListener(MoreWindowActivity morewindowactivity) {
-        activity = morewindowactivity;
+    MoreWindowRefreshListener(MoreWindowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

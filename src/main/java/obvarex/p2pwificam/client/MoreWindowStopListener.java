@@ -9,8 +9,8 @@ class MoreWindowStopListener implements ChannelPoller.OnHomePressedListener {
 
     final MoreWindowActivity activity;
 
-    MoreWindowStopListener(MoreWindowActivity morewindowactivity) {
-        activity = morewindowactivity;
+    MoreWindowStopListener(MoreWindowActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,16 +9,16 @@ import android.view.View;
 class NextStepClickListener implements View.OnClickListener {
     final AddBatteryCameraTipActivity activity;
 
-    NextStepClickListener(AddBatteryCameraTipActivity addbatterycameratipactivity)
+    NextStepClickListener(AddBatteryCameraTipActivity activity)
     {
-        activity = addbatterycameratipactivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent(activity, ResetBatteryCameraActivity.class);
-        localIntent.putExtra("turn_activity", activity.turnActivity);
-        localIntent.putExtra("add_camera_type", activity.addCameraType);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, ResetBatteryCameraActivity.class);
+        intent.putExtra("turn_activity", activity.turnActivity);
+        intent.putExtra("add_camera_type", activity.addCameraType);
+        activity.startActivity(intent);
     }
 }

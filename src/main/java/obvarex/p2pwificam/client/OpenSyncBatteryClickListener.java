@@ -13,7 +13,7 @@ class OpenSyncBatteryClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
 
         // Opens the sync screen and keeps this activity on the back stack.
         Intent intent = new Intent(activity,

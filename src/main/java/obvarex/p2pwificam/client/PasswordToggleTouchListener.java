@@ -36,7 +36,7 @@ class PasswordToggleTouchListener implements View.OnTouchListener {
         if (event.getX() > activity.passwordInput.getWidth()  
         		- activity.passwordInput.getPaddingRight() - rightDrawable.getIntrinsicWidth()){
         	// The extra 20 is added to the icon's bounds width.
-        	int paddingLeft = 20;
+        	int extraWidth = 20;
         	
 	        Drawable fullDrawable = activity.getResources().getDrawable(R.drawable.null_placeholder); 
 			fullDrawable.setBounds(0, 0, fullDrawable.getMinimumWidth(), 
@@ -46,7 +46,7 @@ class PasswordToggleTouchListener implements View.OnTouchListener {
 			if(activity.locationDialogShown){
 				//眼睛变为闭眼
 				Drawable passwordDrawable = activity.getResources().getDrawable(R.drawable.passwd_off);
-				passwordDrawable.setBounds(0, 0, passwordDrawable.getMinimumWidth()+paddingLeft, passwordDrawable.getMinimumHeight());
+				passwordDrawable.setBounds(0, 0, passwordDrawable.getMinimumWidth()+extraWidth, passwordDrawable.getMinimumHeight());
 				activity.passwordInput.setCompoundDrawables(fullDrawable, null, passwordDrawable, null);
 				//设置密码为掩码
 				activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -56,7 +56,7 @@ class PasswordToggleTouchListener implements View.OnTouchListener {
 			else{
 				//睁眼
 				Drawable passwordDrawable = activity.getResources().getDrawable(R.drawable.passwd_on); 
-				passwordDrawable.setBounds(0, 0, passwordDrawable.getMinimumWidth()+paddingLeft, 
+				passwordDrawable.setBounds(0, 0, passwordDrawable.getMinimumWidth()+extraWidth, 
 									passwordDrawable.getMinimumHeight());
 				activity.passwordInput.setCompoundDrawables(fullDrawable, null, passwordDrawable, null);
 				//设置密码为非掩码

@@ -36,24 +36,24 @@ class PasswordToggleTouchListener3 implements View.OnTouchListener {
         // Only a release over the icon's area, measured from the right edge minus padding, toggles
         // visibility.
         if (event.getX() > activity.wifiPwdEdit.getWidth() - activity.wifiPwdEdit.getPaddingRight() - drawable.getIntrinsicWidth()) {
-            Drawable temp = activity.getResources().getDrawable(R.drawable.null_placeholder);
+            Drawable placeholder = activity.getResources().getDrawable(R.drawable.null_placeholder);
             // A placeholder is set as the left drawable so the layout stays the same after the
             // drawables are replaced.
-            temp.setBounds(0, 0, temp.getMinimumWidth(), temp.getMinimumHeight());
+            placeholder.setBounds(0, 0, placeholder.getMinimumWidth(), placeholder.getMinimumHeight());
 
             // When true, the password is currently visible and gets hidden again; the flag always
             // flips on each tap.
             if (activity.unusedFlag) {
-                Drawable d2 = activity.getResources().getDrawable(R.drawable.passwd_off);
+                Drawable eyeIcon = activity.getResources().getDrawable(R.drawable.passwd_off);
                 // Adding 20 to the width makes the tap area wider than the icon.
-                d2.setBounds(0, 0, d2.getMinimumWidth() + 20, d2.getMinimumHeight());
-                activity.wifiPwdEdit.setCompoundDrawables(temp, null, d2, null);
+                eyeIcon.setBounds(0, 0, eyeIcon.getMinimumWidth() + 20, eyeIcon.getMinimumHeight());
+                activity.wifiPwdEdit.setCompoundDrawables(placeholder, null, eyeIcon, null);
                 activity.wifiPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 activity.unusedFlag = false;
             } else {
-                Drawable d2 = activity.getResources().getDrawable(R.drawable.passwd_on);
-                d2.setBounds(0, 0, d2.getMinimumWidth() + 20, d2.getMinimumHeight());
-                activity.wifiPwdEdit.setCompoundDrawables(temp, null, d2, null);
+                Drawable eyeIcon = activity.getResources().getDrawable(R.drawable.passwd_on);
+                eyeIcon.setBounds(0, 0, eyeIcon.getMinimumWidth() + 20, eyeIcon.getMinimumHeight());
+                activity.wifiPwdEdit.setCompoundDrawables(placeholder, null, eyeIcon, null);
                 activity.wifiPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 activity.unusedFlag = true;
             }

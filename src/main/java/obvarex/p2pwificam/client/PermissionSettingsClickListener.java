@@ -12,17 +12,17 @@ import app.util.permission.request.PermissionHelper;
 class PermissionSettingsClickListener implements DialogInterface.OnClickListener {
     final ResetBatteryCameraActivity activity;
 
-    PermissionSettingsClickListener(ResetBatteryCameraActivity resetbatterycameraactivity)
+    PermissionSettingsClickListener(ResetBatteryCameraActivity activity)
     {
         super();
-        activity = resetbatterycameraactivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        Uri localUri = Uri.parse("package:" + activity.getPackageName());
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", localUri);
-        activity.startActivity(localIntent);
+        Uri packageUri = Uri.parse("package:" + activity.getPackageName());
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri);
+        activity.startActivity(intent);
         // This runs straight after startActivity, so the request may appear while the settings
         // screen is opening.
         PermissionHelper.requestPermissions(activity, 101, new String[]{"android.permission.CAMERA"});

@@ -12,23 +12,23 @@ import app.util.permission.request.PermissionHelper;
  * permission.
  */
 class PermissionSettingsListener implements android.content.DialogInterface.OnClickListener {
-	final CategorizeAddCamera camera;
+	final CategorizeAddCamera activity;
 
-	PermissionSettingsListener(CategorizeAddCamera camera) {
-		this.camera=camera;
+	PermissionSettingsListener(CategorizeAddCamera activity) {
+		this.activity=activity;
 
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Uri packageUri = Uri.parse("package:" + camera.getPackageName());
+		Uri packageUri = Uri.parse("package:" + activity.getPackageName());
 		Intent permissionIntent = new Intent(
 				android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				packageUri);
-		this.camera.startActivity(permissionIntent);
+		this.activity.startActivity(permissionIntent);
 		// Request code 101 must match the code the activity checks when the permission result
 		// comes back.
-		PermissionHelper.requestPermissions(this.camera, 101, new String[] { 
+		PermissionHelper.requestPermissions(this.activity, 101, new String[] { 
 				Manifest.permission.CAMERA
 				
 				 });

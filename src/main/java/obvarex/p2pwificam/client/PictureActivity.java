@@ -163,7 +163,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 				Cursor cursor = pictureDb.queryPicturesByDid(did);
 				// Starts from the row count and drops one per missing file, so the total counts
 				// only files that exist.
-				int i_pictureCount = cursor.getCount();
+				int pictureCount = cursor.getCount();
 				Bitmap bmp = null;
 				File pictureFile = null;
 				// Reset per camera so each camera's thumbnail comes from its own first existing
@@ -175,9 +175,9 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 					));
 					pictureFile = new File(filePath);
 					if (!pictureFile.exists()) {
-						i_pictureCount--;
-						boolean bl_delResult = pictureDb.deleteRecord(did, filePath, "picture", camObj.getM_nvr_nchannel());
-						System.out.println("pictureactivity delResult" + bl_delResult);
+						pictureCount--;
+						boolean delResult = pictureDb.deleteRecord(did, filePath, "picture", camObj.getM_nvr_nchannel());
+						System.out.println("pictureactivity delResult" + delResult);
 						continue;
 					}
 					if (needBitmap) {
@@ -192,7 +192,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 				if (cursor != null) cursor.close();
 				// A camera with no existing files gets a null bitmap and a count of 0.
 				camObj.setBmp(bmp);
-				camObj.setSumPic(i_pictureCount);
+				camObj.setSumPic(pictureCount);
 				// Message 1 refreshes the list after each camera; message 2 marks loading
 				// finished.
 				handler.sendEmptyMessage(1);
@@ -249,7 +249,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		this.position = position;
 		// Position indexes cameraList directly, so the adapter rows must keep the list's order.

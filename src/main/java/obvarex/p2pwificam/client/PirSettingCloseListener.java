@@ -6,8 +6,8 @@ class PirSettingCloseListener implements android.view.View.OnClickListener {
 	final BatteryCameraPirSettingActivity activity;
 
 	PirSettingCloseListener(
-			BatteryCameraPirSettingActivity batterycamerapirsettingactivity) {
-		activity = batterycamerapirsettingactivity;
+			BatteryCameraPirSettingActivity activity) {
+		this.activity = activity;
 	}
 
 	/**

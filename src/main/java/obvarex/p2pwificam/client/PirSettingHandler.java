@@ -15,25 +15,25 @@ import homeguard.p2pwificam.client.R;
 class PirSettingHandler extends Handler {
     final BatteryCameraPirSettingActivity activity;
 
-    PirSettingHandler(BatteryCameraPirSettingActivity batterycamerapirsettingactivity)
+    PirSettingHandler(BatteryCameraPirSettingActivity activity)
     {
         super();
-        activity = batterycamerapirsettingactivity;
+        this.activity = activity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        int i;
-        int j;
-        switch (paramMessage.what)
+        int sensitivity;
+        int channel;
+        switch (msg.what)
         {
             default:
                 break;
             // 481: the pair list arrives; batteryChannel must be a valid index into it, and
             // sensitivity is hidden for an offline camera.
             case 481:
-                activity.pairInfos = (CAM_PAIR_INFO[])paramMessage.obj;
-                activity.pairNum = paramMessage.arg1;
+                activity.pairInfos = (CAM_PAIR_INFO[])msg.obj;
+                activity.pairNum = msg.arg1;
                 IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
                 if(activity.pairInfos[activity.batteryChannel].getCamOnline()==0){
                     activity.sensitiveLine.setVisibility(View.GONE);
@@ -42,20 +42,20 @@ class PirSettingHandler extends Handler {
                 }
                 break;
             case 2:
-                i=paramMessage.arg1;
-                activity.pirSensitivity = i;
-                System.out.println("progress="+i);
+                sensitivity=msg.arg1;
+                activity.pirSensitivity = sensitivity;
+                System.out.println("progress="+sensitivity);
                 // Slider ranges: 0 off, 1-34 low, 35-69 middle, 70-100 high; values outside 0-100
                 // leave the text unchanged.
-                if(i==0){
+                if(sensitivity==0){
                     activity.triggerLevelText.setText(activity.getResources().getString(R.string.sensitivity_value_close));
-                }else if((i>0)&&(i<35)){
+                }else if((sensitivity>0)&&(sensitivity<35)){
                     activity.triggerLevelText.setText(activity.getResources().getString(R.string.sensitivity_value_low));
                 }
-                else if((i>=35)&&(i<70)){
+                else if((sensitivity>=35)&&(sensitivity<70)){
                     activity.triggerLevelText.setText(activity.getResources().getString(R.string.sensitivity_value_middel));
                 }
-                else if((i>=70)&&(i<=100)){
+                else if((sensitivity>=70)&&(sensitivity<=100)){
                     activity.triggerLevelText.setText(activity.getResources().getString(R.string.sensitivity_value_high));
                 }
 
@@ -70,19 +70,19 @@ class PirSettingHandler extends Handler {
             // 487: delete result, with arg1 0 meaning success and arg2 the channel number shown
             // first, for example "3" followed by the channel and result strings.
             case 487:
-                int k = paramMessage.arg1;
-                j = paramMessage.arg2;
+                int result = msg.arg1;
+                channel = msg.arg2;
                 IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
-                if(k == 0)
+                if(result == 0)
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), "" + j+this.activity.getResources().getString(R.string.channel)+this.activity.getResources().getString(R.string.delect_sucss), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "" + channel+this.activity.getResources().getString(R.string.channel)+this.activity.getResources().getString(R.string.delect_sucss), Toast.LENGTH_LONG).show();
                 } else
                 {
-                    Toast.makeText(this.activity.getApplicationContext(), "" + j+this.activity.getResources().getString(R.string.channel)+this.activity.getResources().getString(R.string.batter_other_setting_fail), Toast.LENGTH_LONG).show();
+                    Toast.makeText(this.activity.getApplicationContext(), "" + channel+this.activity.getResources().getString(R.string.channel)+this.activity.getResources().getString(R.string.batter_other_setting_fail), Toast.LENGTH_LONG).show();
                 }
                 break;
         }
-        super.handleMessage(paramMessage);
+        super.handleMessage(msg);
     }
 
 }

@@ -10,7 +10,7 @@ class PushSettingCloseListener implements View.OnClickListener {
     final PushSettingActivity activity;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Closing the push settings screen only finishes the activity.
         activity.finish();
     }

@@ -13,7 +13,7 @@ class PushSettingOkListener implements View.OnClickListener {
     final PushSettingActivity activity;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.finish();
     }
 }

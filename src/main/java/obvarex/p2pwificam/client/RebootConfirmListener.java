@@ -8,20 +8,20 @@ import homeguard.p2pwificam.client.R;
 class RebootConfirmListener implements DialogInterface.OnClickListener {
 	final MaintenanceActivity activity;
 
-	RebootConfirmListener(MaintenanceActivity maintenanceactivity) {
-		activity = maintenanceactivity;
+	RebootConfirmListener(MaintenanceActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
 		// A return value of 0 means the reboot command worked; on any other value the screen stays
 		// open.
-		int success = activity.camObj.setRebootDevice();
-		if (success == 0) {
+		int result = activity.camObj.setRebootDevice();
+		if (result == 0) {
 			activity.showToast(R.string.reboot_device_success);
 			// Sends "myback" before finishing so listening screens can close as well.
-			Intent mIntent = new Intent("myback");
-			activity.sendBroadcast(mIntent);
+			Intent intent = new Intent("myback");
+			activity.sendBroadcast(intent);
 			activity.finish();
 			activity.overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 		} else {

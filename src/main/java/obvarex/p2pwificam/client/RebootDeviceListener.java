@@ -7,8 +7,8 @@ import homeguard.p2pwificam.client.R;
 class RebootDeviceListener implements DialogInterface.OnClickListener {
 	final SettingRebootItemClickListener listener;
 
-	RebootDeviceListener(SettingRebootItemClickListener settingrebootitemclicklistener) {
-		listener = settingrebootitemclicklistener;
+	RebootDeviceListener(SettingRebootItemClickListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class RetryClickListener
 	implements View.OnClickListener
 {
 
-	RetryClickListener(BatteryGuideAddCameraActivity.ConnectingDialog connectingdialog)
+	RetryClickListener(BatteryGuideAddCameraActivity.ConnectingDialog dialog)
 	{
-		dialog = connectingdialog;
+		this.dialog = dialog;
 	}
 
 	/**

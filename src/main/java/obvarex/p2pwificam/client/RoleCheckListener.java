@@ -12,9 +12,9 @@ import homeguard.p2pwificam.client.R;
  */
 class RoleCheckListener implements View.OnClickListener {
 	
-	RoleCheckListener(AddUserActivity adduseractivity)
+	RoleCheckListener(AddUserActivity activity)
 	{
-		activity = adduseractivity;
+		this.activity = activity;
 	}
 	
 	public void onClick(View view)
