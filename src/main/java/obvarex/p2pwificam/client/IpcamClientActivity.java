@@ -191,7 +191,6 @@ public class IpcamClientActivity extends BaseActivity implements
 		CamObj.imn_api.regAPI_IMNMsg(this);
 		
 	
-		String str = android.os.Build.VERSION.RELEASE; 
 		language=getResources().getConfiguration().locale.getLanguage();
 		alarmPrefs = getSharedPreferences("share_receive_alarm", Context.MODE_APPEND);
 		receiveBaojing=alarmPrefs.getBoolean("isreceive_baojing_check", true);//默认接收报警推送
@@ -493,9 +492,6 @@ public class IpcamClientActivity extends BaseActivity implements
 			}
 			else
 			{
-				String devidString = vir.getDid();
-				String userString = vir.getUser();
-				String pwdString = vir.getPwd();
 				vir.connectDev();
 			}
 		}

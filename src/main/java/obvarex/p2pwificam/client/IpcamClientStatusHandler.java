@@ -20,7 +20,6 @@ class IpcamClientStatusHandler extends Handler {
         case 256:
             CamObj camera = (CamObj) msg.obj;
             int status = camera.getStatus();
-            camera.getDid();
             Intent intent = new Intent("camera_status_change");
             intent.putExtra("camobj_index",
                     IpcamClientActivity.indexOf(camera));

@@ -16,10 +16,9 @@ class MirrorFlipMode0Listener implements CompoundButton.OnCheckedChangeListener 
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Unchecking does nothing, so all four boxes may end up cleared.
       if(isChecked) {
-         BatteryCameraMirrorFlipActivity target = this.activity;
          // Records mode 0 as the selection.
-         target.unusedCounter = 0;
-         target.horizontalFlipBox.setChecked(false);
+         this.activity.unusedCounter = 0;
+         this.activity.horizontalFlipBox.setChecked(false);
          this.activity.verticalFlipBox.setChecked(false);
          this.activity.horVerFlipBox.setChecked(false);
       }

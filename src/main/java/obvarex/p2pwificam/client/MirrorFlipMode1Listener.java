@@ -16,10 +16,9 @@ class MirrorFlipMode1Listener implements CompoundButton.OnCheckedChangeListener 
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Unchecking does nothing, so all boxes may be clear.
       if(isChecked) {
-         BatteryCameraMirrorFlipActivity target = this.activity;
          // Records mode 1 as the selection.
-         target.unusedCounter = 1;
-         target.normalFlipBox.setChecked(false);
+         this.activity.unusedCounter = 1;
+         this.activity.normalFlipBox.setChecked(false);
          this.activity.verticalFlipBox.setChecked(false);
          this.activity.horVerFlipBox.setChecked(false);
       }

@@ -16,10 +16,9 @@ class MirrorFlipMode2Listener implements CompoundButton.OnCheckedChangeListener 
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Unchecking does nothing, so all boxes may be clear.
       if(isChecked) {
-         BatteryCameraMirrorFlipActivity target = this.activity;
          // Records mode 2 as the selection.
-         target.unusedCounter = 2;
-         target.normalFlipBox.setChecked(false);
+         this.activity.unusedCounter = 2;
+         this.activity.normalFlipBox.setChecked(false);
          this.activity.horizontalFlipBox.setChecked(false);
          this.activity.horVerFlipBox.setChecked(false);
       }

@@ -17,9 +17,7 @@ class PushSettingHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// The message code is read but no case is handled, so every message falls through to the
-		// default Handler.
-		int repack = msg.what;
+		// No message code is handled, so every message falls through to the default Handler.
 		super.handleMessage(msg);
 	}
 
