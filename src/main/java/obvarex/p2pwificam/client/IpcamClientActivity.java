@@ -305,10 +305,10 @@ public class IpcamClientActivity extends BaseActivity implements
 	}
 	public void showDeleteDialog()
 	{
-		if( Build.VERSION.SDK_INT < 11 )
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB )
 			new AlertDialog.Builder(this).setMessage( R.string.del_alert).setPositiveButton( R.string.str_ok, new DeleteCameraConfirmListener(this)).setNegativeButton( R.string.str_cancel, null ).show();
 		else
-			new AlertDialog.Builder(this,1).setMessage( R.string.del_alert).setPositiveButton( R.string.str_ok, new DeleteCameraConfirmListener(this)).setNegativeButton( R.string.str_cancel, null ).show();
+			new AlertDialog.Builder(this,AlertDialog.THEME_TRADITIONAL).setMessage( R.string.del_alert).setPositiveButton( R.string.str_ok, new DeleteCameraConfirmListener(this)).setNegativeButton( R.string.str_cancel, null ).show();
 	}
 	// 接收别的intent对于摄像机列表返回的数据
 	@Override
@@ -926,7 +926,7 @@ public class IpcamClientActivity extends BaseActivity implements
 			iFilter.addAction("object.ipcam.client.camerainforeceiver");
 			iFilter.addAction("back");
 			iFilter.addAction("other");
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				registerReceiver(cameraInfoReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
 			else
 				registerReceiver(cameraInfoReceiver, iFilter);

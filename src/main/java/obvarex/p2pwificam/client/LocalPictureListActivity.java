@@ -199,12 +199,12 @@ public class LocalPictureListActivity extends BaseActivity implements
 		
 		// 根据图片列表数设置空提示是否显示
 		if (dates.size() > 0)
-			this.noPictureView.setVisibility(8);
+			this.noPictureView.setVisibility(View.GONE);
 		
 		else
 		{
-			this.listView.setVisibility(8);
-			this.noPictureView.setVisibility(0);
+			this.listView.setVisibility(View.GONE);
+			this.noPictureView.setVisibility(View.VISIBLE);
 		}
 	}
 }

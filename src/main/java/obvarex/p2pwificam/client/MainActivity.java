@@ -161,7 +161,7 @@ public class MainActivity extends ActivityGroup
         AlertDialog.Builder exitDialogBuilder = null;
         // The themed Builder constructor exists only from API 11, so older devices use the plain
         // one.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             exitDialogBuilder = new AlertDialog.Builder(this);
         }
         else {
@@ -200,7 +200,7 @@ public class MainActivity extends ActivityGroup
         backReceiver = new BackActionReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("back");
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(backReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(backReceiver, filter);

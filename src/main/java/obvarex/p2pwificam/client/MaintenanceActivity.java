@@ -49,7 +49,7 @@ public class MaintenanceActivity extends BaseActivity {
 	
 	public void showRebootDialog() {
 		AlertDialog.Builder restBuilder = null;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			restBuilder = new AlertDialog.Builder(this);
 		}
 		else {
@@ -62,7 +62,7 @@ public class MaintenanceActivity extends BaseActivity {
 	}
 	public void showRestoreDialog() {
 		AlertDialog.Builder resetwBuilder = null;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		    resetwBuilder = new AlertDialog.Builder(this);
 		}
 		else {

@@ -199,7 +199,7 @@ public class MoreCameraActivity extends BaseActivity implements AdapterView.OnIt
                     AlertDialog.Builder builder = null;
                     // The two-argument Builder constructor that takes a theme exists only from API
                     // 11.
-                    if(Build.VERSION.SDK_INT < 11) {
+                    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         builder = new AlertDialog.Builder(this);
                     } else {
                         builder = new AlertDialog.Builder(this, AlertDialog.THEME_TRADITIONAL);

@@ -2,6 +2,7 @@ package obvarex.p2pwificam.client;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +78,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
        
     
         backButton=(ImageButton)findViewById(R.id.more_window_back);
-        backButton.setBackgroundColor(0);
+        backButton.setBackgroundColor(Color.TRANSPARENT);
         backButton.setOnClickListener(new MoreChannelCloseListener(this));
         channelListView=(XListViewMore)findViewById(R.id.listviewCamera1);
 
@@ -323,7 +324,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
 	public void onClick(View v) {
 		if(v.getId()==R.id.btn_come_back){
 			if(controlsVisible){
-				toggleImage.setBackgroundColor(0);
+				toggleImage.setBackgroundColor(Color.TRANSPARENT);
 				toggleImage.setImageResource(R.drawable.back);
 				// Integer division happens first: with a width of 1080, the shift is 1080/3*1 =
 				// 360 px.
@@ -335,7 +336,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
 				windowLine.setVisibility(View.GONE);
 				controlsVisible=false;
 			} else{
-				toggleImage.setBackgroundColor(0);
+				toggleImage.setBackgroundColor(Color.TRANSPARENT);
 				toggleImage.setImageResource(R.drawable.come);
 				// Starts off-screen at the full width and ends at width/3*2, for example 720 px
 				// for 1080.

@@ -3,6 +3,7 @@ package obvarex.p2pwificam.client;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -229,7 +230,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 			// Hides or shows the side panel and swaps the back/come icon. isPanelVisible must
 			// track the real visibility or the toggle goes out of step.
 			if (this.isPanelVisible) {
-				this.backImage.setBackgroundColor(0);
+				this.backImage.setBackgroundColor(Color.TRANSPARENT);
 				this.backImage
 						.setBackgroundResource(R.drawable.back);
 				TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -240,7 +241,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 				moreWindowLine.setVisibility(View.GONE);
 				this.isPanelVisible = false;
 			} else {
-				this.backImage.setBackgroundColor(0);
+				this.backImage.setBackgroundColor(Color.TRANSPARENT);
 				this.backImage
 						.setBackgroundResource(R.drawable.come);
 				TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -275,7 +276,7 @@ public class MoreWindowActivity extends BaseActivity implements XListViewMore.XL
 		moreWindowLine = (LinearLayout) findViewById(R.id.more_window_line1);
 		this.backButton = ((ImageButton) this
 				.findViewById(R.id.more_window_back));
-		this.backButton.setBackgroundColor(0);
+		this.backButton.setBackgroundColor(Color.TRANSPARENT);
 		this.backButton.setOnClickListener(new CloseWindowListener(this));
 		this.cameraListView = ((XListViewMore) this
 				.findViewById(R.id.listviewCamera1));

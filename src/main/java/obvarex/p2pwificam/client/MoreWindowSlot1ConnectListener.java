@@ -14,8 +14,8 @@ class MoreWindowSlot1ConnectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CamObj camobj = this.activity.camObjs[1];
-        this.activity.progressBars[1].setVisibility(0);
-        this.activity.deviceBgLayouts[1].setVisibility(0);
+        this.activity.progressBars[1].setVisibility(View.VISIBLE);
+        this.activity.deviceBgLayouts[1].setVisibility(View.VISIBLE);
         this.activity.reconnectButtons[1].setVisibility(View.GONE);
         camobj.connectDev();
         this.activity.cameraAdapter.notifyDataSetChanged();

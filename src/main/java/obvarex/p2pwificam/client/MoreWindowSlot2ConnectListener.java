@@ -14,8 +14,8 @@ class MoreWindowSlot2ConnectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CamObj camobj = this.activity.camObjs[2];
-        this.activity.progressBars[2].setVisibility(0);
-        this.activity.deviceBgLayouts[2].setVisibility(0);
+        this.activity.progressBars[2].setVisibility(View.VISIBLE);
+        this.activity.deviceBgLayouts[2].setVisibility(View.VISIBLE);
         this.activity.reconnectButtons[2].setVisibility(View.GONE);
         camobj.connectDev();
         this.activity.cameraAdapter.notifyDataSetChanged();

@@ -14,8 +14,8 @@ class MoreWindowSlot3ConnectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         CamObj camobj = this.activity.camObjs[3];
-        this.activity.progressBars[3].setVisibility(0);
-        this.activity.deviceBgLayouts[3].setVisibility(0);
+        this.activity.progressBars[3].setVisibility(View.VISIBLE);
+        this.activity.deviceBgLayouts[3].setVisibility(View.VISIBLE);
         this.activity.reconnectButtons[3].setVisibility(View.GONE);
         camobj.connectDev();
         this.activity.cameraAdapter.notifyDataSetChanged();

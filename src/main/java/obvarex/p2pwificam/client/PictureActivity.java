@@ -236,7 +236,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 		IntentFilter cameraStatusFilter = new IntentFilter();
 		cameraStatusFilter.addAction("camera_status_change");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		if (Build.VERSION.SDK_INT >= 33)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			registerReceiver(cameraStatusReceiver, cameraStatusFilter, Context.RECEIVER_NOT_EXPORTED);
 		else
 			registerReceiver(cameraStatusReceiver, cameraStatusFilter);
