@@ -22,6 +22,6 @@ class SdCardSizeClick2 implements View.OnClickListener {
       builder.append(this.activity.recordOptions[2]);
       edit.setText(builder.toString());
       // Closes the menu once an option is picked.
-      this.activity.touchMonitor.dismiss();
+      this.activity.channelMenu.dismiss();
    }
 }

@@ -1317,8 +1317,8 @@ public void writeTimeFlags()
 	 * codes rather than done here, so the views are only changed from the handler.
 	 */
 	@Override
-	public void onMsg(String did, int msgType, byte[] data, int param,
-			int pos) {
+	public void onMsg(String did, int msgType, byte[] data, int len,
+			int channel) {
 		if (did != null) {
 			if (camObj.getDid().equals(did)) {
 				// alarm info response

@@ -460,7 +460,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
     private Runnable refreshTask = new DateDialogDismissTask(this);
 
 	@Override
-	public void onMsg(String did, int msgId, byte[] data, int p1,int p2) 
+	public void onMsg(String did, int msgId, byte[] data, int len,int channel) 
 	{
 		// onMsg is called for every camera. Replies whose DID differs are ignored, and all
 		// replies are ignored while camObj is null.
@@ -533,9 +533,9 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 		
 		// Raw offset in seconds, without daylight saving, e.g. +8 h gives 28800.
 		int nTZofPhone = (TimeZone.getDefault().getRawOffset())/1000;		
-		Calendar multiplication = Calendar.getInstance();
+		Calendar calendar = Calendar.getInstance();
 		// Unix time in seconds. The int cast overflows after January 2038.
-		int nSecNow = (int)(multiplication.getTimeInMillis() / 1000);
+		int nSecNow = (int)(calendar.getTimeInMillis() / 1000);
 		
 		// X1/X2 send the zone index found in initViews. Other series send the table index from the
 		// camera or the spinner.

@@ -29,7 +29,7 @@ import homeguard.p2pwificam.client.R;
 
 public class SettingFtpActivity extends BaseActivity implements View.OnClickListener, CallbackService.IMsg {
 	
-	private final int TEST_DELAY_CODE = 3;
+	private final int MSG_PARAMS_LOADED = 3;
 	private final int timeoutMs = 3000;
 	private final int MAX_RETRY = 4;
 	ProgressDialog loadingDialog = null;
@@ -48,7 +48,7 @@ public class SettingFtpActivity extends BaseActivity implements View.OnClickList
 	EditText intervalEdit = null;
 	EditText directoryEdit = null;
 	public TextView settingTitle = null;
-	public boolean testing = false;
+	public boolean pwdVisible = false;
 	public Button testFtpButton = null;
 	public ProgressDialog testDialog = null;
 	private final int MSG_TEST_OK = 5;
@@ -158,7 +158,7 @@ public class SettingFtpActivity extends BaseActivity implements View.OnClickList
 			ftpInfo.setRetryCount(resp.getnTestWhenSetting());
 			ftpInfo.setPassiveMode(resp.getnHastestFunction());
 			// The UI refresh is left to the handler instead of being done on this callback.
-			this._h.sendEmptyMessage(TEST_DELAY_CODE);
+			this._h.sendEmptyMessage(MSG_PARAMS_LOADED);
 		}
 		// result of saving the FTP parameters
 		if(type == 355){

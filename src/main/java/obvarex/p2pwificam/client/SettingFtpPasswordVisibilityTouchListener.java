@@ -25,18 +25,18 @@ class SettingFtpPasswordVisibilityTouchListener implements View.OnTouchListener 
                 Drawable eyeDrawable;
                 Drawable largeDrawable = this.activity.getResources().getDrawable(R.drawable.null_placeholder);
                 largeDrawable.setBounds(0, 0, largeDrawable.getMinimumWidth(), largeDrawable.getMinimumHeight());
-                if (this.activity.testing) {
+                if (this.activity.pwdVisible) {
                     eyeDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_off);
                     eyeDrawable.setBounds(0, 0, eyeDrawable.getMinimumWidth() + 20, eyeDrawable.getMinimumHeight());
                     this.activity.pwdEdit.setCompoundDrawables(largeDrawable, null, eyeDrawable, null);
                     this.activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    this.activity.testing = false;
+                    this.activity.pwdVisible = false;
                 } else {
                     eyeDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_on);
                     eyeDrawable.setBounds(0, 0, eyeDrawable.getMinimumWidth() + 20, eyeDrawable.getMinimumHeight());
                     this.activity.pwdEdit.setCompoundDrawables(largeDrawable, null, eyeDrawable, null);
                     this.activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                    this.activity.testing = true;
+                    this.activity.pwdVisible = true;
                 }
             }
         }

@@ -236,7 +236,7 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 		super.onDestroy();
 	}
 	@Override
-	public void onMsg(String did, int msgType, byte[] param, int result, int arg) {
+	public void onMsg(String did, int msgType, byte[] param, int len, int arg) {
 		// Replies for other cameras are ignored, and so is every message when no camera is loaded.
 		if (did == null || cam == null || !cam.getDid().equals(did)) {
 			return;

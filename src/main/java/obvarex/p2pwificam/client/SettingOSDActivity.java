@@ -133,7 +133,7 @@ public class SettingOSDActivity extends BaseActivity implements CallbackService.
 	 * on messages received from CallbackService
 	 */
 	@Override
-	public void onMsg(String did, int msgType, byte[] param, int result, int arg) {
+	public void onMsg(String did, int msgType, byte[] param, int len, int arg) {
 		// Messages for other cameras, or any message when no camera is loaded, are dropped. Msg
 		// 291 reads param[0] without a null check.
 		if (did != null && cam != null && cam.getDid().equals(did)) {

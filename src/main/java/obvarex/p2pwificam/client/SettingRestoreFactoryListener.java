@@ -18,8 +18,8 @@ class SettingRestoreFactoryListener implements DialogInterface.OnClickListener {
 	{
 		// A return of 0 is success: toast, broadcast "myback", then finish with the slide-out
 		// animation. Anything else only shows the failure toast.
-		int flag = activity.camObj.setRestoreFactory();
-		if (flag == 0) 
+		int result = activity.camObj.setRestoreFactory();
+		if (result == 0) 
 		{								 
 			activity.showToast(R.string.restore_default_success);
 			Intent myIntent = new Intent("myback");

@@ -76,7 +76,7 @@ public class SettingSDCardActivity extends BaseActivity implements
 	public boolean multiChannel = false;
 	
 	public ScrollView scrollView = null;
-	public PopupMenu touchMonitor = null;
+	public PopupMenu channelMenu = null;
 
 	public RelativeLayout channelLayout = null;
 	public ImageButton channelButton = null;
@@ -161,16 +161,16 @@ public class SettingSDCardActivity extends BaseActivity implements
 	}
 
 	protected void onDestroy() {
-		if(touchMonitor != null) {
-			touchMonitor.dismiss();
-			touchMonitor = null;
+		if(channelMenu != null) {
+			channelMenu.dismiss();
+			channelMenu = null;
 		}
 		CallbackService.unregIMsg(this);
 		super.onDestroy();
 	}
 
 	@Override
-	public void onMsg(String DID, int msgType, byte[] msgBytes, int index, int userValue) {
+	public void onMsg(String DID, int msgType, byte[] msgBytes, int len, int channel) {
 		// Replies for other cameras arrive through the same shared callback and are ignored.
 		// With no camera bound, every reply is ignored.
 		if(DID == null || camObj == null || !camObj.getDid().equals(DID)) {
@@ -234,8 +234,8 @@ public class SettingSDCardActivity extends BaseActivity implements
 	
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		if(touchMonitor != null) {
-			touchMonitor.dismiss();
+		if(channelMenu != null) {
+			channelMenu.dismiss();
 		}
 		return false;
 	}
@@ -296,13 +296,13 @@ public class SettingSDCardActivity extends BaseActivity implements
 		scrollView = (ScrollView)findViewById(R.id.scrollView1);
 		scrollView.setOnTouchListener(this);
 		
-		touchMonitor = new PopupMenu(SettingSDCardActivity.this);
+		channelMenu = new PopupMenu(SettingSDCardActivity.this);
 		
-		touchMonitor.setMenu1ClickListener(new SdCardSizeClick0(this));
+		channelMenu.setMenu1ClickListener(new SdCardSizeClick0(this));
 		
-		touchMonitor.setMenu2ClickListener(new SdCardSizeClick1(this));
+		channelMenu.setMenu2ClickListener(new SdCardSizeClick1(this));
 		
-		touchMonitor.setMenu3ClickListener(new SdCardSizeClick2(this));
+		channelMenu.setMenu3ClickListener(new SdCardSizeClick2(this));
 		
 		channelLayout = (RelativeLayout) findViewById(R.id.relay_record_channel);
 		channelButton = (ImageButton) findViewById(R.id.sdcard_record_channel_imagebtn);

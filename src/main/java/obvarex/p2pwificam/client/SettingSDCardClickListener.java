@@ -3,7 +3,7 @@ package obvarex.p2pwificam.client;
 import android.view.View;
 
 /**
- * Opens the activity's touchMonitor popup, anchored below channelLayout.
+ * Opens the activity's channelMenu popup, anchored below channelLayout.
  */
 class SettingSDCardClickListener implements View.OnClickListener {
     SettingSDCardClickListener(SettingSDCardActivity a) {
@@ -14,6 +14,6 @@ class SettingSDCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.touchMonitor.showAtAnchor(activity.channelLayout);
+        activity.channelMenu.showAtAnchor(activity.channelLayout);
     }
 }

@@ -3,15 +3,14 @@ package obvarex.p2pwificam.client;
 import android.content.DialogInterface;
 
 class SettingSDCardDismissListener implements DialogInterface.OnClickListener {
-    final SettingSDCardActivity.FormatSdcardTask dialog;
+    final SettingSDCardActivity.FormatSdcardTask task;
 
-    SettingSDCardDismissListener(SettingSDCardActivity.FormatSdcardTask dialog) {
-        this.dialog = dialog;
+    SettingSDCardDismissListener(SettingSDCardActivity.FormatSdcardTask task) {
+        this.task = task;
     }
 
     /**
-     * The parameter hides the field, so this dismisses the dialog that was clicked, not the stored
-     * task.
+     * Dismisses the dialog that was clicked, not the stored task.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -70,14 +70,14 @@ class SettingSdcardHandler extends Handler {
                 // array is kept.
                 activity.recordOptions = activity.getChannelOptions(3);
                 if (activity.recordOptions != null) {
-                    activity.touchMonitor.setMenuTexts(activity.recordOptions);
+                    activity.channelMenu.setMenuTexts(activity.recordOptions);
                 }
             }
             if (activity.sdCardSettings.getHomePosition() == 2) {
                 activity.multiChannel = true;
                 activity.recordOptions = activity.getChannelOptions(2);
                 if (activity.recordOptions != null) {
-                    activity.touchMonitor.setMenuTexts(activity.recordOptions);
+                    activity.channelMenu.setMenuTexts(activity.recordOptions);
                 }
             }
             if (activity.sdCardSettings.getHomePosition() == 0) {

@@ -267,8 +267,8 @@ public class SettingUserActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onMsg(String DID, int msgType, byte[] msgBytes, int index,
-			int userValue) {
+	public void onMsg(String DID, int msgType, byte[] msgBytes, int len,
+			int channel) {
 		// did is null when no camera was resolved, in which case equals throws. Replies for other
 		// cameras are dropped.
 		if ((DID == null) || (!did.equals(DID))) {

@@ -77,8 +77,8 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 	 */
 	private void updateSelectMode() {
 		for (int i = 0; i < picList.size(); i++) {
-			boolean containsNoSelectedItem = ((Integer) picList.get(i).get("status")) == 1;
-			if (containsNoSelectedItem) {
+			boolean isSelected = ((Integer) picList.get(i).get("status")) == 1;
+			if (isSelected) {
 				return;
 			}
 		}
@@ -271,8 +271,8 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 				for (int i = 0; i < list.size(); i++) {
 					Map<String, Object> map = list.get(i);
 					Map<String, Object> map1 = picList.get(i);
-					boolean isSelected = ((Integer) map.get("status")) != 1;
-					if (isSelected) {
+					boolean pictureNotSelected = ((Integer) map.get("status")) != 1;
+					if (pictureNotSelected) {
 						map.put("status", 1);
 						map1.put("status", 1);
 					}

@@ -56,25 +56,25 @@ class ShowLocalPicGridLoadTask extends AsyncTask<Void, Void, Void> {
 			
 		} else {
 			// warn when no item has status 1
-			boolean flag =true;	
+			boolean noneSelected =true;	
 			// Stops at the first entry with status 1. If none has it, the toast below asks the
 			// user to choose first. Each status must be a non-null Integer for the unboxing.
 			for (int i = 0; i < activity.shareList.size(); i++) 
 			{
-				if (flag ) 
+				if (noneSelected ) 
 				{	
-					Map<String, Object> mm = (Map<String, Object>) activity.shareList.get(i);	
-					int status = (Integer) mm.get("status");
+					Map<String, Object> item = activity.shareList.get(i);	
+					int status = (Integer) item.get("status");
 					if (status == 1)
 					{
-						flag =false;
+						noneSelected =false;
 					}
 				} else {
 					
 					break;
 				}
 			}
-			if (flag){
+			if (noneSelected){
 				Toast.makeText(activity.getApplicationContext(), activity.getResources().getText(R.string.choose_first), Toast.LENGTH_LONG).show();
 			}
 		}

@@ -249,7 +249,7 @@ public class UserListActivity extends BaseActivity implements CallbackService.IM
     }
 
     @Override
-    public void onMsg(String did, int msgId, byte[] msgContent, int headerSize, int contentSize) {
+    public void onMsg(String did, int msgId, byte[] msgContent, int len, int channel) {
         if (did != null && this.did.equals(did)) {
             // user list response
             if (msgId == 325) {

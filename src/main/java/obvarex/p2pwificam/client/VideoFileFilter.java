@@ -22,26 +22,26 @@ class VideoFileFilter implements FileFilter {
 		String filename = pathname.getName();
 		int pos = filename.lastIndexOf(".");
 		int tagPos = filename.indexOf("!");
-		FileBean videoName = null;
+		FileBean video = null;
 		// The duration is the single character just before the extension, so it must be a digit or
 		// parseInt throws. For example, "a!b3.mp4" gives cover "a", url "b3.mp4" and duration 3.
 		int subfix = pos - 1;
 		if (pos != -1 && tagPos != -1) {
 			if (filename.substring(pos).equalsIgnoreCase(".mp4")) {
 				String name = pathname.getName();
-				videoName = new FileBean();
-				videoName.setTitle(name);
-				videoName.setTag(pathname.getAbsolutePath());
+				video = new FileBean();
+				video.setTitle(name);
+				video.setTag(pathname.getAbsolutePath());
 				Date date = new Date(pathname.lastModified());
-				videoName.setDate(date);
-				videoName.setCover(name.substring(0,
+				video.setDate(date);
+				video.setCover(name.substring(0,
 						name.indexOf("!")));
-				videoName.setUrl(name.substring(name.indexOf("!") + 1));
-				videoName.setFileName(channelActivity
+				video.setUrl(name.substring(name.indexOf("!") + 1));
+				video.setFileName(channelActivity
 						.formatSize(pathname.length()));
-				videoName.setDuration(Integer.parseInt(name
+				video.setDuration(Integer.parseInt(name
 						.substring(subfix, pos)));
-				channelActivity.videos.add(videoName);
+				channelActivity.videos.add(video);
 				return true;
 			}
 		} else {

@@ -22,19 +22,19 @@ class VideoFileFilter2 implements FileFilter {
 
     @Override
     public boolean accept(File file) {
-        String strINGBack = file.getName();
-        int i = strINGBack.lastIndexOf(".");
+        String fileName = file.getName();
+        int dotPos = fileName.lastIndexOf(".");
 
-        int j = strINGBack.indexOf("!");
+        int bangPos = fileName.indexOf("!");
         // Names lacking a dot or a "!" are not clips; only directories among them get scanned.
-        if (i == -1 || j == -1) {
+        if (dotPos == -1 || bangPos == -1) {
             if (file.isDirectory()) {
                 VideoActivity.scanVideoFiles(activity, file);
             }
         } else {
             // The extension check is case-insensitive and uses the part after the last dot.
-            String str = strINGBack.substring(i);
-            if (str.equalsIgnoreCase(".mp4")) {
+            String extension = fileName.substring(dotPos);
+            if (extension.equalsIgnoreCase(".mp4")) {
                 String name = file.getName();
                 FileBean bean = new FileBean();
                 bean.setTitle(name);

@@ -27,10 +27,10 @@ public class VolumeSettingActivity extends BaseActivity implements CallbackServi
 	TextView tvText = null;
 	String mvValue = "";
 	String tvValue = "";
-	SeekBar maxVolumeBar = null;
-	SeekBar currentVolumeBar = null;
-	int maxVolume = 0;
-	int currentVolume = 0;
+	SeekBar micVolumeBar = null;
+	SeekBar speakerVolumeBar = null;
+	int micVolume = 0;
+	int speakerVolume = 0;
 	private Button cancelButton = null;
 	private Button okButton = null;
 	Handler handler = new VolumeSettingHandler(this);
@@ -53,10 +53,10 @@ public class VolumeSettingActivity extends BaseActivity implements CallbackServi
 		okButton = (Button) findViewById(R.id.volume_ok);
 		mvText = (TextView) findViewById(R.id.volume_mv_text);
 		tvText = (TextView) findViewById(R.id.volume_tv_text);
-		maxVolumeBar = (SeekBar) findViewById(R.id.volume_mv_seekbar);
-		currentVolumeBar = (SeekBar) findViewById(R.id.volume_tv_seekbar);
-		maxVolumeBar.setOnSeekBarChangeListener(new VolumeLabelSeekListener(this));
-		currentVolumeBar.setOnSeekBarChangeListener(new VolumeValueSeekListener(this));
+		micVolumeBar = (SeekBar) findViewById(R.id.volume_mv_seekbar);
+		speakerVolumeBar = (SeekBar) findViewById(R.id.volume_tv_seekbar);
+		micVolumeBar.setOnSeekBarChangeListener(new VolumeLabelSeekListener(this));
+		speakerVolumeBar.setOnSeekBarChangeListener(new VolumeValueSeekListener(this));
 		cancelButton.setOnClickListener(new VolumeSettingCloseListener(this));
 		okButton.setOnClickListener(new VolumeSaveClickListener(this));
 		CallbackService.regIMsg(this);
@@ -78,8 +78,8 @@ public class VolumeSettingActivity extends BaseActivity implements CallbackServi
 		}
 		if (msgType == 289) {
 			MSG_GET_CAMERA_PARAM_RESP resp = new MSG_GET_CAMERA_PARAM_RESP(param);
-			maxVolume = resp.getnMicVolume();
-			currentVolume = resp.getnSpeakerVolume();
+			micVolume = resp.getnMicVolume();
+			speakerVolume = resp.getnSpeakerVolume();
 			handler.sendEmptyMessage(9);
 		}
 		if (msgType == 291 && param != null) {

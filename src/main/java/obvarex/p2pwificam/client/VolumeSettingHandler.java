@@ -27,10 +27,10 @@ class VolumeSettingHandler extends Handler
 			activity.showMessage(activity.getResources().getString(R.string.volume_setting_fail));
 			break;
 		case 9:
-			activity.mvText.setText(""+activity.maxVolume);
-			activity.tvText.setText("" + activity.currentVolume);
-			activity.currentVolumeBar.setProgress(activity.currentVolume);
-			activity.maxVolumeBar.setProgress(activity.maxVolume);
+			activity.mvText.setText(""+activity.micVolume);
+			activity.tvText.setText("" + activity.speakerVolume);
+			activity.speakerVolumeBar.setProgress(activity.speakerVolume);
+			activity.micVolumeBar.setProgress(activity.micVolume);
 			break;
 		}
 	}

@@ -19,7 +19,7 @@ class WifiConfigNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.wifiName = activity.wifiNameEdit.getText().toString();
         activity.pendingText = activity.wifiPwdEdit.getText().toString();
-        int byteLength = activity.wifiName.length();
+        int charLength = activity.wifiName.length();
         if (activity.wifiName.equals("")) {
             Toast.makeText(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.ssid_is_null), Toast.LENGTH_LONG)
@@ -28,7 +28,7 @@ class WifiConfigNextClickListener implements View.OnClickListener {
         }
         // A longer byte length than character length means a non-ASCII character, for example
         // "café" has 4 chars and 5 bytes in UTF-8.
-        if (byteLength < activity.wifiName.getBytes().length) {
+        if (charLength < activity.wifiName.getBytes().length) {
             Toast.makeText(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.input_ascii), Toast.LENGTH_LONG)
                     .show();

@@ -8,9 +8,9 @@ class WifiIconUpdater
 	implements Runnable
 {
 
-	WifiIconUpdater(ConfigureWifiActivity.SmartlinkThread wifiiconthread)
+	WifiIconUpdater(ConfigureWifiActivity.SmartlinkThread thread)
 	{
-		dialog = wifiiconthread;
+		smartlinkThread = thread;
 	}
 
 	/**
@@ -18,12 +18,12 @@ class WifiIconUpdater
 	 */
 	public void run()
 	{
-		dialog.activity.iconAnimator.stopTimer();
-		dialog.activity.configButton.setEnabled(true);
+		smartlinkThread.activity.iconAnimator.stopTimer();
+		smartlinkThread.activity.configButton.setEnabled(true);
 		// Resets the icon to its first frame after stopping the animation.
-		Drawable wifiicon = dialog.activity.getResources().getDrawable(R.drawable.icon_wifi_0);
-		dialog.activity.wifiIcon.setImageDrawable(wifiicon);
+		Drawable wifiicon = smartlinkThread.activity.getResources().getDrawable(R.drawable.icon_wifi_0);
+		smartlinkThread.activity.wifiIcon.setImageDrawable(wifiicon);
 	}
 
-	final ConfigureWifiActivity.SmartlinkThread dialog;
+	final ConfigureWifiActivity.SmartlinkThread smartlinkThread;
 }

@@ -23,15 +23,15 @@ class WifiStatusChecker implements Runnable {
         activity.ssid = activity.wifiInfo.getSSID();
         // Going by the thresholds below, values above 5000 are treated as the 5 GHz band and
         // values above 2000 as 2.4 GHz.
-        int wifiPinLv = activity.getCurrentFrequency();
+        int frequency = activity.getCurrentFrequency();
         activity.updateWifiDisplay();
 
         // On 5 GHz the next button is left as it was and the retry stops, so the user is not
         // allowed to continue from this branch.
-        if (wifiPinLv > 5000) {
+        if (frequency > 5000) {
             activity.signalText.setText(activity.getResources().getString(R.string.connect_wifi5));
             activity.handler.removeCallbacks(activity.retryRunnable);
-        } else if (wifiPinLv > 2000) {
+        } else if (frequency > 2000) {
             activity.signalText.setText(activity.getResources().getString(R.string.connect_wifi2));
             activity.nextButton.setEnabled(true);
             Drawable drawable = activity.getResources().getDrawable(R.drawable.round_rect);

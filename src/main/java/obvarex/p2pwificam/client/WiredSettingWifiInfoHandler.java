@@ -24,8 +24,8 @@ class WiredSettingWifiInfoHandler extends Handler {
 		case 1:
 			// Case 1 fills the name field only when enable is 1. An empty SSID shows a placeholder
 			// string instead.
-			int capacity = activity.wifiBean.getEnable();
-			if (capacity == 1)
+			int enable = activity.wifiBean.getEnable();
+			if (enable == 1)
 			{
 				if (!TextUtils.isEmpty(activity.wifiBean.getSsid())) 
 				{

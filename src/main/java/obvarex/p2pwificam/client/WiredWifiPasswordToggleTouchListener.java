@@ -49,9 +49,9 @@ class WiredWifiPasswordToggleTouchListener implements
 			drawable_Left.setBounds(0, 0,
 					drawable_Left.getMinimumWidth(),
 					drawable_Left.getMinimumHeight());
-			// While connecting is true the password is shown, so this branch masks it again and
-			// clears the flag. It is used as the visibility state here.
-			if (activity.connecting) 
+			// While pwdVisible is true the password is shown, so this branch masks it again and
+			// clears the flag.
+			if (activity.pwdVisible) 
 			{
 				drawable_Right = activity.getResources().getDrawable(
 						R.drawable.passwd_off);
@@ -64,7 +64,7 @@ class WiredWifiPasswordToggleTouchListener implements
 				activity.wifiPwdEdit
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
-				activity.connecting = false;
+				activity.pwdVisible = false;
 
 			} 
 			else 
@@ -80,7 +80,7 @@ class WiredWifiPasswordToggleTouchListener implements
 				activity.wifiPwdEdit
 						.setTransformationMethod(HideReturnsTransformationMethod
 								.getInstance());
-				activity.connecting = true;
+				activity.pwdVisible = true;
 			}
 		}
 		// Always returns false so the field still gets the touch for focus and cursor placement.

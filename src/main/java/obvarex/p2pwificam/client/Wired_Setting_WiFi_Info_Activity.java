@@ -38,7 +38,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
   public EditText wifiPwdEdit = null;
   public int cameraIndex = 0;
   public Button nextButton = null;
-  public boolean connecting;
+  public boolean pwdVisible;
   public SearchWifiDialog searchDialog;
   public ListView wifiListView;
   public ProgressDialog searchingDialog;
@@ -81,7 +81,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
     this.stateFour = 4;
     this.stateFive = 5;
     this.settingDialog = null;
-    this.connecting = false;
+    this.pwdVisible = false;
     this.successDialog = null;
     this.failDialog = null;
     this.searchDialog = null;
