@@ -1,7 +1,9 @@
 package obvarex.p2pwificam.client;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.example.samplesep2p_appsdk.CamObj;
 import com.example.samplesep2p_appsdk.TouchedViewActivity;
@@ -30,12 +32,11 @@ class CamStatusHandler
                 // Tiles are matched by database id; empty slots in camObjs are skipped.
                 for (int i1 = 0; i1 < 4; i1++) {
                     if ((this.activity.camObjs[i1] != null) && (camObj.getDBId() == this.activity.camObjs[i1].getDBId())) {
-                        this.activity.progressBars[i1].setVisibility(8);
-                        this.activity.deviceBgLayouts[i1].setVisibility(8);
-                        // 0 is View.VISIBLE and 8 is View.GONE. Status 1 shows the reconnect
-                        // button over a transparent background.
-                        this.activity.reconnectButtons[i1].setVisibility(0);
-                        this.activity.reconnectButtons[i1].setBackgroundColor(0);
+                        this.activity.progressBars[i1].setVisibility(View.GONE);
+                        this.activity.deviceBgLayouts[i1].setVisibility(View.GONE);
+                        // Status 1 shows the reconnect button over a transparent background.
+                        this.activity.reconnectButtons[i1].setVisibility(View.VISIBLE);
+                        this.activity.reconnectButtons[i1].setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 this.activity.cameraAdapter.notifyDataSetChanged();
@@ -43,9 +44,9 @@ class CamStatusHandler
             case 2:
                 for (int i = 0; i < 4; i++) {
                     if ((this.activity.camObjs[i] != null) && (camObj.getDBId() == this.activity.camObjs[i].getDBId())) {
-                        this.activity.progressBars[i].setVisibility(8);
-                        this.activity.deviceBgLayouts[i].setVisibility(8);
-                        this.activity.reconnectButtons[i].setVisibility(8);
+                        this.activity.progressBars[i].setVisibility(View.GONE);
+                        this.activity.deviceBgLayouts[i].setVisibility(View.GONE);
+                        this.activity.reconnectButtons[i].setVisibility(View.GONE);
                         // Status 2 starts video on every matching tile using the current global
                         // resolution.
                         this.activity.streamType = TouchedViewActivity.currentResolution;
@@ -61,9 +62,9 @@ class CamStatusHandler
             case 0:
                 for (int i = 0; i < 4; i++) {
                     if ((this.activity.camObjs[i] != null) && (camObj.getDBId() == this.activity.camObjs[i].getDBId())) {
-                        this.activity.progressBars[i].setVisibility(0);
-                        this.activity.deviceBgLayouts[i].setVisibility(0);
-                        this.activity.reconnectButtons[i].setVisibility(8);
+                        this.activity.progressBars[i].setVisibility(View.VISIBLE);
+                        this.activity.deviceBgLayouts[i].setVisibility(View.VISIBLE);
+                        this.activity.reconnectButtons[i].setVisibility(View.GONE);
                     }
                 }
                 this.activity.cameraAdapter.notifyDataSetChanged();
@@ -74,8 +75,8 @@ class CamStatusHandler
         }
         for (int i = 0; i < 4; i++) {
             if ((this.activity.camObjs[i] != null) && (camObj.getDBId() == this.activity.camObjs[i].getDBId())) {
-                this.activity.progressBars[i].setVisibility(8);
-                this.activity.deviceBgLayouts[i].setVisibility(8);
+                this.activity.progressBars[i].setVisibility(View.GONE);
+                this.activity.deviceBgLayouts[i].setVisibility(View.GONE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package obvarex.p2pwificam.client;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -21,8 +22,7 @@ class CaptureQrClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        // 0 is PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             PermissionHelper.requestPermissions(this.activity, 101, new String[] { "android.permission.CAMERA" });
             return;
         }

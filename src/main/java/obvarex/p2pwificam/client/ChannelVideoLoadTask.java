@@ -1,6 +1,7 @@
 package obvarex.p2pwificam.client;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -61,7 +62,7 @@ class ChannelVideoLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	protected void onPreExecute() {
-		activity.progressDialog = new ProgressDialog(activity, 0x00000001);
+		activity.progressDialog = new ProgressDialog(activity, AlertDialog.THEME_TRADITIONAL);
 		activity.progressDialog.setMessage(activity.getResources().getString(
 				R.string.data_loading));
 		// These lists are reset on the UI thread before the background scan fills them.

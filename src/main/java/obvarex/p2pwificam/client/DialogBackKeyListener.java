@@ -13,6 +13,6 @@ class DialogBackKeyListener
 
     // consumes the back key so the dialog cannot be dismissed with it
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -154,8 +155,8 @@ public class EditCameraActivity extends BaseActivity {
 
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.camera_edit);
         initViews();
         // The helper is fetched after initViews, so nothing in initViews may call saveCamera.

@@ -1,5 +1,6 @@
 package obvarex.p2pwificam.client;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -16,7 +17,7 @@ class EditCameraDoneClickListener implements View.OnClickListener {
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction("object.ipcam.client.camerainforeceiver");
         this.activity.sendBroadcast(broadcastIntent);
-        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.activity.pwdEdit.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(this.activity.nameEdit.getWindowToken(), 0);
         imm.hideSoftInputFromWindow(this.activity.didEdit.getWindowToken(), 0);

@@ -1,5 +1,6 @@
 package obvarex.p2pwificam.client;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 import android.widget.Toast;
@@ -29,7 +30,7 @@ class EditCameraPushCheckListener implements CompoundButton.OnCheckedChangeListe
             activity.baojingCheckBox.setChecked(true);
             // The preference key is the device id followed by "ischecked". It is written even when
             // the later subscribe step returns early.
-            editor = activity.getSharedPreferences(activity.SHARE_PREF_NAME, 0x8000).edit();
+            editor = activity.getSharedPreferences(activity.SHARE_PREF_NAME, Context.MODE_APPEND).edit();
             editor.putBoolean(activity.oldDid + "ischecked", activity.autoAlarmEnabled);
             editor.commit();
             // With no published token the call cannot be made. A toast is shown and the saved
@@ -50,7 +51,7 @@ class EditCameraPushCheckListener implements CompoundButton.OnCheckedChangeListe
         } else {
             activity.autoAlarmEnabled = false;
             activity.baojingCheckBox.setChecked(false);
-            editor = activity.getSharedPreferences(activity.SHARE_PREF_NAME, 0x8000).edit();
+            editor = activity.getSharedPreferences(activity.SHARE_PREF_NAME, Context.MODE_APPEND).edit();
             editor.putBoolean(activity.oldDid + "ischecked", activity.autoAlarmEnabled);
             editor.commit();
             if (activity.camObj.getpTokenPublished() == null

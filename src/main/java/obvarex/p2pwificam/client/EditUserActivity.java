@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,7 +50,7 @@ public class EditUserActivity extends BaseActivity {
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
         readIntentExtras();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.edit_user);
         initViews();
     }
@@ -170,8 +171,8 @@ public class EditUserActivity extends BaseActivity {
 
 
     public void showDeleteConfirm() {
-        // The two-argument Builder needs API 11; theme 1 is passed there.
-        AlertDialog.Builder localBuilder = Build.VERSION.SDK_INT < 11 ? new AlertDialog.Builder(this) : new AlertDialog.Builder(this, 1);
+        // The two-argument Builder needs API 11.
+        AlertDialog.Builder localBuilder = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new AlertDialog.Builder(this) : new AlertDialog.Builder(this, AlertDialog.THEME_TRADITIONAL);
         localBuilder.setMessage(R.string.del_alert);
         localBuilder.setPositiveButton(R.string.str_ok, new EditUserDeleteConfirmListener(this));
         localBuilder.setNegativeButton(R.string.str_cancel, null);

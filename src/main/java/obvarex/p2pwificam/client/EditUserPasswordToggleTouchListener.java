@@ -26,7 +26,7 @@ class EditUserPasswordToggleTouchListener implements View.OnTouchListener {
         if (toggleDrawable == null) {
             return false;
         }
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         if (event.getX() > this.activity.pwdEdit.getWidth() - this.activity.pwdEdit.getPaddingRight() - toggleDrawable.getIntrinsicWidth()) {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -292,7 +293,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 		// rationale, a dialog offers to send the user to settings.
 		if (requestCode == 104) {
 			if (ContextCompat.checkSelfPermission(this,
-					"android.permission.ACCESS_FINE_LOCATION") != 0
+					"android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED
 					&& !ActivityCompat.shouldShowRequestPermissionRationale(this,
 							"android.permission.ACCESS_FINE_LOCATION")) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);

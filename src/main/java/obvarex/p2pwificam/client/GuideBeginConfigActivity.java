@@ -487,7 +487,7 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 	}
 
 	public static void appendLog(String logname, String logContent) {
-        if (Environment.getExternalStorageState().equals("mounted"))
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
             try {
                 writeFile(logname, logContent);
             } catch (Exception ex) {

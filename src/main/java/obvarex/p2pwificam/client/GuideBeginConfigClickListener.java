@@ -14,13 +14,12 @@ class GuideBeginConfigClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View paramView)
 		{
-			// Visibility 8 is View.GONE and 0 is View.VISIBLE. The failure views are hidden before
-			// a new smart-config attempt starts.
-			this.beginConfigActivity.configFailButton.setVisibility(8);
-			this.beginConfigActivity.configMsgText.setVisibility(8);
+			// The failure views are hidden before a new smart-config attempt starts.
+			this.beginConfigActivity.configFailButton.setVisibility(View.GONE);
+			this.beginConfigActivity.configMsgText.setVisibility(View.GONE);
 			this.beginConfigActivity.startSmartConfig();
-			this.beginConfigActivity.progressImage.setVisibility(0);
-			this.beginConfigActivity.leftSecondText.setVisibility(0);
+			this.beginConfigActivity.progressImage.setVisibility(View.VISIBLE);
+			this.beginConfigActivity.leftSecondText.setVisibility(View.VISIBLE);
 			if (this.beginConfigActivity.uiHandler != null)
 			{
 				// Starts the configRunnable loop; each click posts it again.

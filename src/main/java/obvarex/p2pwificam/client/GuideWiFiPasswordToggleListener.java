@@ -27,8 +27,8 @@ class GuideWiFiPasswordToggleListener implements View.OnTouchListener {
         if (drawable == null) {
             return false;
         }
-        // Action 1 is MotionEvent.ACTION_UP, so the toggle fires once per tap.
-        if (motionevent.getAction() != 1) {
+        // The toggle fires once per tap.
+        if (motionevent.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // Taps count only right of the field width minus right padding minus icon width, which is

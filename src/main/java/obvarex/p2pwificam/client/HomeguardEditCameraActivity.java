@@ -97,12 +97,12 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 
 	public void showDeleteDialog() {
 		AlertDialog.Builder builder;
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(this);
 		} else {
 			// The second argument is a numeric dialog theme id, which this constructor takes only
 			// from API 11.
-			builder = new AlertDialog.Builder(this, 1);
+			builder = new AlertDialog.Builder(this, AlertDialog.THEME_TRADITIONAL);
 		}
 		builder.setMessage(R.string.del_alert);
 		builder.setPositiveButton(R.string.str_ok,
