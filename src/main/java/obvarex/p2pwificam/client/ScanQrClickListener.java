@@ -2,6 +2,7 @@ package obvarex.p2pwificam.client;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
@@ -22,9 +23,8 @@ class ScanQrClickListener implements View.OnClickListener {
 
     public void onClick(View paramView)
     {
-        // 0 is PERMISSION_GRANTED; without it the request is made and the user must tap again
-        // after granting.
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != 0)
+        // Without the permission the request is made and the user must tap again after granting.
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
         {
             PermissionHelper.requestPermissions(activity, 101, new String[] { Manifest.permission.CAMERA });
             return;

@@ -24,7 +24,7 @@ class SearchResultHandler extends Handler
             activity.searchAdapter.notifyDataSetChanged();
             if(activity.searchAdapter.getCount() > 0)
             {
-                android.app.AlertDialog.Builder builder = android.os.Build.VERSION.SDK_INT >= 11 ? new android.app.AlertDialog.Builder(activity, 1) : new android.app.AlertDialog.Builder(activity);
+                android.app.AlertDialog.Builder builder = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB ? new android.app.AlertDialog.Builder(activity, android.app.AlertDialog.THEME_TRADITIONAL) : new android.app.AlertDialog.Builder(activity);
         builder.setTitle(activity.getResources().getString(R.string.add_search_result));
         builder.setPositiveButton(activity.getResources().getString(R.string.refresh), new AddCameraDialogClickListener(activity));
         builder.setNegativeButton(activity.getResources().getString(R.string.str_cancel), null);

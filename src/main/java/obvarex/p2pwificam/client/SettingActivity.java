@@ -167,10 +167,10 @@ public class SettingActivity extends BaseActivity implements
         AlertDialog.Builder builder;
         // The two-argument builder with a theme exists only from API 11, so older devices use the
         // default theme.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(SettingActivity.this);
         } else {
-            builder = new AlertDialog.Builder(SettingActivity.this, 1);
+            builder = new AlertDialog.Builder(SettingActivity.this, AlertDialog.THEME_TRADITIONAL);
         }
         builder.setMessage(getResources().getString(
                         R.string.whether_maintenance1)
@@ -391,7 +391,7 @@ public class SettingActivity extends BaseActivity implements
             backReceiver = new BackReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("myback");
-            if (Build.VERSION.SDK_INT >= 33)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                 registerReceiver(backReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             else
                 registerReceiver(backReceiver, filter);

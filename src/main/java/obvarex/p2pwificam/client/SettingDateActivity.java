@@ -304,7 +304,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.settingdate);
 
         // Shown until the camera's date/time reply arrives. The handler is expected to dismiss it.
-        progressDialog = new ProgressDialog(this, 1);
+        progressDialog = new ProgressDialog(this, ProgressDialog.THEME_TRADITIONAL);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setMessage(getString(R.string.date_get_params));
         progressDialog.show();

@@ -11,7 +11,7 @@ class SettingFtpBackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        return i == 4;
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -2,6 +2,7 @@ package obvarex.p2pwificam.client;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import homeguard.p2pwificam.client.R;
 
@@ -68,8 +69,8 @@ class SettingFtpHandler extends Handler {
                 activity.dirty = false;
                 return;
 
-            // The loaded FTP settings fill the form. The test button is shown (0, VISIBLE) only
-            // when the device reports testing enabled, and hidden (8, GONE) otherwise.
+            // The loaded FTP settings fill the form. The test button is shown only when the device
+            // reports testing enabled, and hidden otherwise.
             case 3:
                 activity.initialized = true;
                 this.activity.loadingDialog.cancel();
@@ -80,9 +81,9 @@ class SettingFtpHandler extends Handler {
                 this.activity.intervalEdit.setText(String.valueOf(String.valueOf(activity.ftpInfo.getUploadInterval())));
                 this.activity.directoryEdit.setText(activity.ftpInfo.getDir());
                 if (activity.ftpInfo.getPassiveMode() == 1) {
-                    this.activity.testFtpButton.setVisibility(0);
+                    this.activity.testFtpButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.activity.testFtpButton.setVisibility(8);
+                    this.activity.testFtpButton.setVisibility(View.GONE);
                 }
                 return;
 

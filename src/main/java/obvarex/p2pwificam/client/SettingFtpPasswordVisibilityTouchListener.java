@@ -21,7 +21,7 @@ class SettingFtpPasswordVisibilityTouchListener implements View.OnTouchListener 
         Drawable rightDrawable2 = this.activity.pwdEdit.getCompoundDrawables()[2];
         if (rightDrawable2 != null) {
             // Toggle password visibility when the right-hand icon is tapped
-            if (event.getAction() == 1 && event.getX() > ((float) ((this.activity.pwdEdit.getWidth() - this.activity.pwdEdit.getPaddingRight()) - rightDrawable2.getIntrinsicWidth()))) {
+            if (event.getAction() == MotionEvent.ACTION_UP && event.getX() > ((float) ((this.activity.pwdEdit.getWidth() - this.activity.pwdEdit.getPaddingRight()) - rightDrawable2.getIntrinsicWidth()))) {
                 Drawable eyeDrawable;
                 Drawable largeDrawable = this.activity.getResources().getDrawable(R.drawable.null_placeholder);
                 largeDrawable.setBounds(0, 0, largeDrawable.getMinimumWidth(), largeDrawable.getMinimumHeight());

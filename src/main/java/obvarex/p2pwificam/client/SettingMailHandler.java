@@ -3,6 +3,7 @@ package obvarex.p2pwificam.client;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.view.View;
 
 import homeguard.p2pwificam.client.R;
 
@@ -47,12 +48,12 @@ class SettingMailHandler extends Handler {
                 if (!TextUtils.isEmpty(this.activity.mailInfo.getUser())) {
                     this.activity.mailInfo.setEnabled(true);
                     this.activity.checkBox.setChecked(true);
-                    this.activity.checkView.setVisibility(0);
+                    this.activity.checkView.setVisibility(View.VISIBLE);
                     this.activity.smtpUserEdit.setText(this.activity.mailInfo.getUser());
                     this.activity.smtpPwdEdit.setText(this.activity.mailInfo.getPwd());
                     return;
                 }
-                this.activity.checkView.setVisibility(8);
+                this.activity.checkView.setVisibility(View.GONE);
                 this.activity.mailInfo.setEnabled(false);
                 return;
             default:

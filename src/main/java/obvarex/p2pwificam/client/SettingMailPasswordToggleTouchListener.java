@@ -25,7 +25,7 @@ class SettingMailPasswordToggleTouchListener implements View.OnTouchListener {
         if (toggleDrawable == null) {
             return false;
         }
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // Same hit test as the Wi-Fi field: x must lie inside the icon width left of the right

@@ -1,6 +1,7 @@
 package obvarex.p2pwificam.client;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -99,9 +100,8 @@ public class SettingUserActivity extends BaseActivity implements
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
 			{
-				// The show-password choice is saved per camera, keyed by did plus a suffix. 0x8000
-				// is Context.MODE_MULTI_PROCESS.
-				SharedPreferences pref = getSharedPreferences("share_pref", 0x8000);
+				// The show-password choice is saved per camera, keyed by did plus a suffix.
+				SharedPreferences pref = getSharedPreferences("share_pref", Context.MODE_APPEND);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean(did + "is_admin_editor", isChecked);
 				editor.commit();
@@ -117,7 +117,7 @@ public class SettingUserActivity extends BaseActivity implements
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
 			{
-				SharedPreferences pref = getSharedPreferences("share_pref", 0x8000);
+				SharedPreferences pref = getSharedPreferences("share_pref", Context.MODE_APPEND);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean(did+"is_operator_editor", isChecked);
 				editor.commit();
@@ -134,7 +134,7 @@ public class SettingUserActivity extends BaseActivity implements
 						.setTransformationMethod(PasswordTransformationMethod
 								.getInstance());
 			{
-				SharedPreferences pref = getSharedPreferences("share_pref", 0x8000);
+				SharedPreferences pref = getSharedPreferences("share_pref", Context.MODE_APPEND);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean(did+"is_visitor_editor", isChecked);
 				editor.commit();
@@ -208,7 +208,7 @@ public class SettingUserActivity extends BaseActivity implements
 		}
 		// Restores each per-camera show-password choice. Setting the check here also fires
 		// onCheckedChanged, which writes the same value back.
-		SharedPreferences pref = getSharedPreferences("share_pref", 0x8000);
+		SharedPreferences pref = getSharedPreferences("share_pref", Context.MODE_APPEND);
 		adminPwdVisible = pref.getBoolean(did+"is_admin_editor", false);
 		if(adminPwdVisible) {
 			adminShowCheck.setChecked(true);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 /**
- * Consumes the back key (code 4) so it cannot close the dialog. Other keys are passed on.
+ * Consumes the back key so it cannot close the dialog. Other keys are passed on.
  */
 class SettingWifiKeyListener2 implements DialogInterface.OnKeyListener
 {
@@ -16,6 +16,6 @@ class SettingWifiKeyListener2 implements DialogInterface.OnKeyListener
     
     @Override
     public boolean onKey(final DialogInterface dialogInterface, final int keyCode, final KeyEvent keyEvent) {
-        return keyCode == 4;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

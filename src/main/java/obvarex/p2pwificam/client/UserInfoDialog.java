@@ -44,8 +44,8 @@ public class UserInfoDialog extends Dialog {
                 ((BaseActivity) context).showMessage(R.string.user_name_no_empty);
             } else if (ConfigureWifiActivity.containsIgnoreNull(SettingUserActivity.adminPwd, "&") || ConfigureWifiActivity.containsIgnoreNull(SettingUserActivity.adminPwd, "'")
                     || ConfigureWifiActivity.containsIgnoreNull(SettingUserActivity.visitorPwd, "&") || ConfigureWifiActivity.containsIgnoreNull(SettingUserActivity.visitorPwd, "'")) {
-                // The 1 is Toast.LENGTH_LONG. The message lists the rejected characters.
-                Toast.makeText(context, context.getResources().getString(R.string.input_limit) + ": '   & ", 1).show();
+                // The message lists the rejected characters.
+                Toast.makeText(context, context.getResources().getString(R.string.input_limit) + ": '   & ", Toast.LENGTH_LONG).show();
             } else {
                 // Only the admin name is stored locally, under the device id followed by
                 // "adminName". The full credentials go to the camera.

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -157,7 +158,7 @@ public class UserListActivity extends BaseActivity implements CallbackService.IM
     }
 
     final int dpToPx(int dp) {
-        return (int) TypedValue.applyDimension(1, (float) dp, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, getResources().getDisplayMetrics());
     }
 
     void readIntentExtras() {
@@ -178,7 +179,7 @@ public class UserListActivity extends BaseActivity implements CallbackService.IM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentExtras();
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.user_list);
         initViews();
     }
@@ -211,16 +212,16 @@ public class UserListActivity extends BaseActivity implements CallbackService.IM
         LinearLayout operatorLinelayout = (LinearLayout) findViewById(R.id.operatorline);
         LinearLayout viewerLinelayout = (LinearLayout) findViewById(R.id.viewerline);
         if (this.deviceType == 3) {
-            this.addButton.setVisibility(4);
-            operatorLinelayout.setVisibility(8);
-            viewerLinelayout.setVisibility(8);
-            administratorLinelayout.setVisibility(8);
+            this.addButton.setVisibility(View.INVISIBLE);
+            operatorLinelayout.setVisibility(View.GONE);
+            viewerLinelayout.setVisibility(View.GONE);
+            administratorLinelayout.setVisibility(View.GONE);
         } else {
-            administratorLinelayout.setVisibility(0);
+            administratorLinelayout.setVisibility(View.VISIBLE);
             if (this.deleteAddFlag == 0) {
-                this.addButton.setVisibility(4);
+                this.addButton.setVisibility(View.INVISIBLE);
             } else if (this.deleteAddFlag == 1) {
-                this.addButton.setVisibility(0);
+                this.addButton.setVisibility(View.VISIBLE);
             }
         }
         this.adminListView.setOnItemClickListener(new UserAdminItemClickListener(this));
@@ -338,7 +339,7 @@ public class UserListActivity extends BaseActivity implements CallbackService.IM
             filter.addAction("add_user");
             filter.addAction("edit_user");
             filter.addAction("del_user");
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this.userReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(this.userReceiver, filter);

@@ -63,7 +63,7 @@ class VideoLoadTask extends AsyncTask<Void, Void, Void> {
 
         // Runs on the UI thread before the scan; fileList and fileMap are recreated here so old
         // results are dropped.
-        activity.progressDialog = new ProgressDialog(activity, 1);
+        activity.progressDialog = new ProgressDialog(activity, ProgressDialog.THEME_TRADITIONAL);
         activity.progressDialog.setMessage(activity.getResources().getString(R.string.data_loading));
         activity.fileList = new ArrayList<FileBean>();
         activity.fileMap = new HashMap<String, List<FileBean>>();

@@ -32,8 +32,7 @@ class WifiSettingsTouchListener
 		default:
 			return false;
 
-		// Action 1 is MotionEvent.ACTION_UP.
-		case 1: // '\001'
+		case MotionEvent.ACTION_UP:
 			// The hit area runs from the drawable's left edge, width minus right padding minus
 			// icon width, to the field's right edge.
 			if(motionevent.getX() > (float)(activity.wifiNameEdit.getWidth() - activity.wifiNameEdit.getPaddingRight() - drawable.getIntrinsicWidth()))

@@ -22,8 +22,8 @@ class WifiSettingsTouchListener2 implements View.OnTouchListener {
         // Index 2 of getCompoundDrawables is the right-hand drawable.
         Drawable rightDrawable = this.activity.wifiNameEdit.getCompoundDrawables()[2];
         if (rightDrawable != null) {
-            // Action 1 is ACTION_UP, so only a finished tap counts.
-            if (event.getAction() != 1) {
+            // Only a finished tap counts.
+            if (event.getAction() != MotionEvent.ACTION_UP) {
                 return false;
             } else if (event.getX() > this.activity.wifiNameEdit.getWidth() - this.activity.wifiNameEdit.getPaddingRight() - rightDrawable.getIntrinsicWidth()) {
                 // touch on the right drawable opens the system Wi-Fi settings

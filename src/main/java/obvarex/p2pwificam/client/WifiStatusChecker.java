@@ -1,5 +1,6 @@
 package obvarex.p2pwificam.client;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
 
@@ -18,7 +19,7 @@ class WifiStatusChecker implements Runnable {
     @Override
     public void run() {
         activity.wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(
-                "wifi");
+                Context.WIFI_SERVICE);
         activity.wifiInfo = activity.wifiManager.getConnectionInfo();
         activity.ssid = activity.wifiInfo.getSSID();
         // Going by the thresholds below, values above 5000 are treated as the 5 GHz band and

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.Window;
 import android.widget.Button;
 
 import homeguard.p2pwificam.client.R;
@@ -44,9 +45,8 @@ public class Wired_Prepare_Camera_Activity extends BaseActivity
 	protected void onCreate(Bundle paramBundle)
 	{
 		super.onCreate(paramBundle);
-		// Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or
-		// Android throws.
-		requestWindowFeature(1);
+		// It must be requested before setContentView or Android throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadIntentExtras();
 		setContentView(R.layout.wired_prepare_camera);
 		

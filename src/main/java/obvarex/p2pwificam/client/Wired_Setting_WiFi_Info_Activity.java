@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -150,7 +151,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
   {
     super.onCreate(paramBundle);
 
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.wired_setting_wifi_page);
 
     this.searchingDialog = new ProgressDialog(this);
@@ -329,7 +330,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
     protected void onCreate(Bundle paramBundle)
     {
       super.onCreate(paramBundle);
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.search_wifi_dialog);
 
       wifiListView = ((ListView)findViewById(R.id.cameralist));
@@ -360,7 +361,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
 
     protected void onCreate(Bundle paramBundle) {
       super.onCreate(paramBundle);
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.setting_wifi_success_dialog);
       Button localButton = (Button)findViewById(R.id.ok_btn);
       localButton.setOnClickListener(new DismissAndGoMainClickListener(this));
@@ -377,7 +378,7 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
 
     protected void onCreate(Bundle paramBundle) {
       super.onCreate(paramBundle);
-      requestWindowFeature(1);
+      requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.setting_wifi_fail_dialog);
       ((Button)findViewById(R.id.exit_btn)).setOnClickListener(new GoHomeClickListener(this));
       ((Button)findViewById(R.id.try_again_btn)).setOnClickListener(new DismissDialogClickListener(this));

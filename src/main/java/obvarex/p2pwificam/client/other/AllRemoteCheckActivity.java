@@ -144,6 +144,6 @@ public class AllRemoteCheckActivity extends BaseActivity {
 	}
 
 	final int dpToPx(int dp) {
-		return (int) TypedValue.applyDimension(1, (float) dp, getResources().getDisplayMetrics());
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, getResources().getDisplayMetrics());
 	}
 }

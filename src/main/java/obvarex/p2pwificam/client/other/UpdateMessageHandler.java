@@ -28,7 +28,7 @@ class UpdateMessageHandler extends Handler {
                 if (AllVideoCheckActivity.adapter.getCount() == 0) {
                     this.activity.showMessage(R.string.no_videoing_file);
                 } else {
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.loadingdi) + " " + (AllVideoCheckActivity.pageIndex - 1) + " " + this.activity.getResources().getString(R.string.page), 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.loadingdi) + " " + (AllVideoCheckActivity.pageIndex - 1) + " " + this.activity.getResources().getString(R.string.page), Toast.LENGTH_SHORT).show();
                 }
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
@@ -54,7 +54,7 @@ class UpdateMessageHandler extends Handler {
                     this.activity.updateLoadingState();
                     this.activity.allLoaded = true;
                     this.activity.pageReady = true;
-                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.load_complete), 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.load_complete), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
