@@ -122,9 +122,8 @@ public class SettingActivity extends BaseActivity implements
 	 */
 	private void initData() {
 		String shortName = "";
-		CamObj obj = camObj;
-		if (obj != null) {
-			shortName = obj.getProductSeriesStr();
+		if (camObj != null) {
+			shortName = camObj.getProductSeriesStr();
 		}
 		
 		settingItems = new ArrayList<String>();
@@ -278,9 +277,8 @@ public class SettingActivity extends BaseActivity implements
         // The push info result is only logged; PushSettingActivity opens with or without a camera.
         case 10: {//推送设置
             int result = 0;
-            CamObj obj = camObj;
-    		if (obj != null) {
-    			result = obj.get_push_info();
+    		if (camObj != null) {
+    			result = camObj.get_push_info();
     			System.out.println("lili get_push_info=" + result);
     		}
             Intent intent = new Intent(SettingActivity.this,

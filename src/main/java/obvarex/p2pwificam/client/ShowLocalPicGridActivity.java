@@ -347,7 +347,7 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 		loaderThread = new ThumbnailLoader();
 		loaderThread.start();
 		ShowLocalPictureActivity
-				.setPictureListener((ShowLocalPictureActivity.PictureListener) this);
+				.setPictureListener(this);
 
 		deleteDialog = new ProgressDialog(this,
 				ProgressDialog.THEME_TRADITIONAL);

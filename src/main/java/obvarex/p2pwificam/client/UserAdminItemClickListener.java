@@ -28,7 +28,7 @@ class UserAdminItemClickListener
         intent.putExtra("user_position", position);
         // Concatenating with an empty string turns a null uid into the text "null" rather than
         // passing null.
-        intent.putExtra("user_uid", "" + (String) this.activity.adminList.get(position).get("user_uid"));
+        intent.putExtra("user_uid", "" + this.activity.adminList.get(position).get("user_uid"));
         intent.putExtra("user_role", CamObj.X_ROLE_ID_ADMIN);
         // Only the admin list passes the current user's uid to the editor.
         intent.putExtra("cur_user_uid", "" + this.activity.curUserId);

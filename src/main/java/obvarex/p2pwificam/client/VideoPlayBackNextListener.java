@@ -23,7 +23,7 @@ class VideoPlayBackNextListener implements View.OnClickListener {
         activity.currentIndex++;
         // Past the last record, the index is moved back and the toast says this is the end.
         if (activity.currentIndex < activity.recordList.size()) {
-            int recordTime = ((camera.app.bean.NetworkBean) activity.recordList.get(activity.currentIndex)).getHttpPort();
+            int recordTime = activity.recordList.get(activity.currentIndex).getHttpPort();
             activity.progressBar.setMax(recordTime);
             activity.timeText.setText(activity.formatTime(recordTime));
             activity.startPlayback(activity.currentIndex, activity.playChannel);

@@ -27,7 +27,7 @@ class VideoPlayBackPreviousListener implements View.OnClickListener {
             activity.currentIndex--;
             // getHttpPort() on the record bean holds the record's length. It sets both the
             // progress maximum and the time label.
-            int recordTime = ((camera.app.bean.NetworkBean) activity.recordList.get(activity.currentIndex)).getHttpPort();
+            int recordTime = activity.recordList.get(activity.currentIndex).getHttpPort();
             activity.progressBar.setMax(recordTime);
             activity.timeText.setText(activity.formatTime(recordTime));
             activity.startPlayback(activity.currentIndex, activity.playChannel);

@@ -19,8 +19,7 @@ class VideoPlaybackCloseClick implements View.OnClickListener {
       VideoPlayBackActivity playback = this.activity;
       // Without a session there is nothing to pause.
       if(playback.playbackSession != null) {
-         VideoPlayBackActivity current = this.activity;
-         playback.pausePlayback(playback.playbackHandle, current.currentProgress);
+         playback.pausePlayback(playback.playbackHandle, playback.currentProgress);
       }
 
       this.activity.finish();

@@ -19,11 +19,9 @@ class VideoPlaybackTickRunnable implements Runnable {
       playback.currentProgress = 1 + playback.progressBar.getProgress();
       this.activity.progressBar.setProgress(this.activity.currentProgress);
       TextView timeView = this.activity.timeText;
-      VideoPlayBackActivity current = this.activity;
-      timeView.setText(current.formatTime(current.currentProgress));
+      timeView.setText(playback.formatTime(playback.currentProgress));
       // Reposting stops once the maximum is reached, which ends the loop.
       if(this.activity.currentProgress < this.activity.progressBar.getMax()) {
-         playback = this.activity;
          playback.handler.postDelayed(playback.tickRunnable, 1000L);
       }
 
