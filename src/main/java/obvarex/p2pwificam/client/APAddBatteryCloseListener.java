@@ -11,9 +11,9 @@ class APAddBatteryCloseListener
 
     final APAddBatteryCameraActivity activity;
 
-    APAddBatteryCloseListener(APAddBatteryCameraActivity apaddbatterycameraactivity)
+    APAddBatteryCloseListener(APAddBatteryCameraActivity apAddBatteryCameraActivity)
     {
-        activity = apaddbatterycameraactivity;
+        activity = apAddBatteryCameraActivity;
     }
 
     public void onClick(View view)

@@ -14,7 +14,7 @@ class AboutItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (position) {
             case 0:
                 Intent intent = new Intent(this.activity, TermsConditionsActivity.class);

@@ -51,7 +51,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 	 * Delay in milliseconds before searchTimeoutTask runs after a LAN search starts.
 	 */
 	public static int searchTimeout = 3000;
-	public static int defaultCameraType = 1;
+	public static int searchDoneMessage = 1;
 
 	EditText devNameEdit = null;// 摄像机通过配置的名字
 	EditText userEdit = null;// 用户名字
@@ -105,15 +105,15 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 	 */
 	private void addCamera() {
 		Intent intent = new Intent(this, MainActivity.class);
-		String userName = this.devNameEdit.getText().toString();
+		String cameraName = this.devNameEdit.getText().toString();
 		String user = this.userEdit.getText().toString();
 		String pwd = this.pwdEdit.getText().toString();
 		String did = this.didEdit.getText().toString();
-		if (userName.length() == 0) {
+		if (cameraName.length() == 0) {
 			showToast(R.string.input_camera_name);
 			return;
 		}
-		if (containsText(userName, "&") || containsText(userName, "\'")) {
+		if (containsText(cameraName, "&") || containsText(cameraName, "\'")) {
 			Toast.makeText(getApplicationContext(),getResources().getString(R.string.input_limit)+ ": \'   & ", Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -137,7 +137,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 
 		if (cameraOption != 0xffff)
 			intent.putExtra("camera_old_id", initialDid);
-		intent.putExtra("camera_name", userName);
+		intent.putExtra("camera_name", cameraName);
 		intent.putExtra("cameraid", did);
 		intent.putExtra("camera_user", user);
 		intent.putExtra("camera_pwd", pwd);
@@ -153,7 +153,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 		// name is saved in either case.
 		this.camera = IpcamClientActivity.cameraListAdapter
 				.addCamera(-1L,
-						userName,
+						cameraName,
 						did,
 						user,
 						pwd,
@@ -166,7 +166,7 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 			// Register before connectDev so the first snapshot and status messages reach
 			// updateMsg.
 			this.camera.regAVListener(this);
-			long id = insertCamera(userName, did, user, pwd, deviceType, 1,
+			long id = insertCamera(cameraName, did, user, pwd, deviceType, 1,
 					"0", 1, 255, 0, 1+"");
 			this.camera.setDBId(id);
 			this.camera.connectDev();
@@ -237,19 +237,19 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 	}
 
 	// 字符串是否含特殊字符
-	public static boolean containsText(String time, String item) {
-		return time != null && time.contains(item);
+	public static boolean containsText(String text, String item) {
+		return text != null && text.contains(item);
 	}
 
 	/**
-	 * Only name, did, user, pwd, camera_type, cameraNO, cameraChannel and channel are stored;
+	 * Only name, did, user, pwd, type, channel, push and imn are stored;
 	 * enableAudio, videoId and on are accepted but not used.
 	 */
 	public long insertCamera(String name, String did, String user, String pwd,
-			int camera_type, int cameraNO, String cameraChannel, int enableAudio,
-			int channel,  int videoId, String on) {
+			int type, int channel, String push, int enableAudio,
+			int imn,  int videoId, String on) {
 
-			return cameraStore.insertCamera(name, did, user, pwd, camera_type, cameraNO, cameraChannel, channel);
+			return cameraStore.insertCamera(name, did, user, pwd, type, channel, push, imn);
 
 	}
 
@@ -332,12 +332,12 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			String number = intent.getStringExtra("cameraid");
-			didEdit.setText(number);
+			String did = intent.getStringExtra("cameraid");
+			didEdit.setText(did);
 			userEdit.setText("admin");
 			// The default name copies the search naming, so a scanned and a searched device get
 			// the same "BS_" name.
-			devNameEdit.setText("BS_" + AddBSActivity.extractDigits(number));
+			devNameEdit.setText("BS_" + AddBSActivity.extractDigits(did));
 		}
 	}
 
@@ -392,8 +392,8 @@ public class AddBSActivity extends BaseActivity  implements OnClickListener, Cal
 			deviceType = schresp.getnDeviceType();
 			String mac = schresp.getMacAddr();
 			String name = "BS_" + extractDigits(schresp.getDID());
-			String ip = schresp.getDID();
-			if (!searchAdapter.addResult(mac, name, ip, deviceType)) {
+			String did = schresp.getDID();
+			if (!searchAdapter.addResult(mac, name, did, deviceType)) {
 			}
 		}
 

@@ -18,8 +18,8 @@ class AddBSSearchResultHandler extends Handler {
 
    @Override
    public void handleMessage(Message message) {
-      // Only messages whose code equals defaultCameraType are handled.
-      if(message.what == AddBSActivity.defaultCameraType) {
+      // Only messages whose code equals searchDoneMessage are handled.
+      if(message.what == AddBSActivity.searchDoneMessage) {
          this.activity.searchAdapter.notifyDataSetChanged();
          if(this.activity.searchAdapter.getCount() > 0) {
             android.app.AlertDialog.Builder builder;

@@ -26,8 +26,7 @@ class AddBSStopSearchTask implements Runnable {
         activity.progressDialog.dismiss();
 
         Message msg = activity.uiHandler.obtainMessage();
-        // The message code reuses defaultCameraType as its what value.
-        msg.what =  AddBSActivity.defaultCameraType;
+        msg.what =  AddBSActivity.searchDoneMessage;
         activity.uiHandler.sendMessage(msg);
     }
 }

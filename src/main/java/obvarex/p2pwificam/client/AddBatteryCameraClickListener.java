@@ -9,8 +9,8 @@ class AddBatteryCameraClickListener implements android.view.View.OnClickListener
 	final AddBatteryCameraCategories activity;
 
 	AddBatteryCameraClickListener(
-			AddBatteryCameraCategories addbatterycameracategories) {
-		activity = addbatterycameracategories;
+			AddBatteryCameraCategories addBatteryCameraCategories) {
+		activity = addBatteryCameraCategories;
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class AddCameraActivity extends BaseActivity implements
 
 	public RelativeLayout guideLine = null;
 	public String deviceModel = "";
-	public boolean flag = false;
+	public boolean passwordVisible = false;
 	public CamObj addedCam = null;
 	public CameraDbHelper cameraDb = null;
 	public int deviceType = 0;
@@ -475,10 +475,10 @@ public class AddCameraActivity extends BaseActivity implements
 	}
 
 	private synchronized long saveCameraToDb(String name, String did,
-			String user, String pwd, int istype, int ipchannel,
-			String ddnsdomain, int ddnsuse) {
-		return cameraDb.insertCamera(name, did, user, pwd, istype,
-				ipchannel, ddnsdomain, ddnsuse);
+			String user, String pwd, int type, int channel,
+			String push, int imn) {
+		return cameraDb.insertCamera(name, did, user, pwd, type,
+				channel, push, imn);
 	}
 
 	/**

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 class AddCameraConfirmClickListener implements DialogInterface.OnClickListener {
 	
-	private final AddCameraClickListener2 activity;
+	private final AddCameraClickListener2 listener;
 	
-	AddCameraConfirmClickListener(AddCameraClickListener2 activity)
+	AddCameraConfirmClickListener(AddCameraClickListener2 listener)
 	{
-		this.activity = activity;
+		this.listener = listener;
 	}
 
 	
@@ -16,7 +16,7 @@ class AddCameraConfirmClickListener implements DialogInterface.OnClickListener {
 	{
 		// The prompt listener's own activity field gives the context used to open the location
 		// settings.
-		AddCameraActivity.openLocationSettings(activity.activity);
+		AddCameraActivity.openLocationSettings(listener.activity);
 	}
 	
 }

@@ -34,7 +34,7 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
     private String cameraName = "";
     private TextView noLogView = null;
     String pendingId = "";
-    public String lastAction = "";
+    public String selectedContent = "";
     public AlarmLogBroad alarmReceiver = null;
     public String manufacturer = "";
 

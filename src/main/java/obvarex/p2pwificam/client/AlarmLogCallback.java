@@ -8,8 +8,8 @@ class AlarmLogCallback implements DialogCallback {
 
     final AlarmLogItemLongClickListener holder;
 
-    AlarmLogCallback(AlarmLogItemLongClickListener alarmlogitemlongclicklistener) {
-        holder = alarmlogitemlongclicklistener;
+    AlarmLogCallback(AlarmLogItemLongClickListener listener) {
+        holder = listener;
     }
 
     @Override

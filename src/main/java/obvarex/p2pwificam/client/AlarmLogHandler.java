@@ -5,9 +5,9 @@ import android.os.Message;
 
 class AlarmLogHandler extends Handler   {
 
-	AlarmLogHandler(AlarmLogActivity alarmlogactivity)
+	AlarmLogHandler(AlarmLogActivity alarmLogActivity)
 	{
-		activity = alarmlogactivity;
+		activity = alarmLogActivity;
 	}
 
 	public void handleMessage(Message message)

@@ -15,7 +15,7 @@ class AlarmLogItemLongClickListener implements AdapterView.OnItemLongClickListen
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         this.activity.pendingId = this.activity.logAdapter.logs.get(position).getCreateTime();
-        this.activity.lastAction = this.activity.logAdapter.logs.get(position).getContent();
+        this.activity.selectedContent = this.activity.logAdapter.logs.get(position).getContent();
         DialogHelper.showDialog(this.activity, this.activity.getResources().getString(R.string.del_alert), this.activity.getResources().getString(R.string.del_alert), this.activity.getResources().getString(R.string.str_cancel), this.activity.getResources().getString(R.string.str_ok), new AlarmLogCallback(this));
         return false;
     }

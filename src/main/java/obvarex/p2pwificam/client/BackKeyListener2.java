@@ -9,15 +9,15 @@ import android.view.KeyEvent;
 class BackKeyListener2 implements DialogInterface.OnKeyListener
 {
 
-    BackKeyListener2(SettingDateActivity setdateactivity)
+    BackKeyListener2(SettingDateActivity settingDateActivity)
     {
-        activity = setdateactivity;
+        activity = settingDateActivity;
     }
 
-    public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyevent)
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
         // Returning true consumes Back; other keys pass through.
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
             return true;
         else
             return false;

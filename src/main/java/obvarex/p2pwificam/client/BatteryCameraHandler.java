@@ -21,12 +21,12 @@ class BatteryCameraHandler extends Handler {
 		switch (msg.what) {
 		// Status report: any status other than 11 marks every paired camera slot as offline.
 		case 256:
-			int msgParam = ((CamObj) msg.obj).getStatus();
+			int status = ((CamObj) msg.obj).getStatus();
 			System.out.println("BatteryPlay msgParam="
-					+ msgParam
+					+ status
 					+ ",camObj.getnBatteryCameraPairNum()="
 					+ this.activity.m_curCamObj.getnBatteryCameraPairNum());
-			if (msgParam != 11) {
+			if (status != 11) {
 				for (int loop = 0; loop < this.activity.m_curCamObj
 						.getnBatteryCameraPairNum(); loop++) {
 					System.out.println("BatteryPlay position=" + loop);
@@ -48,22 +48,22 @@ class BatteryCameraHandler extends Handler {
 			for (int i = 0; i < this.activity.n_pairIndex; i++) {
 				// pairIndexBytes maps the display position i to an index in pairInfos, while the
 				// view arrays are indexed by i itself.
-				this.activity.statusText = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
+				this.activity.camIp = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getchCamIP();
-				this.activity.lastFilePath = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
+				this.activity.camMac = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getchaCamMACAddr();
-				this.activity.tempCount = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
+				this.activity.camOnline = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getCamOnline();
 				this.activity.pairIndex = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getnCamIndex();
-				this.activity.statusCode = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
+				this.activity.camPower = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getByt_CamnPower();
-				this.activity.title = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
+				this.activity.camAlias = this.activity.pairInfos[activity.byt_nPairIndexs[i]]
 						.getByt_chAlias();
 				System.out.println("nBatteryAliasName="
-						+ this.activity.title + ",i=" + i);
+						+ this.activity.camAlias + ",i=" + i);
 				// CamOnline 0 means offline; any other value is shown as online.
-				if (this.activity.tempCount == 0) {
+				if (this.activity.camOnline == 0) {
 					String statusStr2 = this.activity.getResources()
 							.getString(R.string.battery_camera_offline);
 					this.activity.m_imgBatteryCameraRuns[i].setVisibility(View.GONE);
@@ -77,30 +77,30 @@ class BatteryCameraHandler extends Handler {
 				}
 				// Power 0 shows the lowest battery icon and 5 the highest; every other value shows
 				// the middle one.
-				if (this.activity.statusCode == 0)
+				if (this.activity.camPower == 0)
 					this.activity.m_imgBatteryPowerlefts[i]
 							.setImageResource(R.drawable.battery_left_1);
-				else if (this.activity.statusCode == 5)
+				else if (this.activity.camPower == 5)
 					this.activity.m_imgBatteryPowerlefts[i]
 							.setImageResource(R.drawable.battery_left_4);
 				else {
 					this.activity.m_imgBatteryPowerlefts[i]
 							.setImageResource(R.drawable.battery_left_3);
 				}
-				if ( this.activity.title == null||this.activity.title.equals(""))
+				if ( this.activity.camAlias == null||this.activity.camAlias.equals(""))
 					this.activity.m_textBatteryAlias[i].setText((i + 1)
 							+ this.activity.getResources().getString(
 									R.string.channel));
 				else {
-					this.activity.m_textBatteryAlias[i].setText(this.activity.title);
+					this.activity.m_textBatteryAlias[i].setText(this.activity.camAlias);
 				}
 				// Cached battery camera objects are updated only when one exists for this camera
 				// index.
 				if (this.activity.m_curCamObj.m_batteryCameraObj[this.activity.pairIndex] != null) {
 					this.activity.m_curCamObj.m_batteryCameraObj[this.activity.pairIndex]
-							.setBatteryCameraStatus(this.activity.tempCount);
+							.setBatteryCameraStatus(this.activity.camOnline);
 					this.activity.m_curCamObj.m_batteryCameraObj[this.activity.pairIndex]
-							.setBatteryCameraPower(this.activity.statusCode);
+							.setBatteryCameraPower(this.activity.camPower);
 				}
 				System.out
 						.println("jdoe BatteryCameraPlay CamObj cam_pair_infos report="

@@ -213,7 +213,7 @@ public class BatteryCameraPirSettingActivity extends BaseActivity implements Cal
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Touching the other area only dismisses the popup, without clearing the field, and
 		// returns false so the touch still propagates.
 		if(triggerPopup!=null && triggerPopup.isShowing()) {

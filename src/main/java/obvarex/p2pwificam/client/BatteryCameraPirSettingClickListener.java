@@ -9,7 +9,7 @@ class BatteryCameraPirSettingClickListener implements View.OnClickListener {
     final BatteryCameraPirSettingActivity activity;
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         activity.showDeleteDialog();
     }
 }

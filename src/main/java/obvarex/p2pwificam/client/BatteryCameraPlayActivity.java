@@ -109,8 +109,8 @@ public class BatteryCameraPlayActivity extends BaseActivity implements
 	int m_n_initindex = 0;
 	int n_pairIndex = 0;
 	// The current row of a pair report, filled by BatteryCameraHandler.
-	String statusText = "", lastFilePath = "", title = "";
-	int tempCount = 0, pairIndex = 0, statusCode = 0;
+	String camIp = "", camMac = "", camAlias = "";
+	int camOnline = 0, pairIndex = 0, camPower = 0;
 	public int n_tempPlayChannel = 0;
 	public String strFile = "";
 	private CameraStatusReceiver m_cameraStatusReceiver = null;

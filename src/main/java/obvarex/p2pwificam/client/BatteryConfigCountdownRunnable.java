@@ -11,8 +11,8 @@ class BatteryConfigCountdownRunnable implements Runnable {
 
     final BatteryGuideBeginConfigActivity activity;
 
-    BatteryConfigCountdownRunnable(BatteryGuideBeginConfigActivity batteryguidebeginconfigactivity) {
-        activity = batteryguidebeginconfigactivity;
+    BatteryConfigCountdownRunnable(BatteryGuideBeginConfigActivity batteryGuideBeginConfigActivity) {
+        activity = batteryGuideBeginConfigActivity;
     }
 
     @Override

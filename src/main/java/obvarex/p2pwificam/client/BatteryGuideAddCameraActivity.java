@@ -57,59 +57,59 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
         handler = new BatteryGuideStatusHandler(this);
     }
 
-    private boolean isTouchOutsideEditText(View view, MotionEvent motionevent)
+    private boolean isTouchOutsideEditText(View view, MotionEvent event)
     {
         // A non-EditText focus (or none) never hides the keyboard, so taps on buttons behave
         // normally.
         if(view == null || !(view instanceof EditText))
             return false;
-        int ai[] = {
+        int location[] = {
             0, 0
         };
-        view.getLocationInWindow(ai);
-        int i = ai[0];
-        int j = ai[1];
-        int k = j + view.getHeight();
-        int l = i + view.getWidth();
+        view.getLocationInWindow(location);
+        int left = location[0];
+        int top = location[1];
+        int bottom = top + view.getHeight();
+        int right = left + view.getWidth();
         // The touch counts as outside unless it lies strictly inside the bounds, so a touch
         // exactly on an edge also hides the keyboard. Event X/Y are compared with window
         // coordinates, which agree only while the event is in window space, as it is in
         // dispatchTouchEvent.
-        return !((float)i < motionevent.getX()) || !(motionevent.getX() < (float)l) || !((float)j < motionevent.getY()) || !(motionevent.getY() < (float)k);
+        return !((float)left < event.getX()) || !(event.getX() < (float)right) || !((float)top < event.getY()) || !(event.getY() < (float)bottom);
     }
 
-    public static boolean containsText(String s, String s1)
+    public static boolean containsText(String text, String part)
     {
         // A null haystack yields false instead of throwing, so unchecked input can be tested.
-        return s != null && s.contains(s1);
+        return text != null && text.contains(part);
     }
 
-    public long addCameraToDb(String s, String s1, String s2, String s3, int i, int j, String s4, 
-            int k, int l, int i1, String s5)
+    public long addCameraToDb(String name, String did, String user, String pwd, int type, int channel, String push, 
+            int enableAudio, int imn, int videoId, String on)
     {
-        // Only the name, DID, user, password, two ints, the string and l reach the database; k, i1
-        // and s5 are accepted but not stored.
-        return cameraManager.insertCamera(s, s1, s2, s3, i, j, s4, l);
+        // Only the name, DID, user, password, type, channel, push and imn reach the database;
+        // enableAudio, videoId and on are accepted but not stored.
+        return cameraManager.insertCamera(name, did, user, pwd, type, channel, push, imn);
     }
 
-    public boolean dispatchTouchEvent(MotionEvent motionevent)
+    public boolean dispatchTouchEvent(MotionEvent event)
     {
         // The check runs once per gesture rather than on every move event.
-        if(motionevent.getAction() == MotionEvent.ACTION_DOWN)
+        if(event.getAction() == MotionEvent.ACTION_DOWN)
         {
             View view = getCurrentFocus();
-            if(isTouchOutsideEditText(view, motionevent))
+            if(isTouchOutsideEditText(view, event))
                 hideKeyboard(view.getWindowToken());
         }
         // The event is always passed on, so hiding the keyboard never swallows the tap.
-        return super.dispatchTouchEvent(motionevent);
+        return super.dispatchTouchEvent(event);
     }
 
-    private void hideKeyboard(IBinder ibinder)
+    private void hideKeyboard(IBinder windowToken)
     {
         // A null token (focused view without a window) does nothing.
-        if(ibinder != null)
-            ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ibinder, InputMethodManager.HIDE_NOT_ALWAYS);
+        if(windowToken != null)
+            ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public void initViews()
@@ -230,11 +230,11 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
         initViews();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back goes through the back button's listener so both paths behave alike;
         // every key is reported as handled, so other keys get no default handling.
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
             backButton.performClick();
         return true;
     }
@@ -266,27 +266,27 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
     /**
      * Called on the SDK's thread; UI work is handed to the handler.
      */
-    public void updateMsg(Object obj, int i, byte abyte0[], int j, int l)
+    public void updateMsg(Object sender, int msgId, byte data[], int len, int arg)
     {
-        CamObj camobj = (CamObj)obj;
-        if(i == 297)
+        CamObj camera = (CamObj)sender;
+        if(msgId == 297)
         {
-            // j is the byte count of the image in abyte0; data that does not decode is ignored.
-            Bitmap bitmap = BitmapFactory.decodeByteArray(abyte0, 0, j);
+            // len is the byte count of the image in data; data that does not decode is ignored.
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, len);
             if(bitmap == null)
                 return;
             // The list is only refreshed (message 5) when the adapter accepted the snapshot for
             // this DID.
-            if(IpcamClientActivity.cameraListAdapter.updateSnapshot(camobj.getDid(), bitmap))
+            if(IpcamClientActivity.cameraListAdapter.updateSnapshot(camera.getDid(), bitmap))
                 handler.sendEmptyMessage(5);
         } else
-        if(i == 256)
+        if(msgId == 256)
         {
             // The original message code and camera object are passed on so the handler can tell
             // which camera changed.
             Message message = handler.obtainMessage();
-            message.what = i;
-            message.obj = obj;
+            message.what = msgId;
+            message.obj = sender;
             handler.sendMessage(message);
             return;
         }
@@ -347,14 +347,14 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
         return this.contentView;
       }
 
-      public View findViewById(int paramInt)
+      public View findViewById(int id)
       {
-        return super.findViewById(paramInt);
+        return super.findViewById(id);
       }
 
-      protected void onCreate(Bundle paramBundle)
+      protected void onCreate(Bundle savedInstanceState)
       {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         // Must precede setContentView, which uses the view inflated in the constructor.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(this.contentView);
@@ -378,10 +378,10 @@ public class BatteryGuideAddCameraActivity extends BaseActivity
       final BatteryGuideAddCameraActivity activity = BatteryGuideAddCameraActivity.this;
       private View contentView;
 
-      public ConnectingDialog(Context arg2)
+      public ConnectingDialog(Context context)
       {
-        super(arg2);
-        this.context = arg2;
+        super(context);
+        this.context = context;
         // Inflated without a parent so the activity can look up child views before the dialog is
         // first shown.
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.wired_connecting_camera_dialog, null);

@@ -61,7 +61,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
     public TextView msgText = null;
     public AnimationDrawable animDrawable = null;
 
-    public int dotCount = 6;
+    public int searchDoneMessage = 6;
     public int timeoutSeconds = 120;
     public boolean isAddMode = false;
     int counter = 0;
@@ -81,7 +81,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         stopSearchTask = new BatteryGuideStopSearchTask(this);
         searchHandler = new BatteryGuideHandler2(this);
         updateHandler = new BatteryGuideRefreshHandler(this);
-        toastHandler = new BatteryGuideConfigHandler(this);
+        configResultHandler = new BatteryGuideConfigHandler(this);
     }
 
     final void addCameraAfterPair()
@@ -168,7 +168,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         searchHandler.postDelayed(stopSearchTask, searchTimeoutMs);
     }
 
-    Handler toastHandler;
+    Handler configResultHandler;
     public void readIntentExtras()
     {
         Intent intent = getIntent();
@@ -214,9 +214,9 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
                 configThread.interrupt();
                 configThread.join();
             }
-            catch(InterruptedException interruptedexception)
+            catch(InterruptedException e)
             {
-                interruptedexception.printStackTrace();
+                e.printStackTrace();
             }
         configThread = null;
     }
@@ -286,17 +286,17 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         super.onDestroy();
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(i == KeyEvent.KEYCODE_BACK)
+        if(keyCode == KeyEvent.KEYCODE_BACK)
             backButton.performClick();
         else
-		if(i == KeyEvent.KEYCODE_VOLUME_DOWN)
+		if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
 		{
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER,
 					AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);
 		}
-		else if(i == KeyEvent.KEYCODE_VOLUME_UP)
+		else if(keyCode == KeyEvent.KEYCODE_VOLUME_UP)
 		{
 			audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,
 					AudioManager.FLAG_PLAY_SOUND | AudioManager.FLAG_SHOW_UI);   
@@ -305,7 +305,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
 		{
 	        // isAddMode is tested only when the key is not back, and the back key is handled
 	        // above, so finish() is never reached here.
-	        if(isAddMode && i == KeyEvent.KEYCODE_BACK)
+	        if(isAddMode && keyCode == KeyEvent.KEYCODE_BACK)
 	        	finish();
 	        return true;
 		}
@@ -318,13 +318,13 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         super.onStop();
     }
 
-    public void toastMsg(String s, int i)
+    public void toastMsg(String did, int deviceType)
     {
         Message message = new Message();
         message.what = 1;
-        message.obj = s;
-        message.arg1 = i;
-        toastHandler.sendMessage(message);
+        message.obj = did;
+        message.arg1 = deviceType;
+        configResultHandler.sendMessage(message);
     }
 
     public void updateBmpFrame(Object obj, byte abyte0[], Bitmap bitmap)
@@ -339,29 +339,29 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
     {
     }
 
-    public void updateMsg(Object obj, int i, byte abyte0[], int j, int k)
+    public void updateMsg(Object sender, int msgId, byte data[], int len, int arg)
     {
-        CamObj camobj = (CamObj)obj;
-        if(i == 297)
+        CamObj camera = (CamObj)sender;
+        if(msgId == 297)
         {
-            Bitmap bitmap = BitmapFactory.decodeByteArray(abyte0, 0, j);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, len);
             if(bitmap == null)
                 return;
-            if(IpcamClientActivity.cameraListAdapter.updateSnapshot(camobj.getDid(), bitmap))
+            if(IpcamClientActivity.cameraListAdapter.updateSnapshot(camera.getDid(), bitmap))
                 updateHandler.sendEmptyMessage(5);
         } else
-        if(i == 256)
+        if(msgId == 256)
         {
             updateHandler.sendEmptyMessage(5);
             return;
         }
     }
 
-    public boolean isSameDevice(String s)
+    public boolean isSameDevice(String did)
     {
         // Both sides are trimmed so padding from search results does not prevent a match; a null
         // cameraId throws.
-        if(s.trim().equals(cameraId.trim()))
+        if(did.trim().equals(cameraId.trim()))
             return true;
         return false;
     }
@@ -400,23 +400,23 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         uiHandler.post(startConfigTask);
     }
 
-    public long addCameraToDb(String s, String s1, String s2, String s3, int i, int j, String s4, 
-            int k, int l, int i1, String s5)
+    public long addCameraToDb(String name, String did, String user, String pwd, int type, int channel, String push, 
+            int enableAudio, int imn, int videoId, String on)
     {
-        return cameraDbHelper.insertCamera(s, s1, s2, s3, i, j, s4, l);
+        return cameraDbHelper.insertCamera(name, did, user, pwd, type, channel, push, imn);
     }
 
     @Override
-    public void onLanSearchResult(byte abyte0[], int i)
+    public void onLanSearchResult(byte resp[], int length)
     {
-        // Each LAN search reply goes to toastHandler as message 1, carrying the DID in obj and the
+        // Each LAN search reply goes to configResultHandler as message 1, carrying the DID in obj and the
         // device type in arg1.
-        SEARCH_RESP search_resp = new SEARCH_RESP(abyte0);
+        SEARCH_RESP searchResp = new SEARCH_RESP(resp);
         Message message = new Message();
         message.what = 1;
-        message.obj = search_resp.getDID();
-        message.arg1 = search_resp.getnDeviceType();
-        toastHandler.sendMessage(message);
+        message.obj = searchResp.getDID();
+        message.arg1 = searchResp.getnDeviceType();
+        configResultHandler.sendMessage(message);
     }
 
     // Sends the Wi-Fi credentials four times, then reports completion
@@ -450,9 +450,9 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
                     // completion.
                     Thread.sleep(2000L);
                 }
-                catch(InterruptedException interruptedexception)
+                catch(InterruptedException e)
                 {
-                    interruptedexception.printStackTrace();
+                    e.printStackTrace();
                     return;
                 }
                 i++;

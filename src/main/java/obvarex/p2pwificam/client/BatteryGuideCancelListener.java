@@ -6,9 +6,9 @@ class BatteryGuideCancelListener
 	implements android.view.View.OnClickListener
 {
 
-	BatteryGuideCancelListener(BatteryGuideAddCameraActivity.ConnectingDialog connectingdialog)
+	BatteryGuideCancelListener(BatteryGuideAddCameraActivity.ConnectingDialog connectingDialog)
 	{
-		dialog = connectingdialog;
+		dialog = connectingDialog;
 	}
 
 	/**

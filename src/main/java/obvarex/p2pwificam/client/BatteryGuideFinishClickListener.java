@@ -9,8 +9,8 @@ class BatteryGuideFinishClickListener implements View.OnClickListener {
 
     final BatteryGuideBeginConfigActivity activity;
 
-    BatteryGuideFinishClickListener(BatteryGuideBeginConfigActivity batteryguidebeginconfigactivity) {
-        activity = batteryguidebeginconfigactivity;
+    BatteryGuideFinishClickListener(BatteryGuideBeginConfigActivity batteryGuideBeginConfigActivity) {
+        activity = batteryGuideBeginConfigActivity;
     }
 
     @Override

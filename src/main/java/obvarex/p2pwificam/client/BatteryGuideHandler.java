@@ -6,9 +6,9 @@ import android.os.Message;
 class BatteryGuideHandler extends Handler
 {
 
-	BatteryGuideHandler(BatteryGuideBeginConfigActivity batteryguidebeginconfigactivity)
+	BatteryGuideHandler(BatteryGuideBeginConfigActivity batteryGuideBeginConfigActivity)
 	{
-		activity = batteryguidebeginconfigactivity;
+		activity = batteryGuideBeginConfigActivity;
 	}
 
 	public void handleMessage(Message message)

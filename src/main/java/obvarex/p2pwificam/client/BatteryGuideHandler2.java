@@ -12,7 +12,7 @@ class BatteryGuideHandler2 extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (message.what == this.activity.dotCount) {
+        if (message.what == this.activity.searchDoneMessage) {
             this.activity.startSearch();
         }
     }

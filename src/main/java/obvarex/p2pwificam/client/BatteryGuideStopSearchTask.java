@@ -15,7 +15,7 @@ class BatteryGuideStopSearchTask implements Runnable {
     public void run() {
         CamObj.stopSearchInLAN();
         Message searchMessage = this.activity.searchHandler.obtainMessage();
-        searchMessage.what = this.activity.dotCount;
+        searchMessage.what = this.activity.searchDoneMessage;
         this.activity.searchHandler.sendMessage(searchMessage);
     }
 }

@@ -151,11 +151,11 @@ public class BatteryGuideWiFiInformationActivity extends BaseActivity {
 		// Assumes the SSID is wrapped in double quotes; both ends are dropped without checking.
 		ssidNoQuotes = ssid.substring(1, ssid.length()-1);
 		wifiManager.startScan();
-		List<ScanResult> scanSsids =wifiManager.getScanResults();
+		List<ScanResult> scanResults =wifiManager.getScanResults();
 		// If no scan entry matches, the previous frequency value is kept and returned.
-		for (ScanResult scanSsid :scanSsids){
-			if(scanSsid.SSID.equals(ssidNoQuotes)){
-				frequency = scanSsid.frequency;
+		for (ScanResult scanResult :scanResults){
+			if(scanResult.SSID.equals(ssidNoQuotes)){
+				frequency = scanResult.frequency;
 				return frequency;
 			}
 		}

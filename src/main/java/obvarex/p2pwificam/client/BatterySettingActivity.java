@@ -153,7 +153,7 @@ public class BatterySettingActivity extends BaseActivity implements AdapterView.
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		finish();
 		overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
 	}

@@ -12,7 +12,7 @@ class BsPairCloseListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Only finishes the pairing screen.
         activity.finish();
     }
