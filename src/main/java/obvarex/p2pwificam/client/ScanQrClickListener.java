@@ -21,7 +21,7 @@ class ScanQrClickListener implements View.OnClickListener {
         activity = wired_prepare_camera_activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Without the permission the request is made and the user must tap again after granting.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
@@ -29,9 +29,9 @@ class ScanQrClickListener implements View.OnClickListener {
             PermissionHelper.requestPermissions(activity, 101, new String[] { Manifest.permission.CAMERA });
             return;
         }
-        Intent localIntent = new Intent(activity, CaptureActivity.class);
-        localIntent.putExtra("turn_activity", "turn_manual_camera_activity");
-        localIntent.putExtra("add_camera_type", activity.cameraType);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, CaptureActivity.class);
+        intent.putExtra("turn_activity", "turn_manual_camera_activity");
+        intent.putExtra("add_camera_type", activity.cameraType);
+        activity.startActivity(intent);
     }
 }

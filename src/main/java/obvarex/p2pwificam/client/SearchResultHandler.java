@@ -16,9 +16,9 @@ class SearchResultHandler extends Handler
     }
 
     @Override
-    public void handleMessage(Message msg1)
+    public void handleMessage(Message msg)
     {
-        switch(msg1.what)
+        switch(msg.what)
         {
         case 1:
             activity.searchAdapter.notifyDataSetChanged();

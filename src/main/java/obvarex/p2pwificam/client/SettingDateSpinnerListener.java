@@ -15,8 +15,8 @@ class SettingDateSpinnerListener implements AdapterView.OnItemSelectedListener {
 	
 
 	@Override
-	public void onItemSelected(AdapterView<?> parent, View arg1, int position,
-			long arg3) {
+	public void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		
 		// An index of -1 selects the gmtOffsets table; any other value uses utcOffsets and also
 		// stores the row. For example, an offset of 5.5 becomes 5.5 × 3600 = 19800 s.
@@ -37,7 +37,7 @@ class SettingDateSpinnerListener implements AdapterView.OnItemSelectedListener {
 
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		
 	}
 }

@@ -14,8 +14,8 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt,
-			long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent(this.activity,
 				DeviceInfoActivity.class);
 		// Whichever row is tapped, it opens device info for this camera index.

@@ -383,8 +383,8 @@ public class SettingUserActivity extends BaseActivity implements
 	private class FieldTextWatcher implements TextWatcher {
 		private int fieldId = 0;
 
-		public FieldTextWatcher(int paramInt) {
-			fieldId = paramInt;
+		public FieldTextWatcher(int fieldId) {
+			this.fieldId = fieldId;
 		}
 
 		public void afterTextChanged(Editable editable) {

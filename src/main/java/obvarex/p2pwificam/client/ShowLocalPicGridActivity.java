@@ -93,8 +93,8 @@ public class ShowLocalPicGridActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View v, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int position,
+			long id) {
 		if (!selectMode) {
 			// A long click also delivers a click on the same position. That click only clears the
 			// marker instead of opening the viewer.

@@ -22,8 +22,8 @@ class StopSearchRunnable implements Runnable {
         // progressDialog must be non-null; dismiss has to run on the UI thread.
         activity.progressDialog.dismiss();
 
-        Message localMessage = activity.searchDelayHandler.obtainMessage();
-        localMessage.what = 1;
-        activity.searchDelayHandler.sendMessage(localMessage);
+        Message msg = activity.searchDelayHandler.obtainMessage();
+        msg.what = 1;
+        activity.searchDelayHandler.sendMessage(msg);
     }
 }

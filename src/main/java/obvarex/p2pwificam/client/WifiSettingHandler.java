@@ -21,9 +21,9 @@ class WifiSettingHandler extends Handler {
         activity = settingwifiactivity;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
             // 2: scan finished; attach the list adapter and size the list before it is shown.
@@ -48,14 +48,14 @@ class WifiSettingHandler extends Handler {
                 if (activity.camObj.getProductSeriesStr().equals("L"))
                 {
                     activity.showMessage(R.string.wifi_set_success);
-                    Intent localIntent1 = new Intent("myback");
-                    activity.sendBroadcast(localIntent1);
+                    Intent intent = new Intent("myback");
+                    activity.sendBroadcast(intent);
                     activity.finish();
                 }
                 else{
                     activity.showMessage(R.string.m_wifi_setting_success);
-                    Intent localIntent2=new Intent("myback");
-                    activity.sendBroadcast(localIntent2);
+                    Intent intent=new Intent("myback");
+                    activity.sendBroadcast(intent);
                     activity.finish();
                 }
                 return;

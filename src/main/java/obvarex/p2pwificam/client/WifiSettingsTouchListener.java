@@ -18,7 +18,7 @@ class WifiSettingsTouchListener
 	 * Opens system Wi-Fi settings when the user lifts a finger on the right-hand drawable of the
 	 * Wi-Fi name field.
 	 */
-	public boolean onTouch(View view, MotionEvent motionevent)
+	public boolean onTouch(View view, MotionEvent event)
 	{
 		activity.wifiNameEdit.getCompoundDrawables();
 		Drawable drawable = activity.wifiNameEdit.getCompoundDrawables()[2];
@@ -27,7 +27,7 @@ class WifiSettingsTouchListener
 			// No right drawable means nothing to hit-test.
 			return false;
 		}
-		switch(motionevent.getAction())
+		switch(event.getAction())
 		{
 		default:
 			return false;
@@ -35,7 +35,7 @@ class WifiSettingsTouchListener
 		case MotionEvent.ACTION_UP:
 			// The hit area runs from the drawable's left edge, width minus right padding minus
 			// icon width, to the field's right edge.
-			if(motionevent.getX() > (float)(activity.wifiNameEdit.getWidth() - activity.wifiNameEdit.getPaddingRight() - drawable.getIntrinsicWidth()))
+			if(event.getX() > (float)(activity.wifiNameEdit.getWidth() - activity.wifiNameEdit.getPaddingRight() - drawable.getIntrinsicWidth()))
 			{
 				activity.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
 			}

@@ -22,7 +22,7 @@ class WifiStatusHandler extends Handler {
 	 * Every message is treated the same and what is ignored; the status is always shown as not
 	 * connected.
 	 */
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		this.activity.signalText.setText(this.activity.wifiBean.getKey2() + "%");
 		this.activity.channelEdit.setText(""+this.activity.wifiBean.getChannel());
 		this.activity.nameText.setText(this.activity.wifiBean.getSsid());

@@ -18,9 +18,9 @@ class WiredCameraClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        Intent localIntent=new Intent(activity, Wired_Prepare_Camera_Activity.class);
+        Intent intent=new Intent(activity, Wired_Prepare_Camera_Activity.class);
         // The extra holds a string, not the numeric type other screens send under this key.
-        localIntent.putExtra("add_camera_type", "turn_wired_prepared_camera_activity");
-        activity.startActivity(localIntent);
+        intent.putExtra("add_camera_type", "turn_wired_prepared_camera_activity");
+        activity.startActivity(intent);
     }
 }

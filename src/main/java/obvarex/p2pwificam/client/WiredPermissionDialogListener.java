@@ -18,11 +18,11 @@ class WiredPermissionDialogListener implements DialogInterface.OnClickListener {
         activity = wired_prepare_camera_activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
-        Uri localUri = Uri.parse("package:" + activity.getPackageName());
-        Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", localUri);
-        activity.startActivity(localIntent);
+        Uri uri = Uri.parse("package:" + activity.getPackageName());
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri);
+        activity.startActivity(intent);
         PermissionHelper.requestPermissions(activity, 101, new String[]{"android.permission.CAMERA"});
     }
 }

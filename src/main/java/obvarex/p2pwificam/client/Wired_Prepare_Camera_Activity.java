@@ -42,9 +42,9 @@ public class Wired_Prepare_Camera_Activity extends BaseActivity
 	    this.cameraType = intent.getStringExtra("add_camera_type");
 	}
 	
-	protected void onCreate(Bundle paramBundle)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// It must be requested before setContentView or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		loadIntentExtras();

@@ -117,20 +117,20 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
     this.settingDialog = new ProgressDialog(this);
     this.settingDialog.setMessage(getResources().getString(R.string.wired_setting_wifi));
     this.settingDialog.show();
-    String str = this.wifiPwdEdit.getText().toString();
+    String password = this.wifiPwdEdit.getText().toString();
     // Auth type 1 keeps the password in key1 and it must not be empty; any other type stores it as
     // the WPA key.
     if (this.wifiBean.getAuthtype() == 1) {
-      if (TextUtils.isEmpty(str)) {
+      if (TextUtils.isEmpty(password)) {
         showMessage(R.string.pwd_no_empty);
         // The spinner is closed again, as nothing is sent.
         this.settingDialog.dismiss();
         return;
       }
-      this.wifiBean.setKey1(str);
+      this.wifiBean.setKey1(password);
     }
     else {
-      this.wifiBean.setWpaPsk(str);
+      this.wifiBean.setWpaPsk(password);
     }
     // The trailing byte 1 is passed to setCurrentWifi unchanged; the return code is only printed.
     int i = this.camObj.setCurrentWifi(this.wifiBean.getEnable(), this.wifiBean
@@ -147,9 +147,9 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
       "nRet=" + i);
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
 
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.wired_setting_wifi_page);
@@ -213,9 +213,9 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
     	return;
     }
     if (msgId == 256)  {
-      MSG_CONNECT_STATUS localMSG_CONNECT_STATUS = new MSG_CONNECT_STATUS(pMsg);
+      MSG_CONNECT_STATUS connectStatus = new MSG_CONNECT_STATUS(pMsg);
       // The first test is implied by the second; only status 4 triggers message 6.
-      if ((localMSG_CONNECT_STATUS.getConnectStatus() != 11) && (localMSG_CONNECT_STATUS.getConnectStatus() == 4)) {
+      if ((connectStatus.getConnectStatus() != 11) && (connectStatus.getConnectStatus() == 4)) {
         this.handler.sendEmptyMessage(6);
       }
     }
@@ -322,14 +322,14 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
     EditText dialogWifiNameEdit = null;
     final Wired_Setting_WiFi_Info_Activity activity = Wired_Setting_WiFi_Info_Activity.this;
 
-    public SearchWifiDialog(Context arg2)
+    public SearchWifiDialog(Context context)
     {
-      super(arg2);
+      super(context);
     }
 
-    protected void onCreate(Bundle paramBundle)
+    protected void onCreate(Bundle savedInstanceState)
     {
-      super.onCreate(paramBundle);
+      super.onCreate(savedInstanceState);
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.search_wifi_dialog);
 
@@ -354,13 +354,13 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
   {
     final Wired_Setting_WiFi_Info_Activity activity = Wired_Setting_WiFi_Info_Activity.this;
 
-    public WifiSuccessDialog(Context arg2)
+    public WifiSuccessDialog(Context context)
     {
-      super(arg2);
+      super(context);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-      super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.setting_wifi_success_dialog);
       Button localButton = (Button)findViewById(R.id.ok_btn);
@@ -376,8 +376,8 @@ public class Wired_Setting_WiFi_Info_Activity extends BaseActivity
       super(context);
     }
 
-    protected void onCreate(Bundle paramBundle) {
-      super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       requestWindowFeature(Window.FEATURE_NO_TITLE);
       setContentView(R.layout.setting_wifi_fail_dialog);
       ((Button)findViewById(R.id.exit_btn)).setOnClickListener(new GoHomeClickListener(this));

@@ -17,9 +17,9 @@ class DeleteFileTask extends AsyncTask<Void, Void, Void> {
     final MenuItemDeleteListener outer;
     final int position;
 
-    DeleteFileTask(MenuItemDeleteListener menuItemDeleteListener, int i) {
+    DeleteFileTask(MenuItemDeleteListener menuItemDeleteListener, int position) {
         this.outer = menuItemDeleteListener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
