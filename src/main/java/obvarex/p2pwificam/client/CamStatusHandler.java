@@ -30,13 +30,13 @@ class CamStatusHandler
                 return;
             case 1:
                 // Tiles are matched by database id; empty slots in camObjs are skipped.
-                for (int i1 = 0; i1 < 4; i1++) {
-                    if ((this.activity.camObjs[i1] != null) && (camObj.getDBId() == this.activity.camObjs[i1].getDBId())) {
-                        this.activity.progressBars[i1].setVisibility(View.GONE);
-                        this.activity.deviceBgLayouts[i1].setVisibility(View.GONE);
+                for (int i = 0; i < 4; i++) {
+                    if ((this.activity.camObjs[i] != null) && (camObj.getDBId() == this.activity.camObjs[i].getDBId())) {
+                        this.activity.progressBars[i].setVisibility(View.GONE);
+                        this.activity.deviceBgLayouts[i].setVisibility(View.GONE);
                         // Status 1 shows the reconnect button over a transparent background.
-                        this.activity.reconnectButtons[i1].setVisibility(View.VISIBLE);
-                        this.activity.reconnectButtons[i1].setBackgroundColor(Color.TRANSPARENT);
+                        this.activity.reconnectButtons[i].setVisibility(View.VISIBLE);
+                        this.activity.reconnectButtons[i].setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
                 this.activity.cameraAdapter.notifyDataSetChanged();

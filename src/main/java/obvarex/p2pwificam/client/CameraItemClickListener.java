@@ -11,20 +11,20 @@ class CameraItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 
-	CameraItemClickListener(MoreWindowActivity morewindowactivity)
+	CameraItemClickListener(MoreWindowActivity moreWindowActivity)
 	{
-		activity = morewindowactivity;
+		activity = moreWindowActivity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Position is offset by 1, so row 0 is not a camera entry; tapping it would read index -1.
-		CamObj camobj = activity.cameraAdapter.getCamObj(i - 1);
-		activity.screenMode = camobj.getm_nCurVideoCodecID();
-		activity.selectedIndex = camobj.getm_nCurAudioCodecID();
+		CamObj camera = activity.cameraAdapter.getCamObj(position - 1);
+		activity.screenMode = camera.getm_nCurVideoCodecID();
+		activity.selectedIndex = camera.getm_nCurAudioCodecID();
 		// Status 11 is treated as connected: it uses stream type 2 and may play; any other status
 		// starts a connection and returns.
-		if(camobj.getStatus() == 11)
+		if(camera.getStatus() == 11)
 		{
 			activity.streamType = 2;
 		} else
@@ -32,9 +32,9 @@ class CameraItemClickListener
 			activity.streamType = 1;
 		}
 		activity.currentIndex = 0;
-		if(camobj.getStatus() != 11)
+		if(camera.getStatus() != 11)
 		{
-			camobj.connectDev();
+			camera.connectDev();
 			return;
 		}
 		// Tapping a camera already in a slot stops it and frees that slot.
@@ -45,7 +45,7 @@ class CameraItemClickListener
 			{
 				break;
 			}
-			if(activity.camObjs[j] != null && activity.camObjs[j].getDBId() == camobj.getDBId())
+			if(activity.camObjs[j] != null && activity.camObjs[j].getDBId() == camera.getDBId())
 			{
 				activity.camObjs[j].stopVideo(activity.currentIndex);
 				activity.hideCamera(j);
@@ -74,7 +74,7 @@ class CameraItemClickListener
 			return;
 		} else
 		{
-			activity.camObjs[k] = camobj;
+			activity.camObjs[k] = camera;
 			activity.camObjs[k].startVideo(activity.screenMode, activity.streamType, activity.currentIndex);
 			activity.showCamera(k);
 			return;

@@ -171,8 +171,8 @@ public class CameraScanQRBeginConfigActivity extends BaseActivity
             showToast(R.string.add_success);
             camObj.regAVListener(this);
             // The database row id returned here is set on camObj so later updates match that row.
-            long did = addCameraToDb(cameraName, cameraId, cameraUser, cameraPwd, deviceType, 1, "0", 1);
-            camObj.setDBId(did);
+            long dbId = addCameraToDb(cameraName, cameraId, cameraUser, cameraPwd, deviceType, 1, "0", 1);
+            camObj.setDBId(dbId);
             camObj.connectDev();
             IpcamClientActivity.cameraListAdapter.notifyDataSetChanged();
             if (AlarmActivity.cameraAdapter != null) {
@@ -315,10 +315,10 @@ public class CameraScanQRBeginConfigActivity extends BaseActivity
 
     }
 
-    public long addCameraToDb(String camera_name, String cameraid, String camera_user, String camera_pwd,
-            int deviceType, int camera_option, String modelCode, int type) {
-        return cameraDb.insertCamera(camera_name, cameraid, camera_user, camera_pwd, deviceType, camera_option,
-                modelCode, type);
+    public long addCameraToDb(String name, String did, String user, String pwd,
+            int deviceType, int channel, String push, int imn) {
+        return cameraDb.insertCamera(name, did, user, pwd, deviceType, channel,
+                push, imn);
     }
 
     /**
@@ -341,13 +341,13 @@ public class CameraScanQRBeginConfigActivity extends BaseActivity
      */
     @Override
     public void updateMsg(Object camobj, int what, byte[] image, int size, int arg) {
-        CamObj camobj1 = (CamObj) camobj;
+        CamObj camera = (CamObj) camobj;
         if (what == 297) {
             Bitmap bmp = BitmapFactory.decodeByteArray(image, 0, size);
             if (bmp == null) {
                 return;
             }
-            boolean result = IpcamClientActivity.cameraListAdapter.updateSnapshot(camobj1.getDid(), bmp);
+            boolean result = IpcamClientActivity.cameraListAdapter.updateSnapshot(camera.getDid(), bmp);
             if (result) {
                 messageHandler.sendEmptyMessage(5);
             }
@@ -371,8 +371,8 @@ public class CameraScanQRBeginConfigActivity extends BaseActivity
      * in arg1), so both paths go through one handler.
      */
     @Override
-    public void onLanSearchResult(byte[] arg0, int arg1) {
-        SEARCH_RESP s = new SEARCH_RESP(arg0);
+    public void onLanSearchResult(byte[] data, int arg1) {
+        SEARCH_RESP s = new SEARCH_RESP(data);
         System.out.println("GuideBeginConfig searchDID:" + s.getDID() + ",productType=" + s.getnDeviceType());
         Message msg = new Message();
         msg.what = 1;

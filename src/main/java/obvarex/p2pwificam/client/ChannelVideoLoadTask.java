@@ -50,11 +50,11 @@ class ChannelVideoLoadTask extends AsyncTask<Void, Void, Void> {
 			System.out.println("adapter activity sum" + lists.size());
 			// Each channel's video count is saved under DID + "videosum" + i. channelMap uses the
 			// channel index as a string key.
-			SharedPreferences iv = activity.getSharedPreferences(
+			SharedPreferences videoSumPrefs = activity.getSharedPreferences(
 					"videosum", Activity.MODE_APPEND);
-			SharedPreferences.Editor ive = iv.edit();
-			ive.putInt(activity.camObj.getDid() + "videosum" +i , lists.size());
-			ive.commit();
+			SharedPreferences.Editor editor = videoSumPrefs.edit();
+			editor.putInt(activity.camObj.getDid() + "videosum" +i , lists.size());
+			editor.commit();
 			activity.channelMap.put("" + i, lists);
 		}
 
@@ -72,7 +72,7 @@ class ChannelVideoLoadTask extends AsyncTask<Void, Void, Void> {
 		activity.progressDialog.show();
 	}
 
-	protected void onPostExecute(Void resu) {
+	protected void onPostExecute(Void result) {
 		activity.progressDialog.cancel();
 		activity.channelAdapter.notifyDataSetChanged();
 		if (activity.videos.size() == 0) {

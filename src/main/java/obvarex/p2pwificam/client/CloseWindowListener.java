@@ -7,9 +7,9 @@ class CloseWindowListener
 	implements View.OnClickListener
 {
 
-	CloseWindowListener(MoreWindowActivity morewindowactivity)
+	CloseWindowListener(MoreWindowActivity moreWindowActivity)
 	{
-		activity = morewindowactivity;
+		activity = moreWindowActivity;
 	}
 
 	/**
@@ -25,9 +25,9 @@ class CloseWindowListener
 			Thread.sleep(200L);
 			activity.finish();
 		}
-		catch(InterruptedException interruptedexception)
+		catch(InterruptedException e)
 		{
-			interruptedexception.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

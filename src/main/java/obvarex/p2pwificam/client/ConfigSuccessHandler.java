@@ -27,9 +27,9 @@ class ConfigSuccessHandler extends Handler {
             String objSuc = (String) msg.obj;
             if (objSuc != null) {
                 if (activity.isSameCamera(objSuc)) {
-                    activity.elapsedCount++;
+                    activity.matchCount++;
                     // Only the first match runs the success path; later duplicate replies return.
-                    if (activity.elapsedCount > 1) {
+                    if (activity.matchCount > 1) {
                         return;
                     }
                     activity.stopLanSearch();

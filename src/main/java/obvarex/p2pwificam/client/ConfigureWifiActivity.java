@@ -188,9 +188,9 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
             }else{
                 wifiFrequency = getCurrentFrequency();
 
-                Boolean LocationServiceEnabled = isLocationEnabled(this);
+                Boolean locationServiceEnabled = isLocationEnabled(this);
                 // The dialog is only shown for these two models when location is off.
-                if((deviceModel.equals("MI 4LTE-CU") || deviceModel.equals("HM NOTE 1LTE")) && !LocationServiceEnabled) {
+                if((deviceModel.equals("MI 4LTE-CU") || deviceModel.equals("HM NOTE 1LTE")) && !locationServiceEnabled) {
                     final AlertDialog.Builder dialog = new AlertDialog.Builder(ConfigureWifiActivity.this);
                     String dialogTitle = getResources().getString(R.string.open_location_service);
                     dialog.setTitle(dialogTitle);
@@ -328,7 +328,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
     }
     /**
      * Sends the credentials once through smartlink, then writes them twice through the handle, 2
-     * seconds apart. It reads the ssid, password and channel fields, which must be set before
+     * seconds apart. It reads the ssid, password and securityMode fields, which must be set before
      * start().
      */
     class SmartlinkThread extends Thread {
@@ -344,7 +344,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
 
             for (int i = 0; i < 2; i++) {
                 seatApi.SEAT_Start(seatHandle[0]);
-                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, ssid.getBytes(), ssid.getBytes().length, password.getBytes(), password.getBytes().length, channel, null, null, 0);
+                seatApi.SEAT_WriteSSIDWiFi2(seatHandle[0], 0, ssid.getBytes(), ssid.getBytes().length, password.getBytes(), password.getBytes().length, securityMode, null, null, 0);
                 seatApi.SEAT_Stop(seatHandle[0]);
                 try {
 					Thread.sleep(2000);
@@ -361,7 +361,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
 
 
     public String ssid;
-    public int channel;
+    public int securityMode;
 
     public static boolean isWifiConnected(Context context) {
 

@@ -48,7 +48,7 @@ class ConfigureWifiClickListener implements View.OnClickListener {
 			StringBuffer wifibuffer = new StringBuffer();
 			wifibuffer.append(this.activity.ssid).append(this.activity.password);
 			this.activity.dataBuffer = wifibuffer.toString().getBytes();
-			this.activity.channel = this.activity.findSecurityForSsid(this.activity);
+			this.activity.securityMode = this.activity.findSecurityForSsid(this.activity);
 			// The button stays disabled while sending; the animation restarts from frame 0 at a
 			// 500 ms interval.
 			this.activity.configButton.setEnabled(false);

@@ -62,7 +62,7 @@ public class EditCameraActivity extends BaseActivity {
     CamObj camObj = null;
     public CheckBox baojingCheckBox = null;
 
-    private CameraDbHelper cameraManager=null;
+    private CameraDbHelper dbHelper=null;
 
     public static String SHARE_PREF_NAME = "share_baojing";
 
@@ -72,7 +72,7 @@ public class EditCameraActivity extends BaseActivity {
      * may be empty.
      */
     final void submitCamera() {
-        Intent localIntent = new Intent();
+        Intent intent = new Intent();
         inputName = nameEdit.getText().toString();
         inputUser = userEdit.getText().toString();
         inputPwd = pwdEdit.getText().toString();
@@ -100,8 +100,8 @@ public class EditCameraActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.input_limit) + ": '   & ",
                     Toast.LENGTH_LONG).show();
         } else {
-            localIntent.setAction("object.ipcam.client.camerainforeceiver");
-            localIntent.setPackage(getPackageName());
+            intent.setAction("object.ipcam.client.camerainforeceiver");
+            intent.setPackage(getPackageName());
             // An edit carries camera_old_id so the receiver can find the entry even when the DID
             // field was changed.
             if (cameraOption == 0XFFFF) {
@@ -109,15 +109,15 @@ public class EditCameraActivity extends BaseActivity {
                 cameraOption = 1;
             } else {
                 //editing an existing camera: pass the original DID
-                localIntent.putExtra("camera_old_id", oldDid);
+                intent.putExtra("camera_old_id", oldDid);
             }
-            localIntent.putExtra("camera_option", cameraOption);
-            localIntent.putExtra("camobj_index", cameraIndex);
-            localIntent.putExtra("camera_name", inputName);
-            localIntent.putExtra("cameraid", inputDid);
-            localIntent.putExtra("camera_user", inputUser);
-            localIntent.putExtra("camera_pwd", inputPwd);
-            localIntent.putExtra("camera_type", cameraType);
+            intent.putExtra("camera_option", cameraOption);
+            intent.putExtra("camobj_index", cameraIndex);
+            intent.putExtra("camera_name", inputName);
+            intent.putExtra("cameraid", inputDid);
+            intent.putExtra("camera_user", inputUser);
+            intent.putExtra("camera_pwd", inputPwd);
+            intent.putExtra("camera_type", cameraType);
 
             // The row is found by the original DID; the new DID is stored in it.
             saveCamera(oldDid, inputName, inputDid, inputUser, inputPwd);
@@ -131,7 +131,7 @@ public class EditCameraActivity extends BaseActivity {
             imm.hideSoftInputFromWindow(userEdit.getWindowToken(), 0);
             // Broadcast goes out only after the local save, and it is limited to this package by
             // setPackage.
-            sendBroadcast(localIntent);
+            sendBroadcast(intent);
             finish();
         }
     }
@@ -153,14 +153,14 @@ public class EditCameraActivity extends BaseActivity {
         editor.commit();
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // It has to be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.camera_edit);
         initViews();
         // The helper is fetched after initViews, so nothing in initViews may call saveCamera.
-        cameraManager=CameraDbHelper.getInstance(this);
+        dbHelper=CameraDbHelper.getInstance(this);
     }
 
     @Override
@@ -168,17 +168,17 @@ public class EditCameraActivity extends BaseActivity {
        super.onDestroy();
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        return super.onKeyDown(paramInt, paramKeyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
      * Returns false for a null string rather than throwing.
      */
-    public static boolean containsText(String original26,
-                                       String textLocationRule){
-        if (original26 != null) {
-            return original26.contains(textLocationRule);
+    public static boolean containsText(String text,
+                                       String key){
+        if (text != null) {
+            return text.contains(key);
         } else {
             return false;
         }
@@ -204,8 +204,8 @@ public class EditCameraActivity extends BaseActivity {
         titleText = (TextView) findViewById(R.id.textview_edit_camera);
         didText = (TextView) findViewById(R.id.didText);
 
-        Intent localIntent = getIntent();
-        cameraIndex = localIntent.getIntExtra("camobj_index", -1);
+        Intent intent = getIntent();
+        cameraIndex = intent.getIntExtra("camobj_index", -1);
 
         // A negative index or an empty list leaves camObj null, so the fields stay empty as for a
         // new camera.
@@ -214,7 +214,7 @@ public class EditCameraActivity extends BaseActivity {
 
         }
         // getExtras() is null when the intent has no extras, and this line would then throw.
-        cameraOption = localIntent.getExtras().getInt("camera_option");
+        cameraOption = intent.getExtras().getInt("camera_option");
 
         if (camObj != null) {
             oldDid = camObj.getDid();
@@ -294,7 +294,7 @@ public class EditCameraActivity extends BaseActivity {
     /**
      * Synchronized on the activity so two saves from it never interleave.
      */
-    public synchronized boolean saveCamera(String sql,String inputName,String inputDid,String inputUser,String inputPwd) {
-        return cameraManager.updateCamera(sql, inputName,inputDid,inputUser, inputPwd);
+    public synchronized boolean saveCamera(String oldDid,String inputName,String inputDid,String inputUser,String inputPwd) {
+        return dbHelper.updateCamera(oldDid, inputName,inputDid,inputUser, inputPwd);
     }
 }

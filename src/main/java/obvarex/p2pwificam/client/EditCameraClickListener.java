@@ -15,7 +15,7 @@ class EditCameraClickListener implements View.OnClickListener {
     }
 
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         activity.submitCamera();
     }
 }

@@ -23,9 +23,9 @@ class EditCameraPushCheckListener implements CompoundButton.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         SharedPreferences.Editor editor;
-        if (flag) {
+        if (isChecked) {
             activity.autoAlarmEnabled = true;
             activity.baojingCheckBox.setChecked(true);
             // The preference key is the device id followed by "ischecked". It is written even when

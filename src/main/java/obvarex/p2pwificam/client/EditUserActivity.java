@@ -47,8 +47,8 @@ public class EditUserActivity extends BaseActivity {
     /**
      * Extras are read before initViews, which parses userUid and fills the fields from them.
      */
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         readIntentExtras();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.edit_user);
@@ -68,19 +68,19 @@ public class EditUserActivity extends BaseActivity {
                 || ConfigureWifiActivity.containsIgnoreNull(userPwd, "'"))
             showMessage(R.string.input_limit);
         else {
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             // oldUserName keeps the name received, so a rename can still be matched.
-            localIntent.putExtra("old_user_name", oldUserName);
-            localIntent.putExtra("user_name", userName);
-            localIntent.putExtra("user_pwd", userPwd);
-            localIntent.putExtra("user_role", userRole);
-            localIntent.putExtra("user_position", userPosition);
-            localIntent.putExtra("user_uid", userUid);
-            localIntent.putExtra("camobj_index", cameraIndex);
-            localIntent.putExtra("cur_user_uid", curUserUid);
-            localIntent.setAction("edit_user");
-            localIntent.setPackage(getPackageName());
-            sendBroadcast(localIntent);
+            intent.putExtra("old_user_name", oldUserName);
+            intent.putExtra("user_name", userName);
+            intent.putExtra("user_pwd", userPwd);
+            intent.putExtra("user_role", userRole);
+            intent.putExtra("user_position", userPosition);
+            intent.putExtra("user_uid", userUid);
+            intent.putExtra("camobj_index", cameraIndex);
+            intent.putExtra("cur_user_uid", curUserUid);
+            intent.setAction("edit_user");
+            intent.setPackage(getPackageName());
+            sendBroadcast(intent);
             finish();
         }
     }
@@ -141,17 +141,17 @@ public class EditUserActivity extends BaseActivity {
 
 
     public void readIntentExtras() {
-        Intent localIntent = getIntent();
-        userName = localIntent.getStringExtra("user_name");
+        Intent intent = getIntent();
+        userName = intent.getStringExtra("user_name");
         // Same extra as userName, so it keeps the original name after the field is edited.
-        oldUserName = localIntent.getStringExtra("user_name");
-        userPwd = localIntent.getStringExtra("user_pwd");
-        userRole = localIntent.getIntExtra("user_role", 0);
-        userPosition = localIntent.getIntExtra("user_position", 0);
-        userUid = localIntent.getStringExtra("user_uid");
-        cameraIndex = localIntent.getIntExtra("camobj_index", 0);
-        curUserUid = localIntent.getStringExtra("cur_user_uid");
-        addDelFlag = localIntent.getIntExtra("user_add_del", 0);
+        oldUserName = intent.getStringExtra("user_name");
+        userPwd = intent.getStringExtra("user_pwd");
+        userRole = intent.getIntExtra("user_role", 0);
+        userPosition = intent.getIntExtra("user_position", 0);
+        userUid = intent.getStringExtra("user_uid");
+        cameraIndex = intent.getIntExtra("camobj_index", 0);
+        curUserUid = intent.getStringExtra("cur_user_uid");
+        addDelFlag = intent.getIntExtra("user_add_del", 0);
     }
 
 
@@ -172,11 +172,11 @@ public class EditUserActivity extends BaseActivity {
 
     public void showDeleteConfirm() {
         // The two-argument Builder needs API 11.
-        AlertDialog.Builder localBuilder = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new AlertDialog.Builder(this) : new AlertDialog.Builder(this, AlertDialog.THEME_TRADITIONAL);
-        localBuilder.setMessage(R.string.del_alert);
-        localBuilder.setPositiveButton(R.string.str_ok, new EditUserDeleteConfirmListener(this));
-        localBuilder.setNegativeButton(R.string.str_cancel, null);
-        localBuilder.show();
+        AlertDialog.Builder builder = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB ? new AlertDialog.Builder(this) : new AlertDialog.Builder(this, AlertDialog.THEME_TRADITIONAL);
+        builder.setMessage(R.string.del_alert);
+        builder.setPositiveButton(R.string.str_ok, new EditUserDeleteConfirmListener(this));
+        builder.setNegativeButton(R.string.str_cancel, null);
+        builder.show();
     }
 
     View.OnClickListener roleClickListener = new EditUserRoleCheckListener(this);

@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     final ResetBatteryCameraActivity activity;
 
-    EmptyDialogClickListener(ResetBatteryCameraActivity resetbatterycameraactivity)
+    EmptyDialogClickListener(ResetBatteryCameraActivity resetBatteryCameraActivity)
     {
         super();
-        activity = resetbatterycameraactivity;
+        activity = resetBatteryCameraActivity;
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
     }
 }

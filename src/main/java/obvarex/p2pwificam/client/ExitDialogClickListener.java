@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 class ExitDialogClickListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
 
-    ExitDialogClickListener(MainActivity mainactivity)
+    ExitDialogClickListener(MainActivity mainActivity)
     {
         super();
-        activity = mainactivity;
+        activity = mainActivity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

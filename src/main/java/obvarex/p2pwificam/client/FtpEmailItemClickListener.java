@@ -10,18 +10,18 @@ class FtpEmailItemClickListener
 	implements AdapterView.OnItemClickListener
 {
 
-	FtpEmailItemClickListener(SettingFTPorEmailActivity settingftporemailactivity)
+	FtpEmailItemClickListener(SettingFTPorEmailActivity settingFtpOrEmailActivity)
 	{
-		activity = settingftporemailactivity;
+		activity = settingFtpOrEmailActivity;
 	}
 
 	/**
 	 * Row 0 opens FTP settings and row 1 mail settings, both for the same camera index; other rows
 	 * do nothing.
 	 */
-	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		if(i == 0)
+		if(position == 0)
 		{
 			Intent intent = new Intent(activity, SettingFtpActivity.class);
 			intent.putExtra("camobj_index", activity.camIndex);
@@ -29,7 +29,7 @@ class FtpEmailItemClickListener
 			activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			return;
 		}
-		if(i == 1)
+		if(position == 1)
 		{
 			Intent intent1 = new Intent(activity, SettingMailActivity.class);
 			intent1.putExtra("camobj_index", activity.camIndex);

@@ -5,9 +5,9 @@ import android.view.View;
 class FtpFinishListener implements android.view.View.OnClickListener
 {
 
-    FtpFinishListener(SettingFTPorEmailActivity settingftporemailactivity)
+    FtpFinishListener(SettingFTPorEmailActivity settingFtpOrEmailActivity)
     {
-        activity = settingftporemailactivity;
+        activity = settingFtpOrEmailActivity;
     }
 
     public void onClick(View view)

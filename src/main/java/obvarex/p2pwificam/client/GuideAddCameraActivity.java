@@ -312,10 +312,10 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 	}
 
 	public long addCamera(String name, String did, String account,
-			String password, int bRemPwd, int bAutoPwd, String alarmid,
-			int active) {
-		return deviceManager.insertCamera(name, did, account, password, bRemPwd,
-				bAutoPwd, alarmid, active);
+			String password, int type, int channel, String push,
+			int imn) {
+		return deviceManager.insertCamera(name, did, account, password, type,
+				channel, push, imn);
 	}
 
 	@Override

@@ -18,19 +18,19 @@ class GuideAddCameraNextListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.unusedH = activity.nameInput.getText().toString();
-        activity.unusedG = activity.didInput.getText().toString();
-        activity.unusedI = activity.userInput.getText().toString();
-        activity.unusedJ = activity.pwdInput.getText().toString();
+        activity.inputName = activity.nameInput.getText().toString();
+        activity.inputDid = activity.didInput.getText().toString();
+        activity.inputUser = activity.userInput.getText().toString();
+        activity.inputPwd = activity.pwdInput.getText().toString();
 
         // An empty name shows the not-null message. getText().toString() never returns null, so
         // the null branch cannot be reached.
-        if (activity.unusedH.equals("")) {
+        if (activity.inputName.equals("")) {
             activity.showMessage(R.string.device_name_not_null);
-        } else if (activity.unusedH == null) {
+        } else if (activity.inputName == null) {
             activity.showMessage(R.string.device_name_not_null);
-        } else if (GuideAddCameraOldActivity.containsText(activity.unusedH, "&") ||
-                GuideAddCameraOldActivity.containsText(activity.unusedH, "\'")) {
+        } else if (GuideAddCameraOldActivity.containsText(activity.inputName, "&") ||
+                GuideAddCameraOldActivity.containsText(activity.inputName, "\'")) {
             Toast.makeText(activity.getApplicationContext(),
                     activity.getResources().getString(R.string.input_limit) + ": "
                             + "\'" + "   " + "& ", Toast.LENGTH_LONG)
@@ -39,12 +39,12 @@ class GuideAddCameraNextListener implements View.OnClickListener {
         } else {
             Intent intent = new Intent(activity, GuideWiFiInformationOldActivity.class);
             // These extra keys must match the ones GuideWiFiInformationOldActivity reads.
-            intent.putExtra("camera_name", activity.unusedH);
-            intent.putExtra("cameraid", activity.unusedG);
-            intent.putExtra("camera_user", activity.unusedI);
-            intent.putExtra("camera_pwd", activity.unusedJ);
+            intent.putExtra("camera_name", activity.inputName);
+            intent.putExtra("cameraid", activity.inputDid);
+            intent.putExtra("camera_user", activity.inputUser);
+            intent.putExtra("camera_pwd", activity.inputPwd);
             // Sent as a String, the type GuideWiFiInformationOldActivity reads it as.
-            intent.putExtra("camera_type", String.valueOf(activity.unusedM));
+            intent.putExtra("camera_type", String.valueOf(activity.cameraType));
             activity.startActivity(intent);
         }
     }

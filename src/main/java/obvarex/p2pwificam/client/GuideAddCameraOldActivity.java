@@ -17,14 +17,14 @@ public class GuideAddCameraOldActivity extends BaseActivity {
 
 	public String cameraId = null;
 	public EditText pwdInput = null;
-	public String unusedG;
-	public String unusedH;
-	public String unusedI;
-	public String unusedJ = null;
-	public boolean unusedFlag = false;
+	public String inputDid;
+	public String inputName;
+	public String inputUser;
+	public String inputPwd = null;
+	public boolean pwdVisible = false;
 	public Button nextButton = null;
 
-	int unusedM = 1;
+	int cameraType = 1;
 
 	public EditText didInput;
 	public EditText userInput;

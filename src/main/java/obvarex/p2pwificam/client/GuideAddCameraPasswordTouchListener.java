@@ -33,9 +33,9 @@ class GuideAddCameraPasswordTouchListener implements View.OnTouchListener {
                     R.drawable.null_placeholder);
             // 设置Drawable对象直接包围在给定的边界矩形
             all.setBounds(0, 0, all.getMinimumWidth(), all.getMinimumHeight());
-            // unusedFlag true means the password is currently shown. This tap hides it and sets
+            // pwdVisible true means the password is currently shown. This tap hides it and sets
             // the flag to false. The else branch does the reverse.
-            if (activity.unusedFlag) {
+            if (activity.pwdVisible) {
                 Drawable right = activity.getResources().getDrawable(
                         R.drawable.passwd_off);
                 // The icon is 20 px wider than its natural size, which enlarges the tap target.
@@ -46,7 +46,7 @@ class GuideAddCameraPasswordTouchListener implements View.OnTouchListener {
                         null); // 设置输入框右边显示的图片
                 activity.pwdInput.setTransformationMethod(PasswordTransformationMethod
                         .getInstance());// 设置为隐藏密码
-                activity.unusedFlag = false;
+                activity.pwdVisible = false;
             } else {
                 Drawable right = activity.getResources().getDrawable(
                         R.drawable.passwd_on);
@@ -57,7 +57,7 @@ class GuideAddCameraPasswordTouchListener implements View.OnTouchListener {
                         null); // 设置输入框右边显示的图片
                 activity.pwdInput.setTransformationMethod(HideReturnsTransformationMethod
                         .getInstance());// 设置为显示密码
-                activity.unusedFlag = true;
+                activity.pwdVisible = true;
             }
         }
         return false;

@@ -440,11 +440,11 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 	private Handler bitmapHandler = new IpcamRefreshHandler(this);
 
 	@Override
-	public void updateMsg(Object ipcamClassObj, int msgType, byte[] msgId, int data, int datasize) {
+	public void updateMsg(Object ipcamClassObj, int msgType, byte[] image, int size, int arg) {
 		CamObj camTmp = (CamObj)ipcamClassObj;
 		if(msgType==297)
 		{
-			Bitmap bitmapTmp = BitmapFactory.decodeByteArray(msgId, 0, data);
+			Bitmap bitmapTmp = BitmapFactory.decodeByteArray(image, 0, size);
 			if(bitmapTmp == null)
 			{
 				return;
@@ -477,8 +477,8 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 	}
 
 	@Override
-	public void onLanSearchResult(byte[] DID, int deviceType) {
-		SEARCH_RESP obj = new SEARCH_RESP(DID);
+	public void onLanSearchResult(byte[] data, int deviceType) {
+		SEARCH_RESP obj = new SEARCH_RESP(data);
 		System.out.println("GuideBeginConfig searchDID:" + obj.getDID());
 		Message msg = new Message();
 		msg.what = 1;
@@ -503,8 +503,8 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
             
     }	
 	
-	public long addCameraToDb(String nodeName, String did, String username, String pwd, int call_pwd, int channelNum, String user_callid, int audio_onoff) {
-		long nResult = cameraStore.insertCamera(nodeName, did, username, pwd, call_pwd, channelNum, user_callid, audio_onoff);
+	public long addCameraToDb(String name, String did, String user, String pwd, int type, int channel, String push, int imn) {
+		long nResult = cameraStore.insertCamera(name, did, user, pwd, type, channel, push, imn);
 		return nResult;
 	}
 

@@ -12,7 +12,7 @@ class GuideBeginConfigClickListener implements View.OnClickListener {
 		
 		
 		@Override
-		public void onClick(View paramView)
+		public void onClick(View view)
 		{
 			// The failure views are hidden before a new smart-config attempt starts.
 			this.beginConfigActivity.configFailButton.setVisibility(View.GONE);

@@ -143,7 +143,7 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
      */
     public Runnable backRunnable = new EnableInputRunnable(this);
     public Handler backHandler = new Handler();
-    public int elapsedCount = 0;
+    public int matchCount = 0;
     /**
      * The countdown fields below are read by SmartConfigCountdown, which updates the progress and
      * seconds-left views.
@@ -482,7 +482,7 @@ public class GuideBeginConfigOldActivity extends BaseActivity implements SEAT_AP
         }
     }
 
-    public long addCamera(String cameraName, String strID, String strUser, String strPwd, int nChannels, int enable, String defaultValue, int nSercurity) {
-        return dbHelper.insertCamera(cameraName, strID, strUser, strPwd, nChannels, enable, defaultValue, nSercurity);
+    public long addCamera(String cameraName, String strID, String strUser, String strPwd, int type, int channel, String push, int imn) {
+        return dbHelper.insertCamera(cameraName, strID, strUser, strPwd, type, channel, push, imn);
     }
 }

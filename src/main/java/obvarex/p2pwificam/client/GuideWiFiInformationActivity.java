@@ -131,10 +131,10 @@ public class GuideWiFiInformationActivity extends BaseActivity {
 
         // Frequency is in MHz. Above 5000 counts as 5 GHz and leaves next unchanged. 2001–5000
         // counts as 2.4 GHz, and 0 means no match, so next is enabled in both cases.
-        int unit = getWifiFrequency();
-        if (unit > 5000) {//5GHz
+        int wifiFrequency = getWifiFrequency();
+        if (wifiFrequency > 5000) {//5GHz
             signalText.setText(getResources().getString(R.string.connect_wifi5));
-        } else if (unit > 2000) {//2-2.4GHz
+        } else if (wifiFrequency > 2000) {//2-2.4GHz
             signalText.setText(getResources().getString(R.string.connect_wifi2));
             nextButtonView.setEnabled(true);
         } else {//无Wi-Fi连接
@@ -307,10 +307,10 @@ public class GuideWiFiInformationActivity extends BaseActivity {
             wifiInfo = wifiManager.getConnectionInfo();//获取wi-fi热点信息
             systemSsid = wifiInfo.getSSID();//获取wi-fi名称
             refreshSsid();//刷新wi-fi名称
-            int unit = getWifiFrequency();
-            if (unit > 5000) {
+            int wifiFrequency = getWifiFrequency();
+            if (wifiFrequency > 5000) {
                 signalText.setText(getResources().getString(R.string.connect_wifi5));//wi-fi频率显示为5GHz
-            } else if (unit > 2000) {
+            } else if (wifiFrequency > 2000) {
                 signalText.setText(getResources().getString(R.string.connect_wifi2));//wi-fi频率显示为2.4GHz
                 nextButtonView.setEnabled(true);
             }

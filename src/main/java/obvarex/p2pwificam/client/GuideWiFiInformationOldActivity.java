@@ -35,7 +35,7 @@ public class GuideWiFiInformationOldActivity extends BaseActivity {
 	public EditText wifiNameEdit;
 	public EditText wifiPwdEdit = null;
 	public String wifiName = "";
-	public String lastSsid = null;
+	public String wifiPwd = null;
 	public boolean pwdVisible = false;
 	public ImageView checkboxView = null;
 	public boolean autoConnect = true;
@@ -47,7 +47,7 @@ public class GuideWiFiInformationOldActivity extends BaseActivity {
 	
 	public WifiManager wifiManager = null;
 	public String connectedSsid;
-	public int wifiState;
+	public int wifiMode;
 	public String wifiCapabilities;
 	public String pendingSsid;
 	public Button configButton = null;

@@ -16,23 +16,23 @@ class GuideWiFiNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.pendingSsid = this.activity.wifiNameEdit.getText().toString();
-        this.activity.lastSsid = this.activity.wifiPwdEdit.getText().toString();
-        int wifiNames = this.activity.pendingSsid.length();
+        this.activity.wifiPwd = this.activity.wifiPwdEdit.getText().toString();
+        int ssidLength = this.activity.pendingSsid.length();
         if (GuideWiFiInformationOldActivity.containsText(this.activity.pendingSsid, "&") || GuideWiFiInformationOldActivity.containsText(this.activity.pendingSsid, "'")) {
             Toast.makeText(this.activity.getApplicationContext(), "ssid " + this.activity.getResources().getString(R.string.input_limit) + ": '   & ", Toast.LENGTH_LONG).show();
-        } else if (GuideWiFiInformationOldActivity.containsText(this.activity.lastSsid, "&") || GuideWiFiInformationOldActivity.containsText(this.activity.lastSsid, "'")) {
+        } else if (GuideWiFiInformationOldActivity.containsText(this.activity.wifiPwd, "&") || GuideWiFiInformationOldActivity.containsText(this.activity.wifiPwd, "'")) {
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.camera_pwd) + " " + this.activity.getResources().getString(R.string.input_limit) + ": '   & ", Toast.LENGTH_LONG).show();
         } else if (this.activity.pendingSsid.equals("")) {
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.ssid_is_null), Toast.LENGTH_LONG).show();
-        } else if (wifiNames < this.activity.pendingSsid.getBytes().length) {
+        } else if (ssidLength < this.activity.pendingSsid.getBytes().length) {
             // Non-ASCII characters take more than one byte
             Toast.makeText(this.activity.getApplicationContext(), this.activity.getResources().getString(R.string.input_ascii), Toast.LENGTH_LONG).show();
         } else {
-            this.activity.wifiState = this.activity.findSecurityOfSsid(this.activity);
+            this.activity.wifiMode = this.activity.findSecurityOfSsid(this.activity);
             Intent intent = new Intent(this.activity, GuideBeginConfigOldActivity.class);
             intent.putExtra("wifi_ssid", this.activity.pendingSsid);
-            intent.putExtra("wifi_pwd", this.activity.lastSsid);
-            intent.putExtra("wifi_mode", this.activity.wifiState);
+            intent.putExtra("wifi_pwd", this.activity.wifiPwd);
+            intent.putExtra("wifi_mode", this.activity.wifiMode);
             intent.putExtra("camera_name", this.activity.cameraName);
             intent.putExtra("cameraid", this.activity.cameraId);
             intent.putExtra("camera_user", this.activity.cameraUser);

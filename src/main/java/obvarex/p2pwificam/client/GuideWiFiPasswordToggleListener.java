@@ -16,38 +16,38 @@ class GuideWiFiPasswordToggleListener implements View.OnTouchListener {
 
     final GuideWiFiInformationActivity activity;
 
-    GuideWiFiPasswordToggleListener(GuideWiFiInformationActivity guidewifiinformationactivity) {
-        activity = guidewifiinformationactivity;
+    GuideWiFiPasswordToggleListener(GuideWiFiInformationActivity guideWiFiInformationActivity) {
+        activity = guideWiFiInformationActivity;
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
+    public boolean onTouch(View view, MotionEvent event) {
         activity.wifiPwdEdit.getCompoundDrawables();
         Drawable drawable = activity.wifiPwdEdit.getCompoundDrawables()[2];
         if (drawable == null) {
             return false;
         }
         // The toggle fires once per tap.
-        if (motionevent.getAction() != MotionEvent.ACTION_UP) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         // Taps count only right of the field width minus right padding minus icon width, which is
         // the icon's area.
-        if (motionevent.getX() > activity.wifiPwdEdit.getWidth() - activity.wifiPwdEdit.getPaddingRight() - drawable.getIntrinsicWidth()) {
-            Drawable drawable1 = activity.getResources().getDrawable(R.drawable.null_placeholder);
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
+        if (event.getX() > activity.wifiPwdEdit.getWidth() - activity.wifiPwdEdit.getPaddingRight() - drawable.getIntrinsicWidth()) {
+            Drawable placeholder = activity.getResources().getDrawable(R.drawable.null_placeholder);
+            placeholder.setBounds(0, 0, placeholder.getMinimumWidth(), placeholder.getMinimumHeight());
             if (activity.isPasswordVisible) {
-                Drawable drawable2 = activity.getResources().getDrawable(R.drawable.passwd_off);
+                Drawable offIcon = activity.getResources().getDrawable(R.drawable.passwd_off);
                 // Adding 20 to the width widens the icon bounds past its minimum size. The height
                 // stays at the minimum.
-                drawable2.setBounds(0, 0, 20 + drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                activity.wifiPwdEdit.setCompoundDrawables(drawable1, null, drawable2, null);
+                offIcon.setBounds(0, 0, 20 + offIcon.getMinimumWidth(), offIcon.getMinimumHeight());
+                activity.wifiPwdEdit.setCompoundDrawables(placeholder, null, offIcon, null);
                 activity.wifiPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 activity.isPasswordVisible = false;
             } else {
-                Drawable drawable3 = activity.getResources().getDrawable(R.drawable.passwd_on);
-                drawable3.setBounds(0, 0, 20 + drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-                activity.wifiPwdEdit.setCompoundDrawables(drawable1, null, drawable3, null);
+                Drawable onIcon = activity.getResources().getDrawable(R.drawable.passwd_on);
+                onIcon.setBounds(0, 0, 20 + onIcon.getMinimumWidth(), onIcon.getMinimumHeight());
+                activity.wifiPwdEdit.setCompoundDrawables(placeholder, null, onIcon, null);
                 activity.wifiPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 activity.isPasswordVisible = true;
             }

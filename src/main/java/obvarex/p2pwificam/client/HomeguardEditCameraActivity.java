@@ -67,7 +67,7 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 	int camObjIndex = -1;
 	CamObj camObj = null;
 
-	private CameraDbHelper p2pApi = null;
+	private CameraDbHelper dbHelper = null;
 	public int deviceType = 0;
 	public boolean adminFlag = false;
 	public ToggleButton alarmToggle = null;
@@ -76,9 +76,9 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 	public static boolean containsText(String fullText, String searchString) {
 		return fullText != null && fullText.contains(searchString);
 	}
-	public synchronized boolean registerCamera(String uid, String ctime,
+	public synchronized boolean registerCamera(String oldDid, String name,
 			String did, String user, String pwd) {
-		return p2pApi.updateCamera(uid, ctime, did, user, pwd);
+		return dbHelper.updateCamera(oldDid, name, did, user, pwd);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.camera_edit);
 		initViews();
-		p2pApi = CameraDbHelper.getInstance(this);
+		dbHelper = CameraDbHelper.getInstance(this);
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 		advancedButton.setOnClickListener(new EditCameraSettingsClick(this));
 	}
 	final synchronized boolean isValidDid(String did) {
-		return p2pApi.exists(did);
+		return dbHelper.exists(did);
 	}
 
 	/**

@@ -10,7 +10,7 @@ import okhttp3.Request;
 public class HttpHelper {
     
     public static String fetchUrlText(String urlText) throws Exception {     
-        StringBuilder codesBuilder = new StringBuilder();
+        StringBuilder responseBuilder = new StringBuilder();
         
         OkHttpClient httpClient = new OkHttpClient();
         Request.Builder requestBuilder = new Request.Builder();
@@ -18,8 +18,8 @@ public class HttpHelper {
         // The caller already runs on a worker thread, so the reply is awaited here and handed to
         // the collector before the text is returned.
         Call call = httpClient.newCall(requestBuilder.build());
-        new ResponseStringCollector(codesBuilder).onResponse(call, call.execute());
+        new ResponseStringCollector(responseBuilder).onResponse(call, call.execute());
         
-        return codesBuilder.toString();
+        return responseBuilder.toString();
     }
 }
