@@ -114,15 +114,15 @@ public class GuideBeginConfigActivity extends BaseActivity implements IAVListene
 
 		Intent intent = new Intent(GuideBeginConfigActivity.this, MainActivity.class);
 		intent.setAction("object.ipcam.client.camerainforeceiver");
-		if ((int) cameraOption == 0xffff) {
+		if (cameraOption == 0xffff) {
 			cameraOption = 1;
 		}
-		intent.putExtra("camera_option", (int) cameraOption);
+		intent.putExtra("camera_option", cameraOption);
 		intent.putExtra("camera_name", cameraName);
 		intent.putExtra("cameraid", cameraId);
 		intent.putExtra("camera_user", cameraUser);
 		intent.putExtra("camera_pwd", cameraPassword);
-		intent.putExtra("camera_type", (int) cameraType);
+		intent.putExtra("camera_type", cameraType);
 
 		camObj = IpcamClientActivity.cameraListAdapter.addCamera(-1L, cameraName, cameraId, cameraUser, cameraPassword, 0, 1, "0", 255);
 		if (camObj != null) {
