@@ -22,8 +22,8 @@ public class AlarmCameraAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private AlarmCameraViewHolder holder;
 	
-	public AlarmCameraAdapter(Context context, ArrayList<CamObj> obj) {
-		this.cameras = obj;
+	public AlarmCameraAdapter(Context context, ArrayList<CamObj> cameras) {
+		this.cameras = cameras;
 		inflater = LayoutInflater.from(context);
 	}
 

@@ -85,7 +85,7 @@ public class CameraListAdapter2 extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         Bitmap bitmapDecodeResource;
         // Synchronized on the adapter because binding a row both reads and writes the shared
         // pushSelectNum field.
@@ -107,32 +107,32 @@ public class CameraListAdapter2 extends BaseAdapter {
             }
             // This listener is replaced further down by PushToggleListener, so SelectionListener
             // never stays attached after binding.
-            viewHolder.checkBox.setOnCheckedChangeListener(new SelectionListener(i));
-            CamObj camObj = IpcamClientActivity.cameraList.get(i);
+            viewHolder.checkBox.setOnCheckedChangeListener(new SelectionListener(position));
+            CamObj camObj = IpcamClientActivity.cameraList.get(position);
             SharedPreferences sharedPreferences = this.context.getSharedPreferences(prefsName, 32768);
-            int i2 = sharedPreferences.getInt(camObj.getDid() + "share_push_info", 0);
+            int pushState = sharedPreferences.getInt(camObj.getDid() + "share_push_info", 0);
             // pushSelectNum is reloaded from preferences on every row bind. Any in-memory value
             // the toggle listener hasn't committed is overwritten here.
             this.pushSelectNum = sharedPreferences.getInt("push_selectNum", 0);
             // In delete mode, one shared "del_" key replaces every camera's own push flag, so all
             // rows show the same checked state.
             if (CameraListAdapter3.editMode) {
-                i2 = sharedPreferences.getInt("del_get_ipush", 0);
+                pushState = sharedPreferences.getInt("del_get_ipush", 0);
                 this.pushSelectNum = sharedPreferences.getInt("del_push_selectNum", 0);
             }
             MoreInformationActivity.selectNumText.setText("" + this.pushSelectNum);
             // setChecked runs before PushToggleListener is attached, so restoring the saved state
             // doesn't count as a toggle. Swapping these two steps would change the push count on
             // every bind.
-            if (i2 == 1) {
+            if (pushState == 1) {
                 viewHolder.checkBox.setChecked(true);
             } else {
                 viewHolder.checkBox.setChecked(false);
             }
             viewHolder.checkBox.setOnCheckedChangeListener(new PushToggleListener(this, camObj));
-            view2.setOnTouchListener(new StatusTouchListener(i));
+            view2.setOnTouchListener(new StatusTouchListener(position));
             // The ItemTouchListener is built but never attached to the view, so it has no effect.
-            new ItemTouchListener(i);
+            new ItemTouchListener(position);
             // The scaled result of createBitmap is thrown away, so only the decode cost remains.
             // Each scale factor maps the source size to 40 px, e.g. 80 px becomes 0.5.
             Bitmap bitmapDecodeResource2 = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.main_right_menu);
@@ -169,14 +169,14 @@ public class CameraListAdapter2 extends BaseAdapter {
                     viewHolder.thumbnail.setBackgroundDrawable(new BitmapDrawable(bitmapDecodeResource));
                 }
             }
-            int i3 = R.string.pppp_status_connecting;
+            int statusText = R.string.pppp_status_connecting;
             int status = camObj.getStatus();
             camObj.getM_nDeviceType();
             // Status 0 keeps the "connecting" text. Only status 11 (online) enables the checkbox;
             // every other status, including 16777215 and unknown codes, disables it.
             if (status != 0) {
                 if (status == 16777215) {
-                    i3 = R.string.pppp_status_unknown;
+                    statusText = R.string.pppp_status_unknown;
                     viewHolder.checkBox.setEnabled(false);
                 } else if (status != 10) {
                     if (status != 11) {
@@ -187,27 +187,27 @@ public class CameraListAdapter2 extends BaseAdapter {
                                 viewHolder.checkBox.setEnabled(false);
                                 break;
                             case 3:
-                                i3 = R.string.pppp_status_connect_failed;
+                                statusText = R.string.pppp_status_connect_failed;
                                 viewHolder.checkBox.setEnabled(false);
                                 break;
                             case 4:
-                                i3 = R.string.pppp_status_disconnect;
+                                statusText = R.string.pppp_status_disconnect;
                                 viewHolder.checkBox.setEnabled(false);
                                 break;
                             case 5:
-                                i3 = R.string.pppp_status_invalid_id;
+                                statusText = R.string.pppp_status_invalid_id;
                                 viewHolder.checkBox.setEnabled(false);
                                 break;
                             case 6:
-                                i3 = R.string.device_not_on_line;
+                                statusText = R.string.device_not_on_line;
                                 viewHolder.checkBox.setEnabled(false);
                                 break;
                             case 7:
-                                i3 = R.string.pppp_status_connect_timeout;
+                                statusText = R.string.pppp_status_connect_timeout;
                                 viewHolder.checkBox.setEnabled(false);
                                 break;
                             case 8:
-                                i3 = R.string.pppp_status_connect_log_errer;
+                                statusText = R.string.pppp_status_connect_log_errer;
                                 viewHolder.checkBox.setEnabled(false);
                                 break;
                             default:
@@ -215,18 +215,18 @@ public class CameraListAdapter2 extends BaseAdapter {
                                 break;
                         }
                     } else {
-                        i3 = R.string.pppp_status_online;
+                        statusText = R.string.pppp_status_online;
                         viewHolder.checkBox.setEnabled(true);
                     }
                 } else {
-                    i3 = R.string.pppp_status_exceedmaxuser;
+                    statusText = R.string.pppp_status_exceedmaxuser;
                     viewHolder.checkBox.setEnabled(false);
                 }
-                viewHolder.statusView.setText(i3);
+                viewHolder.statusView.setText(statusText);
                 return view2;
             }
             viewHolder.checkBox.setEnabled(false);
-            viewHolder.statusView.setText(i3);
+            viewHolder.statusView.setText(statusText);
             return view2;
         }
     }
@@ -244,9 +244,9 @@ public class CameraListAdapter2 extends BaseAdapter {
         }
 
         @Override // android.widget.CompoundButton.OnCheckedChangeListener
-        public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             CamObj camObj = IpcamClientActivity.cameraList.get(this.position);
-            if (z) {
+            if (isChecked) {
                 CameraListAdapter2.this.selectedCount++;
                 camObj.setbPushSelected(true);
             } else {
@@ -258,29 +258,29 @@ public class CameraListAdapter2 extends BaseAdapter {
         }
     }
 
-    public void setNvrThumbnail(ImageView imageView, int i) {
+    public void setNvrThumbnail(ImageView imageView, int channelCount) {
         Bitmap bitmapDecodeResource = BitmapFactory.decodeResource(this.context.getResources(), R.drawable.nvr_icon_android);
-        imageView.setBackgroundDrawable(new BitmapDrawable(drawLabel(bitmapDecodeResource, String.format("NVR:%d", Integer.valueOf(i)))));
+        imageView.setBackgroundDrawable(new BitmapDrawable(drawLabel(bitmapDecodeResource, String.format("NVR:%d", Integer.valueOf(channelCount)))));
     }
 
     /**
      * Returns the file path from the first row of the snapshot query, or null when there are no
      * rows, and decodes that file. The cursor is closed before decoding.
      */
-    private Bitmap loadSnapshot(String str) {
-        String string;
-        Cursor cursorFindSnapshots = this.snapshotStore.findSnapshots(str);
+    private Bitmap loadSnapshot(String did) {
+        String path;
+        Cursor cursorFindSnapshots = this.snapshotStore.findSnapshots(did);
         if (cursorFindSnapshots.getCount() > 0) {
             cursorFindSnapshots.moveToNext();
-            string = cursorFindSnapshots.getString(cursorFindSnapshots.getColumnIndex("filepath"));
+            path = cursorFindSnapshots.getString(cursorFindSnapshots.getColumnIndex("filepath"));
         } else {
-            string = null;
+            path = null;
         }
         if (cursorFindSnapshots != null) {
             cursorFindSnapshots.close();
         }
-        if (string != null) {
-            return BitmapFactory.decodeFile(string);
+        if (path != null) {
+            return BitmapFactory.decodeFile(path);
         }
         return null;
     }
@@ -290,7 +290,7 @@ public class CameraListAdapter2 extends BaseAdapter {
      * 0xFFFF0000) at 40 px bold. The text starts 130 px from the right edge, with its baseline 44
      * px from the top.
      */
-    private Bitmap drawLabel(Bitmap bitmap, String str) {
+    private Bitmap drawLabel(Bitmap bitmap, String label) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -300,7 +300,7 @@ public class CameraListAdapter2 extends BaseAdapter {
         paint.setColor(-65536);
         paint.setFakeBoldText(true);
         paint.setTextSize(40.0f);
-        canvas.drawText(str, width - 130, 44.0f, paint);
+        canvas.drawText(label, width - 130, 44.0f, paint);
         canvas.save(31);
         canvas.restore();
         return bitmapCreateBitmap;

@@ -160,11 +160,11 @@ public class CameraSelectAdapter extends BaseAdapter {
 	public void toggleSelection(boolean isSelected){
 		int size = IpcamClientActivity.cameraList.size();
 		for(int i=0;i<size;i++){
-			CamObj obj = IpcamClientActivity.cameraList.get(i);
-			if(obj.isSelected()){
-				obj.setSelected(false);
+			CamObj cam = IpcamClientActivity.cameraList.get(i);
+			if(cam.isSelected()){
+				cam.setSelected(false);
 			}else{
-				obj.setSelected(true);
+				cam.setSelected(true);
 			}
 		}
 	}
@@ -187,15 +187,15 @@ public class CameraSelectAdapter extends BaseAdapter {
 		for(int i=0;i<arrayList.size();i++){
 			String did = arrayList.get(i);
 			int pos = 0;
-			boolean flag = true;
+			boolean searching = true;
 			// Removes only the first camera with each id, disconnecting it before removal.
-			while(pos<IpcamClientActivity.cameraList.size() && flag){
+			while(pos<IpcamClientActivity.cameraList.size() && searching){
 				CamObj cam = IpcamClientActivity.cameraList.get(pos);
 				String selectedDid = cam.getDid();
 				if(did.equals(selectedDid)){
 					cam.disconnectDev();
 					IpcamClientActivity.cameraList.remove(pos);
-					flag = false;
+					searching = false;
 				}
 				pos++;
 			}

@@ -79,9 +79,9 @@ public class ChannelPicAdapter extends BaseAdapter
 		{
 			currentHolder = (ChannelPicViewHolder)convertView.getTag();
 		}
-		CamObj obj = camObj.m_nvrChannelObj[position];
-		Bitmap bmp = obj.getBmp();
-		int sumpic = obj.getSumPic();
+		CamObj channel = camObj.m_nvrChannelObj[position];
+		Bitmap bmp = channel.getBmp();
+		int sumpic = channel.getSumPic();
 		if(bmp!=null){
 			// The progress bar is only hidden, never shown again, so a recycled cell keeps it
 			// hidden once any bitmap appeared in it.

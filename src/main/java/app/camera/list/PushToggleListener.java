@@ -17,14 +17,14 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
     final CameraListAdapter2 adapter;
     final CamObj camObj;
 
-    PushToggleListener(CameraListAdapter2 cameraListAdapter2, CamObj camObj) {
-        this.adapter = cameraListAdapter2;
+    PushToggleListener(CameraListAdapter2 adapter, CamObj camObj) {
+        this.adapter = adapter;
         this.camObj = camObj;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        if (z) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked) {
             // Caps the count at the camera list size, so checking more boxes than there are
             // cameras can't push it past that size.
             if (this.adapter.pushSelectNum >= IpcamClientActivity.cameraList.size()) {

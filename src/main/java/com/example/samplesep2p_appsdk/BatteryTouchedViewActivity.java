@@ -72,8 +72,8 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 	CameraDbHelper picDb = null;
 	// camera obj use for send info
 	CamObj batteryCam = null;
-	private ChannelPoller eventHelper = null;
-	private ChannelMonitor timerHelper = null;
+	private ChannelPoller homeKeyWatcher = null;
+	private ChannelMonitor screenWatcher = null;
 
 	private TouchedViewGL touchView = null;
 
@@ -86,7 +86,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 	private int camIndex;
 	// external storage state
 	public static String storageState;
-	private File picDir = null;
+	private File storageDir = null;
 	public static StatFs sdStat;
 	public static long blockSize;
 	public static long blockCount;
@@ -95,7 +95,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 	public static String freeSizeText;
 	public static TextView sdcardSizeText;
 	
-	TimerRefresh talkHelper = new TimerRefresh(this);
+	TimerRefresh talkTimer = new TimerRefresh(this);
 	public static TextView recordTimeText;
 	public static LinearLayout videoLuLayout;
 	private BitmapDrawable topBackground = null;
@@ -288,8 +288,8 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 		storageState = Environment.getExternalStorageState();
 		if (storageState.equals(Environment.MEDIA_MOUNTED)) {
 			try {
-				picDir = Environment.getExternalStorageDirectory();
-				sdStat = new StatFs(picDir.getPath());
+				storageDir = Environment.getExternalStorageDirectory();
+				sdStat = new StatFs(storageDir.getPath());
 				blockSize = sdStat.getBlockSize();
 				blockCount = sdStat.getBlockCount();
 				availableBlocks = sdStat.getAvailableBlocks();
@@ -478,7 +478,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 
 	public void finishTalk() {
 		firstTalkButton.setBackgroundResource(R.drawable.water1);
-		talkHelper.stopTimer();
+		talkTimer.stopTimer();
 		batteryCam.endTalkData();
 		// After talk ends, listening resumes only if the user had audio switched on.
 		if (audioOn) {
@@ -562,23 +562,23 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
 		touchView.setiTouchView(this);
 		touchView.setiTouchViewGLDoubleClick(this);
 		initStorage();
-		eventHelper = new ChannelPoller(this);
-		eventHelper.setListener(new HomePressStopListener(this));
-		eventHelper.start();
-		timerHelper = new ChannelMonitor(this);
-		timerHelper.startObserving(new HomePressFinishListener(this));
+		homeKeyWatcher = new ChannelPoller(this);
+		homeKeyWatcher.setListener(new HomePressStopListener(this));
+		homeKeyWatcher.start();
+		screenWatcher = new ChannelMonitor(this);
+		screenWatcher.startObserving(new HomePressFinishListener(this));
 		rotateButton.performClick();
 	}
 
 	@Override
 	protected void onDestroy() {
-		if (eventHelper != null) {
-			eventHelper.stop();
-			eventHelper = null;
+		if (homeKeyWatcher != null) {
+			homeKeyWatcher.stop();
+			homeKeyWatcher = null;
 		}
-		if (timerHelper != null) {
-			timerHelper.stopObserving();
-			timerHelper = null;
+		if (screenWatcher != null) {
+			screenWatcher.stopObserving();
+			screenWatcher = null;
 		}
 		releaseCamera();
 		System.gc();
@@ -658,7 +658,7 @@ public class BatteryTouchedViewActivity extends BaseActivity implements IAVListe
     }
 
 	@Override
-	public void updateMsg(Object obj, int message, byte[] bs, int len, int flag) {
+	public void updateMsg(Object obj, int message, byte[] bs, int len, int channel) {
 		// updateMsg runs on the listener's thread. UI work is therefore posted through handlers or
 		// runOnUiThread rather than done here.
 		if (message == 483) {

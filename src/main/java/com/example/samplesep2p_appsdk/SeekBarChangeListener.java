@@ -16,7 +16,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser) {
     }
 
     @Override

@@ -18,11 +18,11 @@ class TalkLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
 
         // stopTimer() runs even when talking is not allowed. Only start and the talk data are gated.
-        this.activity.audioTalker.stopTimer();
+        this.activity.talkTimer.stopTimer();
 
 
         if(activity.talkAllowed) {
-            this.activity.audioTalker.startTimer(500);
+            this.activity.talkTimer.startTimer(500);
             this.activity.camObj.beginTalkData();
         }
 

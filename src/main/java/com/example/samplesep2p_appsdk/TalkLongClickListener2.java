@@ -14,10 +14,10 @@ class TalkLongClickListener2 implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // Talk data starts only once the talk response has set talkReady; otherwise only the
         // helper is prepared.
-        activity.talkHelper.stopTimer();
+        activity.talkTimer.stopTimer();
         System.out.println("ThreadSpeak m_bTalkRespOk=" + activity.talkReady);
         if (activity.talkReady) {
-            activity.talkHelper.startTimer(500);
+            activity.talkTimer.startTimer(500);
             activity.batteryCam.beginTalkData();
         }
         // Local playback is stopped while talking when audio is on.

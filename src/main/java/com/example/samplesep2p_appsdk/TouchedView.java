@@ -119,7 +119,7 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
         @Override
         public boolean onSingleTapConfirmed(MotionEvent event) {
             System.out.println("onSingleTapConfirmed");
-            TouchedView.this.onClickListener.onSingleTap();
+            TouchedView.this.singleTapListener.onSingleTap();
             return super.onSingleTapConfirmed(event);
         }
 
@@ -294,9 +294,9 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
     private Handler uiHandler;
     private float visibleWidth;
     private float visibleHeight;
-    private SingleTapListener onClickListener;
+    private SingleTapListener singleTapListener;
     public DoubleClickListener doubleClickListener;
-    private CameraDbHelper cameraManager;
+    private CameraDbHelper cameraDb;
     private GestureDetector gestureDetector;
     private ScaleGestureDetector scaleDetector;
     /**
@@ -337,11 +337,11 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
         this.controlLayout = null;
         this.frameCount = 0;
         this.uiHandler = new FrameUpdateHandler(this);
-        this.onClickListener = null;
+        this.singleTapListener = null;
         this.doubleClickListener = null;
         this.mContext = context;
         this.bgPaint.setARGB(0xFF, 0xC8, 0xC8, 0xC8);
-        this.cameraManager = CameraDbHelper.getInstance(context);
+        this.cameraDb = CameraDbHelper.getInstance(context);
         this.gestureDetector = new GestureDetector(context, new GestureListener());
         this.scaleDetector = new ScaleGestureDetector(context, new ScaleListener());
         this.imageMatrix.setTranslate(1f, 1f);
@@ -495,7 +495,7 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
     }
 
     public void setiTouchView(SingleTapListener listener) {
-        this.onClickListener = listener;
+        this.singleTapListener = listener;
     }
 
     public void setiTouchViewDoubleClick(DoubleClickListener listener) {
@@ -550,11 +550,11 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
     }
 
     @Override
-    public void updateFrameTimestamp(Object obj, long time1, long time2, int value) {
+    public void updateFrameTimestamp(Object obj, long videoTimestamp, long audioTimestamp, int fps) {
     }
 
     @Override
-    public void updateMsg(Object obj, int msgType, byte[] data, int length, int extra) {
+    public void updateMsg(Object obj, int msgType, byte[] data, int length, int channel) {
     }
 
     protected void sendFrame(Bitmap bitmap) {

@@ -201,14 +201,14 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     private int currentPage = 0;
     private TouchedViewGL glView = null;
     private TouchedView mjpgView = null;
-    private ChannelPoller eventHelper = null;
+    private ChannelPoller homeKeyWatcher = null;
     private boolean hasStarted = false;
-    private ChannelMonitor rotationHelper = null;
+    private ChannelMonitor screenWatcher = null;
     private int camIndex = -1;
     PopupWindow presetPopup = null;
     public Button presetButton16 = null;
     public File storageDir = null;
-    TimerRefresh audioTalker;
+    TimerRefresh talkTimer;
     private PopupWindow ledPopup = null;
     private View ledPopupView = null;
     private BitmapDrawable backgroundDrawable = null;
@@ -218,7 +218,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     private Handler frameHandler_;
 
     public TouchedViewActivity() {
-        audioTalker = new TimerRefresh(this);
+        talkTimer = new TimerRefresh(this);
         clickListener = new VisitorButtonClickListener(this);
         connectionHandler_ = new TouchedCameraHandler(this);
         talkHandler_ = new TouchedTalkHandler(this);
@@ -261,10 +261,10 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                         // When a third-party app opened this screen, camera_option 255 is
                         // broadcast to tell it that playback has ended.
                         if (thirdAppFlag == 1) {
-                            Intent j = new Intent();
-                            j.setAction("object.ipcam.client.camerainforeceiver");
-                            j.putExtra("camera_option", 255);
-                            sendBroadcast(j);
+                            Intent intent = new Intent();
+                            intent.setAction("object.ipcam.client.camerainforeceiver");
+                            intent.putExtra("camera_option", 255);
+                            sendBroadcast(intent);
                         }
                         finish();
                         overridePendingTransition(R.anim.out_to_right, R.anim.in_from_left);
@@ -907,11 +907,11 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
             glView.setiTouchViewGLDoubleClick(this);
         }
         initStorage();
-        eventHelper = new ChannelPoller(this);
-        eventHelper.setListener(new ChannelPollListener(TouchedViewActivity.this));
-        eventHelper.start();
-        rotationHelper = new ChannelMonitor(this);
-        rotationHelper.startObserving(new StopAndFinishCallback(TouchedViewActivity.this));
+        homeKeyWatcher = new ChannelPoller(this);
+        homeKeyWatcher.setListener(new ChannelPollListener(TouchedViewActivity.this));
+        homeKeyWatcher.start();
+        screenWatcher = new ChannelMonitor(this);
+        screenWatcher.startObserving(new StopAndFinishCallback(TouchedViewActivity.this));
         // Landscape is requested again after setup, matching the request made before
         // setContentView.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -920,13 +920,13 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     @Override
     protected void onDestroy() {
         // The pollers are stopped and cleared so that no callbacks reach a destroyed activity.
-        if (eventHelper != null) {
-            eventHelper.stop();
-            eventHelper = null;
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.stop();
+            homeKeyWatcher = null;
         }
-        if (rotationHelper != null) {
-            rotationHelper.stopObserving();
-            rotationHelper = null;
+        if (screenWatcher != null) {
+            screenWatcher.stopObserving();
+            screenWatcher = null;
         }
         System.gc();
         super.onDestroy();
@@ -950,10 +950,10 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                     }
                     if (thirdAppFlag == 1) {
                         releaseCamera();
-                        Intent j = new Intent();
-                        j.setAction("object.ipcam.client.camerainforeceiver");
-                        j.putExtra("camera_option", 255);
-                        sendBroadcast(j);
+                        Intent intent = new Intent();
+                        intent.setAction("object.ipcam.client.camerainforeceiver");
+                        intent.putExtra("camera_option", 255);
+                        sendBroadcast(intent);
                         finish();
                     }
                 }
@@ -1032,17 +1032,17 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     }
 
     @Override
-    public void updateFrameInfo(Object sender, int inf1, int inf2) {
+    public void updateFrameInfo(Object sender, int width, int height) {
         // Frame info goes to the UI thread as what = 4 with both values in arg1 and arg2.
         Message msg = new Message();
         msg.what = 4;
-        msg.arg1 = inf1;
-        msg.arg2 = inf2;
+        msg.arg1 = width;
+        msg.arg2 = height;
         frameHandler_.sendMessage(msg);
     }
 
     @Override
-    public void updateFrameTimestamp(Object sender, long timestamp, long something, int dataSize) {
+    public void updateFrameTimestamp(Object sender, long videoTimestamp, long audioTimestamp, int fps) {
     }
 
     /**
@@ -1050,13 +1050,13 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
      * runOnUiThread.
      */
     @Override
-    public void updateMsg(Object src, int msg, byte[] param, int param1, int param2) {
+    public void updateMsg(Object src, int msgId, byte[] data, int len, int channel) {
         final MSG_GET_CAMERA_PARAM_RESP resp;
         // 0x121 is the camera parameter reply. Brightness and contrast fill the slider popups. The
         // resolution is posted as the message's what value, so frameHandler_ receives the
         // resolution code itself.
-        if (msg == 0x121) {
-            resp = new MSG_GET_CAMERA_PARAM_RESP(param);
+        if (msgId == 0x121) {
+            resp = new MSG_GET_CAMERA_PARAM_RESP(data);
             brightnessValue = resp.getnBright();
             contrastValue = resp.getnContrast();
             resolutionIndex = resp.getnResolution();
@@ -1093,40 +1093,40 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                 default:
                     break;
             }
-        } else if (msg == 0x100) {
-            MSG_CONNECT_STATUS status = new MSG_CONNECT_STATUS(param);
+        } else if (msgId == 0x100) {
+            MSG_CONNECT_STATUS status = new MSG_CONNECT_STATUS(data);
             if (status.getConnectStatus() == 11) {
                 if (camObj != null) {
-                    Message cam = connectionHandler_.obtainMessage();
-                    cam.what = 2;
-                    connectionHandler_.sendMessage(cam);
+                    Message message = connectionHandler_.obtainMessage();
+                    message.what = 2;
+                    connectionHandler_.sendMessage(message);
                 }
             } else if (status.getConnectStatus() == 4) {
-                Message cam = connectionHandler_.obtainMessage();
-                cam.what = 0;
-                connectionHandler_.sendMessage(cam);
+                Message message = connectionHandler_.obtainMessage();
+                message.what = 0;
+                connectionHandler_.sendMessage(message);
             } else if (status.getConnectStatus() == 7) {
-                Message cam = connectionHandler_.obtainMessage();
-                cam.what = 1;
-                connectionHandler_.sendMessage(cam);
+                Message message = connectionHandler_.obtainMessage();
+                message.what = 1;
+                connectionHandler_.sendMessage(message);
             }
             if (thirdAppFlag == 1) {
-                Message cam = connectionHandler_.obtainMessage();
-                cam.what = 4;
-                cam.arg1 = status.getConnectStatus();
-                connectionHandler_.sendMessage(cam);
+                Message message = connectionHandler_.obtainMessage();
+                message.what = 4;
+                message.arg1 = status.getConnectStatus();
+                connectionHandler_.sendMessage(message);
             }
-        } else if (msg == 0x115) {
-            if (param != null) {
-                if (param[0] == 0) {
+        } else if (msgId == 0x115) {
+            if (data != null) {
+                if (data[0] == 0) {
                     talkAllowed = true;
-                    Message cam = talkHandler_.obtainMessage();
-                    cam.what = 0;
-                    talkHandler_.sendMessage(cam);
-                } else if (param[0] == 1) {
-                    Message cam = talkHandler_.obtainMessage();
-                    cam.what = 1;
-                    talkHandler_.sendMessage(cam);
+                    Message message = talkHandler_.obtainMessage();
+                    message.what = 0;
+                    talkHandler_.sendMessage(message);
+                } else if (data[0] == 1) {
+                    Message message = talkHandler_.obtainMessage();
+                    message.what = 1;
+                    talkHandler_.sendMessage(message);
                 }
             } else {
                 System.out.println("TouchedViewActivity::onMsg] Talk failed");
@@ -1481,7 +1481,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
      */
     public void endTalk() {
         talkButtonView.setBackgroundResource(R.drawable.water1);
-        audioTalker.stopTimer();
+        talkTimer.stopTimer();
         camObj.endTalkData();
         if (audioPlaying) {
             camObj.audioPlayStart();
@@ -1829,8 +1829,8 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return (arg0 == arg1);
+        public boolean isViewFromObject(View view, Object object) {
+            return (view == object);
         }
 
         @Override
@@ -1852,14 +1852,14 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
         }
 
         @Override
-        public Object instantiateItem(View arg0, int arg1) {
-            ((ViewPager) arg0).addView(pageViews.get(arg1), 0);
-            return pageViews.get(arg1);
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pageViews.get(position), 0);
+            return pageViews.get(position);
         }
 
         @Override
-        public void destroyItem(View arg0, int arg1, Object arg2) {
-            ((ViewPager) arg0).removeView(pageViews.get(arg1));
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pageViews.get(position));
         }
     }
 
@@ -1893,9 +1893,9 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             Animation animation = null;
-            switch (arg0) {
+            switch (position) {
                 case 1:
                     if (currentPage == 0) {
                         animation = new TranslateAnimation(cursorOffset, callSetOffset, 0, 0);
@@ -1922,7 +1922,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
             }
             // currentPage is updated after the animation is chosen, because the branches above
             // need the previous page. It also chooses preset command 65 or 64 in onClick.
-            currentPage = arg0;
+            currentPage = position;
             if (currentPage == 0) {
                 callTabText.setTextColor(getResources().getColor(R.color.homeguard_call_color));
                 setTabText.setTextColor(getResources().getColor(R.color.homeguard_set_color));

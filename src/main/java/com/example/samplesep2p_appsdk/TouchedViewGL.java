@@ -95,11 +95,11 @@ public class TouchedViewGL extends View implements IAVListener {
     }
 
     @Override
-    public void updateFrameTimestamp(Object obj, long time1, long time2, int value) {
+    public void updateFrameTimestamp(Object obj, long videoTimestamp, long audioTimestamp, int fps) {
     }
 
     @Override
-    public void updateMsg(Object obj, int msgType, byte[] data, int length, int extra) {
+    public void updateMsg(Object obj, int msgType, byte[] data, int length, int channel) {
     }
 
     /**

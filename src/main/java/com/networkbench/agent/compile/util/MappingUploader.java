@@ -213,11 +213,11 @@ public class MappingUploader {
             }
             long mappingFileTime = 0;
 
-            Iterator i$ = mappingFiles.iterator();
+            Iterator mappingIterator = mappingFiles.iterator();
 
             // pick the most recently modified mapping.txt
-            while (i$.hasNext()) {
-                File mapping = (File) i$.next();
+            while (mappingIterator.hasNext()) {
+                File mapping = (File) mappingIterator.next();
                 long currentFileTime = mapping.lastModified();
                 // Strict comparison: with equal timestamps the first file found wins, and a file
                 // reporting 0 (for example unreadable) is never chosen.
