@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
@@ -109,7 +110,7 @@ public class CameraListAdapter2 extends BaseAdapter {
             // never stays attached after binding.
             viewHolder.checkBox.setOnCheckedChangeListener(new SelectionListener(position));
             CamObj camObj = IpcamClientActivity.cameraList.get(position);
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences(prefsName, 32768);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences(prefsName, Context.MODE_APPEND);
             int pushState = sharedPreferences.getInt(camObj.getDid() + "share_push_info", 0);
             // pushSelectNum is reloaded from preferences on every row bind. Any in-memory value
             // the toggle listener hasn't committed is overwritten here.
@@ -286,9 +287,8 @@ public class CameraListAdapter2 extends BaseAdapter {
     }
 
     /**
-     * Copies the bitmap into a new ARGB_8888 bitmap and draws the label in red (-65536 is
-     * 0xFFFF0000) at 40 px bold. The text starts 130 px from the right edge, with its baseline 44
-     * px from the top.
+     * Copies the bitmap into a new ARGB_8888 bitmap and draws the label in red at 40 px bold. The
+     * text starts 130 px from the right edge, with its baseline 44 px from the top.
      */
     private Bitmap drawLabel(Bitmap bitmap, String label) {
         int width = bitmap.getWidth();
@@ -297,7 +297,7 @@ public class CameraListAdapter2 extends BaseAdapter {
         Canvas canvas = new Canvas(bitmapCreateBitmap);
         Paint paint = new Paint();
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setFakeBoldText(true);
         paint.setTextSize(40.0f);
         canvas.drawText(label, width - 130, 44.0f, paint);
@@ -336,9 +336,8 @@ public class CameraListAdapter2 extends BaseAdapter {
 
         @Override // android.view.View.OnTouchListener
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            // Action 0 is MotionEvent.ACTION_DOWN, so only the first touch of a gesture is
-            // reported.
-            if (motionEvent.getAction() == 0) {
+            // Only the first touch of a gesture is reported.
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 CameraListAdapter2.this.activity.onItemTouched(this.position);
             }
             return false;

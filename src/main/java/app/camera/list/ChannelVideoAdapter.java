@@ -92,8 +92,7 @@ public class ChannelVideoAdapter extends BaseAdapter
 		String name = camObj.m_nvrChannelObj[position].getName();
 		int nStatus = camObj.m_nvrChannelObj[position].getStatus();
 		int m_nDeviceType = camObj.m_nvrChannelObj[position].getM_nDeviceType();
-		// 32768 is passed as the raw mode flag value.
-		SharedPreferences sp = context.getSharedPreferences("videosum", 32768);
+		SharedPreferences sp = context.getSharedPreferences("videosum", Context.MODE_APPEND);
 		// The key joins the channel did, "videosum" and the position, e.g. did "ABC" at position 2
 		// gives "ABCvideosum2"; a missing key shows 0.
 		int sumvideo = sp.getInt(did+"videosum"+position, 0);

@@ -1,5 +1,6 @@
 package app.camera.list;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
@@ -45,9 +46,9 @@ class PushToggleListener implements CompoundButton.OnCheckedChangeListener {
             this.adapter.pushInfo = 0;
             this.camObj.set_push_info(0);
         }
-        // Mode 32768 (Context.MODE_MULTI_PROCESS) is the same mode getView reads with. The
-        // per-camera key is the DID followed by "share_push_info".
-        SharedPreferences.Editor editorEdit = this.adapter.context.getSharedPreferences(CameraListAdapter2.prefsName, 32768).edit();
+        // The mode is the same one getView reads with. The per-camera key is the DID followed by
+        // "share_push_info".
+        SharedPreferences.Editor editorEdit = this.adapter.context.getSharedPreferences(CameraListAdapter2.prefsName, Context.MODE_APPEND).edit();
         editorEdit.putInt(this.camObj.getDid() + "share_push_info", this.adapter.pushInfo);
         editorEdit.putInt("push_selectNum", this.adapter.pushSelectNum);
         // commit() writes synchronously, so getView for the next row reads the updated count.

@@ -1,6 +1,7 @@
 package app.camera.list;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,7 @@ public class RecordFileAdapter extends BaseAdapter{
 		if(position == selectedPosition){
         	convertView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.grid_bg));
         }else{
-        	convertView.setBackgroundColor(0);
+        	convertView.setBackgroundColor(Color.TRANSPARENT);
         }
 		return convertView;
 	}

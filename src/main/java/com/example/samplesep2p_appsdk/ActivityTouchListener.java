@@ -16,11 +16,10 @@ class ActivityTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Masking with 0xff drops the pointer index bits, so action 1 (ACTION_UP) matches for any
-        // finger.
-        int i = 0xff & motionEvent.getAction();
-        switch (i) {
-            case 1: // '\001'
+        // Masking drops the pointer index bits, so an up of any finger matches.
+        int action = MotionEvent.ACTION_MASK & motionEvent.getAction();
+        switch (action) {
+            case MotionEvent.ACTION_UP:
                 activity.finishTalk();
                 break;
 

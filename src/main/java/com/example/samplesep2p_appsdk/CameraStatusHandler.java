@@ -1,5 +1,6 @@
 package com.example.samplesep2p_appsdk;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -40,7 +41,7 @@ class CameraStatusHandler extends Handler {
             case 1: // '\001'
                 activity.progressBar.setVisibility(View.GONE);
                 activity.reconnectButton.setVisibility(View.VISIBLE);
-                activity.reconnectButton.setBackgroundColor(0);
+                activity.reconnectButton.setBackgroundColor(Color.TRANSPARENT);
                 return;
 
             case 2: // '\002'

@@ -16,10 +16,9 @@ class PopupTouchListener implements View.OnTouchListener {
     }
 
 
-    // Action 4 is a touch outside the popup
     @Override
     public boolean onTouch( View view, MotionEvent event) {
-        if(event.getAction() == 4 ) {
+        if(event.getAction() == MotionEvent.ACTION_OUTSIDE ) {
             activity.presetPopup.dismiss();
         }
         // Returning false leaves the event unconsumed, so the popup and the views under it still

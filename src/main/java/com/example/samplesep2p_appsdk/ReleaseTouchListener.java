@@ -19,9 +19,9 @@ class ReleaseTouchListener implements View.OnTouchListener {
     // Ends the talk when the finger is lifted
     @Override
     public boolean onTouch( View view, MotionEvent event) {
-        // Masking with 255 removes the pointer index, so an up event from any finger counts, not
-        // only from the first.
-        if((event.getAction() & 255) == 1) {
+        // Masking removes the pointer index, so an up event from any finger counts, not only from
+        // the first.
+        if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
             activity.endTalk();
         }
 

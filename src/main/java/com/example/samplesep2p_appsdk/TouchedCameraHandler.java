@@ -1,5 +1,6 @@
 package com.example.samplesep2p_appsdk;
 
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -39,7 +40,7 @@ class TouchedCameraHandler extends Handler {
             case 1: // '\001'
                 activity.loadingBar.setVisibility(View.GONE);
                 activity.reconnectButton.setVisibility(View.VISIBLE);
-                activity.reconnectButton.setBackgroundColor(0);
+                activity.reconnectButton.setBackgroundColor(Color.TRANSPARENT);
                 return;
             case 2: // '\002'
                 activity.loadingBar.setVisibility(View.GONE);

@@ -398,8 +398,7 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
     }
 
     /**
-     * Both detectors get every event, then the action code drives the drag state: 0 is down, 1 is
-     * up, 2 is move, 6 is a pointer going up.
+     * Both detectors get every event, then the action code drives the drag state.
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
@@ -410,7 +409,7 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
         float transY = this.matrixValues[5];
         PointF point = new PointF(event.getX(), event.getY());
         switch(event.getAction()) {
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 this.touchState = 0;
                 int dx = ((int)Math.abs(point.x - this.pressPoint.x));
                 int dy = ((int)Math.abs(point.y - this.pressPoint.y));
@@ -421,14 +420,14 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
 
                 break;
             }
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 this.downPoint.set(event.getX(), event.getY());
                 this.pressPoint.set(this.downPoint);
                 this.touchState = 1;
                 this.isScaling = false;
                 break;
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 // Dragging is done only with one finger. touchState 2, the pinch state, blocks
                 // panning until the next down.
                 if(this.touchState == 1) {
@@ -482,7 +481,7 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
                 break;
             }
             // After a finger lifts during a pinch, panning stays off until a new down.
-            case 6: {
+            case MotionEvent.ACTION_POINTER_UP: {
                 System.out.println("--ACTION_POINTER_UP--");
                 this.touchState = 0;
                 break;
@@ -536,12 +535,11 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
         this.camera = camObj;
         this.channel = this.camera.getM_nvr_nchannel();
         if(this.loadingBar != null) {
-            // A visibility of 0 is View.VISIBLE and 8 is View.GONE.
-            this.loadingBar.setVisibility(0);
+            this.loadingBar.setVisibility(View.VISIBLE);
         }
 
         if(this.controlLayout != null) {
-            this.controlLayout.setVisibility(0);
+            this.controlLayout.setVisibility(View.VISIBLE);
         }
 
         if(this.camera != null) {
@@ -571,12 +569,12 @@ public class TouchedView extends ImageView implements View.OnTouchListener, IAVL
      */
     public void detachCamera() {
         if(this.loadingBar != null) {
-            this.loadingBar.setVisibility(8);
+            this.loadingBar.setVisibility(View.GONE);
         }
 
         if(this.controlLayout != null) {
             // The control layout is made visible here, the same as in setCamera.
-            this.controlLayout.setVisibility(0);
+            this.controlLayout.setVisibility(View.VISIBLE);
         }
 
         if(this.camera != null) {

@@ -226,11 +226,10 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     }
 
     /**
-     * A value of 2 is Configuration.ORIENTATION_LANDSCAPE, so this returns true only for landscape
-     * and false for portrait, square or undefined.
+     * Returns true only for landscape and false for portrait, square or undefined.
      */
     public static boolean isLandscape(Context context) {
-        if (context.getResources().getConfiguration().orientation == 2) {
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return true;
         }
         return false;
@@ -536,16 +535,16 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                 break;
             case R.id.btn_rotating1:
                 dismissPopups();
-                // 1 is ORIENTATION_PORTRAIT and 2 is ORIENTATION_LANDSCAPE. The icon changes with
-                // the requested orientation. With any other orientation value, nothing happens.
-                if (getResources().getConfiguration().orientation == 1) {
+                // The icon changes with the requested orientation. With any other orientation
+                // value, nothing happens.
+                if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     TouchedViewActivity.this.setRequestedOrientation(
                             ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                     );
                     rotatingButton.setImageResource(
                             R.drawable.rotating2
                     );
-                } else if (getResources().getConfiguration().orientation == 2) {
+                } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     TouchedViewActivity.this.setRequestedOrientation(
                             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     );
@@ -1352,9 +1351,8 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
 
     private boolean isSdCardMounted() {
         String sdStatus = Environment.getExternalStorageState();
-        // "mounted" is Environment.MEDIA_MOUNTED; any other state, including read-only, counts as
-        // absent.
-        if (!sdStatus.equals("mounted")) {
+        // Any state other than mounted, including read-only, counts as absent.
+        if (!sdStatus.equals(Environment.MEDIA_MOUNTED)) {
             return false;
         }
         return true;
@@ -1622,7 +1620,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
     public void initStorage() {
         dbHelper = CameraDbHelper.getInstance(this);
         externalStorageState = Environment.getExternalStorageState();
-        if (externalStorageState.equals("mounted")) {
+        if (externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
             try {
                 storageDir = Environment.getExternalStorageDirectory();
                 storageStats = new StatFs(storageDir.getPath());
@@ -1632,7 +1630,7 @@ public class TouchedViewActivity extends BaseActivity implements IAVListener, To
                 totalSizeText = formatFileSize(blockCount * blockSize);
                 availableSizeText = formatFileSize(availableBlocks * blockSize);
             } catch (IllegalArgumentException e) {
-                externalStorageState = "removed";
+                externalStorageState = Environment.MEDIA_REMOVED;
             }
         }
 

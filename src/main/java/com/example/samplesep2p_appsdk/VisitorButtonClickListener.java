@@ -1,5 +1,6 @@
 package com.example.samplesep2p_appsdk;
 
+import android.graphics.Color;
 import android.view.View;
 
 import homeguard.p2pwificam.client.R;
@@ -28,9 +29,8 @@ class VisitorButtonClickListener implements View.OnClickListener {
                 this.activity.toggleBottomBar();
             }
 
-            // -7829368 is the packed ARGB int for opaque gray, the same value as Color.GRAY.
-            this.activity.topBar.setBackgroundColor(-7829368);
-            this.activity.bottomBar.setBackgroundColor(-7829368);
+            this.activity.topBar.setBackgroundColor(Color.GRAY);
+            this.activity.bottomBar.setBackgroundColor(Color.GRAY);
             this.activity.topBackButton.setBackground(this.activity.getResources().getDrawable(R.drawable.visitor_click_selector));
             this.activity.rotatingButton.setBackground(this.activity.getResources().getDrawable(R.drawable.visitor_click_selector));
             // When thirdAppFlag is 0, the controls are turned off after the bars are restyled.
