@@ -60,7 +60,6 @@ public class CameraListAdapter2 extends BaseAdapter {
      * The inflater and snapshot store both come from this context, so it must be non-null.
      */
     public CameraListAdapter2(Context context) {
-        this.context = null;
         this.context = context;
         this.inflater = LayoutInflater.from(context);
         this.snapshotStore = CameraDbHelper.getInstance(this.context);
@@ -95,7 +94,7 @@ public class CameraListAdapter2 extends BaseAdapter {
             ViewHolder viewHolder = null;
             if (view == null) {
                 viewHolder = new ViewHolder();
-                view2 = this.inflater.inflate(R.layout.camera_imn_list_item, (ViewGroup) null);
+                view2 = this.inflater.inflate(R.layout.camera_imn_list_item, null);
                 viewHolder.checkBox = (CheckBox) view2.findViewById(R.id.camera_list_cbx);
                 viewHolder.thumbnail = (ImageView) view2.findViewById(R.id.imgSnapshot);
                 viewHolder.nameView = (TextView) view2.findViewById(R.id.cameraDevName);
@@ -239,9 +238,8 @@ public class CameraListAdapter2 extends BaseAdapter {
     private class SelectionListener implements CompoundButton.OnCheckedChangeListener {
         private int position;
 
-        public SelectionListener(int i) {
-            this.position = 0;
-            this.position = i;
+        public SelectionListener(int position) {
+            this.position = position;
         }
 
         @Override // android.widget.CompoundButton.OnCheckedChangeListener
@@ -313,9 +311,8 @@ public class CameraListAdapter2 extends BaseAdapter {
     private class StatusTouchListener implements View.OnTouchListener {
         private int position;
 
-        public StatusTouchListener(int i) {
-            this.position = 0;
-            this.position = i;
+        public StatusTouchListener(int position) {
+            this.position = position;
         }
 
         @Override // android.view.View.OnTouchListener
@@ -329,9 +326,8 @@ public class CameraListAdapter2 extends BaseAdapter {
     private class ItemTouchListener implements View.OnTouchListener {
         private int position;
 
-        public ItemTouchListener(int i) {
-            this.position = 0;
-            this.position = i;
+        public ItemTouchListener(int position) {
+            this.position = position;
         }
 
         @Override // android.view.View.OnTouchListener

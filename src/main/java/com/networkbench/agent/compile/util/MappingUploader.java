@@ -168,7 +168,7 @@ public class MappingUploader {
                     continue;
                 }
                 try {
-                    ManifestParser parse = new ManifestParser(file, manifest);
+                    new ManifestParser(file, manifest);
                     String element = manifest.toString();
                     logger.debug("manifest :" + element);
                 } catch (Throwable e) {
