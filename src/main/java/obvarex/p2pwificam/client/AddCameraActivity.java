@@ -75,7 +75,7 @@ public class AddCameraActivity extends BaseActivity implements
 
 	public RelativeLayout guideLine = null;
 	public String deviceModel = "";
-	public boolean passwordVisible = false;
+	public boolean pwdVisible = false;
 	public CamObj addedCam = null;
 	public CameraDbHelper cameraDb = null;
 	public int deviceType = 0;

@@ -45,15 +45,15 @@ class AddCameraPasswordToggleTouchListener implements View.OnTouchListener {
 			Drawable drawable_Left = activity.getResources().getDrawable(R.drawable.null_placeholder);
 			drawable_Left.setBounds(0, 0, drawable_Left.getMinimumWidth(), drawable_Left.getMinimumHeight());			
 			
-			// passwordVisible true means the password is currently visible. This branch masks it and
-			// resets passwordVisible.
-			if (activity.passwordVisible) {
+			// pwdVisible true means the password is currently visible. This branch masks it and
+			// resets pwdVisible.
+			if (activity.pwdVisible) {
 				drawable_Right = activity.getResources().getDrawable(R.drawable.passwd_off);
 				drawable_Right.setBounds(0, 0, drawable_Right.getMinimumWidth() + 20, drawable_Right.getMinimumHeight());
 				
 				activity.pwdEdit.setCompoundDrawables(drawable_Left, null, drawable_Right, null);				
 				activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-				activity.passwordVisible = false;
+				activity.pwdVisible = false;
 			} 
 			else 
 			{
@@ -62,7 +62,7 @@ class AddCameraPasswordToggleTouchListener implements View.OnTouchListener {
 
 				activity.pwdEdit.setCompoundDrawables(drawable_Left, null, drawable_Right, null);
 				activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-				activity.passwordVisible = true;
+				activity.pwdVisible = true;
 			}
 		}
 		// Returns false so the EditText still handles the touch itself.

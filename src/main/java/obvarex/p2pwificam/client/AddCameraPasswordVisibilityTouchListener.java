@@ -35,20 +35,20 @@ class AddCameraPasswordVisibilityTouchListener implements View.OnTouchListener {
                 - drawableRight.getIntrinsicWidth()) {
             Drawable bg = activity.getResources().getDrawable(R.drawable.null_placeholder);
             bg.setBounds(0, 0, bg.getMinimumWidth(), bg.getMinimumHeight());
-            if (activity.unusedFlag) {
+            if (activity.pwdVisible) {
                 Drawable right = activity.getResources().getDrawable(R.drawable.passwd_off);
                 // The 20 extra pixels widen the icon's touch area within the field.
                 right.setBounds(0, 0, right.getMinimumWidth() + 20, right.getMinimumHeight());
                 activity.pwdInput.setCompoundDrawables(bg, null, right, null);
                 activity.pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 
-                activity.unusedFlag = false;
+                activity.pwdVisible = false;
             } else {
                 Drawable right = activity.getResources().getDrawable(R.drawable.passwd_on);
                 right.setBounds(0, 0, right.getMinimumWidth() + 20, right.getMinimumHeight());
                 activity.pwdInput.setCompoundDrawables(bg, null, right, null);
                 activity.pwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                activity.unusedFlag = true;
+                activity.pwdVisible = true;
             }
         }
         // Returning false leaves normal EditText touch handling in place.

@@ -22,7 +22,7 @@ public class AddUserActivity extends BaseActivity  {
 
 public EditText pwdEdit = null;
 public EditText nameEdit = null;
-public boolean hasChanged = false;
+public boolean pwdVisible = false;
 
 public  CheckBox viewerRole = null;
 public  CheckBox operatorRole = null;

@@ -20,7 +20,7 @@ public class BatteryCameraMirrorFlipActivity extends BaseActivity implements
 		CallbackService.IMsg {
 	private ImageButton backButton, doneButton = null;
 	public CheckBox normalFlipBox, horizontalFlipBox, verticalFlipBox = null;
-	public int unusedCounter = 0;
+	public int flipMode = 0;
 	public CheckBox horVerFlipBox = null;
 	public int cameraIndex, batteryChannel;
 	public CamObj camObj = null;

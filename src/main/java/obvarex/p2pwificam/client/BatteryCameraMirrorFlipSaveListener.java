@@ -13,7 +13,7 @@ class BatteryCameraMirrorFlipSaveListener implements View.OnClickListener {
         // Sends the save through setBatteryParam and closes the activity right away, without
         // waiting for a reply.
         activity.camObj.setBatteryParam(activity.batteryChannel, 0,
-                activity.unusedCounter, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 1);
+                activity.flipMode, 0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 1);
         activity.finish();
     }
 }

@@ -81,7 +81,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         stopSearchTask = new BatteryGuideStopSearchTask(this);
         searchHandler = new BatteryGuideHandler2(this);
         updateHandler = new BatteryGuideRefreshHandler(this);
-        configResultHandler = new BatteryGuideConfigHandler(this);
+        toastHandler = new BatteryGuideConfigHandler(this);
     }
 
     final void addCameraAfterPair()
@@ -168,7 +168,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         searchHandler.postDelayed(stopSearchTask, searchTimeoutMs);
     }
 
-    Handler configResultHandler;
+    Handler toastHandler;
     public void readIntentExtras()
     {
         Intent intent = getIntent();
@@ -324,7 +324,7 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
         message.what = 1;
         message.obj = did;
         message.arg1 = deviceType;
-        configResultHandler.sendMessage(message);
+        toastHandler.sendMessage(message);
     }
 
     public void updateBmpFrame(Object obj, byte abyte0[], Bitmap bitmap)
@@ -409,14 +409,14 @@ public class BatteryGuideBeginConfigActivity extends BaseActivity implements SEA
     @Override
     public void onLanSearchResult(byte resp[], int length)
     {
-        // Each LAN search reply goes to configResultHandler as message 1, carrying the DID in obj and the
+        // Each LAN search reply goes to toastHandler as message 1, carrying the DID in obj and the
         // device type in arg1.
         SEARCH_RESP searchResp = new SEARCH_RESP(resp);
         Message message = new Message();
         message.what = 1;
         message.obj = searchResp.getDID();
         message.arg1 = searchResp.getnDeviceType();
-        configResultHandler.sendMessage(message);
+        toastHandler.sendMessage(message);
     }
 
     // Sends the Wi-Fi credentials four times, then reports completion

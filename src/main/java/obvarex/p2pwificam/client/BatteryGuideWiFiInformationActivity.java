@@ -29,8 +29,8 @@ public class BatteryGuideWiFiInformationActivity extends BaseActivity {
 	public EditText wifiNameEdit;
 	public EditText wifiPwdEdit = null;
 	public String wifiName = "";
-	public String pendingText = null;
-	public boolean unusedFlag = false;
+	public String wifiPwd = null;
+	public boolean pwdVisible = false;
 	public ImageView configCheckbox = null;
 	public boolean checkboxChecked = true;
 	public WifiManager wifiManager = null;

@@ -72,7 +72,7 @@ public class ConfigureWifiActivity extends Activity implements TimerRefresh.Time
     public WifiInfo connectionInfo = null;
     public String trimmedSsid = "";
     public String deviceModel = android.os.Build.MODEL;
-    public boolean locationDialogShown = false;
+    public boolean pwdVisible = false;
 
 
     /**

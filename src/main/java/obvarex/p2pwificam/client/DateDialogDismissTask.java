@@ -10,7 +10,7 @@ implements Runnable {
 
     @Override
     public void run() {
-        if (!this.activity.refreshing) {
+        if (!this.activity.loaded) {
             this.activity.progressDialog.dismiss();
         }
     }

@@ -12,7 +12,7 @@ class DismissDialogTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (!this.activity.pwdVisible) {
+		if (!this.activity.replied) {
 			this.activity.loadingDialog.dismiss();
 		}
 	}

@@ -9,8 +9,8 @@ class DismissDialogTask2 implements Runnable {
 
 	@Override
 	public void run() {
-       // While sslFlag is set, the progress dialog is left open.
-       if(activity.sslFlag==false){
+       // While infoLoaded is set, the progress dialog is left open.
+       if(activity.infoLoaded==false){
 		activity.progressDialog.dismiss();
 		}
 	}

@@ -43,7 +43,7 @@ public class GuideAddCameraActivity extends BaseActivity implements IAVListener 
 	public String unusedH;
 	public String unusedI;
 	public String unusedJ = null;
-	public boolean unusedFlag = false;
+	public boolean pwdVisible = false;
 	public Button nextButton = null;
 	public String audioHz;
 	public String wifiConfig;

@@ -69,7 +69,7 @@ public class HomeguardEditCameraActivity extends BaseActivity {
 
 	private CameraDbHelper dbHelper = null;
 	public int deviceType = 0;
-	public boolean adminFlag = false;
+	public boolean pwdVisible = false;
 	public ToggleButton alarmToggle = null;
 
 	public Button delButton = null;

@@ -77,7 +77,7 @@ class InitRunnable implements Runnable {
         }
 
         activity.leftSecondText.setText(activity.sendTimeoutSec + " S");
-        // This re-posts itself through countdownRunnable until the zero branch returns.
+        // This re-posts itself through initRunnable until the zero branch returns.
         activity.uiHandler.postDelayed(activity.initRunnable, 800);
 
     }

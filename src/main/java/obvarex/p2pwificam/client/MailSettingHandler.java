@@ -28,7 +28,7 @@ class MailSettingHandler extends Handler {
 		  // 3 means the mail settings have arrived. The fields are filled only while the progress
 		  // dialog is still open, so a late reply after cancelling changes nothing.
 		  case 3:
-			  activity.sslFlag=true;
+			  activity.infoLoaded=true;
 	          if(activity.progressDialog.isShowing())
 		      {
 	        	  activity.progressDialog.cancel();

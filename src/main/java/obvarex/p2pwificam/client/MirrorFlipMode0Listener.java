@@ -17,7 +17,7 @@ class MirrorFlipMode0Listener implements CompoundButton.OnCheckedChangeListener 
       // Unchecking does nothing, so all four boxes may end up cleared.
       if(isChecked) {
          // Records mode 0 as the selection.
-         this.activity.unusedCounter = 0;
+         this.activity.flipMode = 0;
          this.activity.horizontalFlipBox.setChecked(false);
          this.activity.verticalFlipBox.setChecked(false);
          this.activity.horVerFlipBox.setChecked(false);

@@ -17,7 +17,7 @@ class MirrorFlipMode1Listener implements CompoundButton.OnCheckedChangeListener 
       // Unchecking does nothing, so all boxes may be clear.
       if(isChecked) {
          // Records mode 1 as the selection.
-         this.activity.unusedCounter = 1;
+         this.activity.flipMode = 1;
          this.activity.normalFlipBox.setChecked(false);
          this.activity.verticalFlipBox.setChecked(false);
          this.activity.horVerFlipBox.setChecked(false);

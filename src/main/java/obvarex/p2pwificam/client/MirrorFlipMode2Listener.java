@@ -17,7 +17,7 @@ class MirrorFlipMode2Listener implements CompoundButton.OnCheckedChangeListener 
       // Unchecking does nothing, so all boxes may be clear.
       if(isChecked) {
          // Records mode 2 as the selection.
-         this.activity.unusedCounter = 2;
+         this.activity.flipMode = 2;
          this.activity.normalFlipBox.setChecked(false);
          this.activity.horizontalFlipBox.setChecked(false);
          this.activity.horVerFlipBox.setChecked(false);

@@ -17,7 +17,7 @@ class MirrorFlipMode3Listener implements CompoundButton.OnCheckedChangeListener 
       // Unchecking does nothing, so all boxes may be clear.
       if(isChecked) {
          // Records mode 3 as the selection.
-         this.activity.unusedCounter = 3;
+         this.activity.flipMode = 3;
          this.activity.normalFlipBox.setChecked(false);
          this.activity.horizontalFlipBox.setChecked(false);
          this.activity.verticalFlipBox.setChecked(false);

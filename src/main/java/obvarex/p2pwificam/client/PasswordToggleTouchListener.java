@@ -41,9 +41,8 @@ class PasswordToggleTouchListener implements View.OnTouchListener {
 	        Drawable fullDrawable = activity.getResources().getDrawable(R.drawable.null_placeholder); 
 			fullDrawable.setBounds(0, 0, fullDrawable.getMinimumWidth(), 
 									fullDrawable.getMinimumHeight()); 
-			// locationDialogShown works as the "password visible" flag here; true means it is
-			// shown now and will be masked.
-			if(activity.locationDialogShown){
+			// pwdVisible true means the password is shown now and will be masked.
+			if(activity.pwdVisible){
 				//眼睛变为闭眼
 				Drawable passwordDrawable = activity.getResources().getDrawable(R.drawable.passwd_off);
 				passwordDrawable.setBounds(0, 0, passwordDrawable.getMinimumWidth()+extraWidth, passwordDrawable.getMinimumHeight());
@@ -51,7 +50,7 @@ class PasswordToggleTouchListener implements View.OnTouchListener {
 				//设置密码为掩码
 				activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		        //密码已隐藏
-		        activity.locationDialogShown = false;
+		        activity.pwdVisible = false;
 			}
 			else{
 				//睁眼
@@ -62,7 +61,7 @@ class PasswordToggleTouchListener implements View.OnTouchListener {
 				//设置密码为非掩码
 				activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 				//密码已显示
-		        activity.locationDialogShown = true;
+		        activity.pwdVisible = true;
 			}
        }
 		// Always returns false so the field still gets normal touch handling such as focus and the

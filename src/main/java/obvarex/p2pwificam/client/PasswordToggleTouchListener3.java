@@ -43,19 +43,19 @@ class PasswordToggleTouchListener3 implements View.OnTouchListener {
 
             // When true, the password is currently visible and gets hidden again; the flag always
             // flips on each tap.
-            if (activity.unusedFlag) {
+            if (activity.pwdVisible) {
                 Drawable eyeIcon = activity.getResources().getDrawable(R.drawable.passwd_off);
                 // Adding 20 to the width makes the tap area wider than the icon.
                 eyeIcon.setBounds(0, 0, eyeIcon.getMinimumWidth() + 20, eyeIcon.getMinimumHeight());
                 activity.wifiPwdEdit.setCompoundDrawables(placeholder, null, eyeIcon, null);
                 activity.wifiPwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                activity.unusedFlag = false;
+                activity.pwdVisible = false;
             } else {
                 Drawable eyeIcon = activity.getResources().getDrawable(R.drawable.passwd_on);
                 eyeIcon.setBounds(0, 0, eyeIcon.getMinimumWidth() + 20, eyeIcon.getMinimumHeight());
                 activity.wifiPwdEdit.setCompoundDrawables(placeholder, null, eyeIcon, null);
                 activity.wifiPwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                activity.unusedFlag = true;
+                activity.pwdVisible = true;
             }
         }
 

@@ -35,19 +35,19 @@ class PasswordVisibilityTouchListener implements View.OnTouchListener {
                 - drawableRight.getIntrinsicWidth()) {
             Drawable bg = activity.getResources().getDrawable(R.drawable.null_placeholder);
             bg.setBounds(0, 0, bg.getMinimumWidth(), bg.getMinimumHeight());
-            if (activity.adminFlag) {
+            if (activity.pwdVisible) {
                 Drawable right = activity.getResources().getDrawable(R.drawable.passwd_off);
                 // The 20 extra pixels widen the icon's touch area within the field.
                 right.setBounds(0, 0, right.getMinimumWidth() + 20, right.getMinimumHeight());
                 activity.pwdEdit.setCompoundDrawables(bg, null, right, null);
                 activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                activity.adminFlag = false;
+                activity.pwdVisible = false;
             } else {
                 Drawable right = activity.getResources().getDrawable(R.drawable.passwd_on);
                 right.setBounds(0, 0, right.getMinimumWidth() + 20, right.getMinimumHeight());
                 activity.pwdEdit.setCompoundDrawables(bg, null, right, null);
                 activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                activity.adminFlag = true;
+                activity.pwdVisible = true;
             }
         }
         // Returning false leaves normal EditText touch handling such as focus and cursor moves in

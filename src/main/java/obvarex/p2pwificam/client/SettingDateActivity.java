@@ -57,7 +57,7 @@ public class SettingDateActivity extends BaseActivity implements View.OnClickLis
 	private final int stateSaving = 1;
 	private final int stateError = 3;
 	
-	boolean refreshing;
+	boolean loaded;
 	private int secToNow;
 	int secTimeZone;
 	private int enableNtp;

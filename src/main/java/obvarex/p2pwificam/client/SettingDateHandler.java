@@ -192,7 +192,7 @@ class SettingDateHandler extends Handler {
 			break;
 		case 3:
 			// Marks the data as loaded and closes the loading dialog before the views are filled.
-			this.activity.refreshing = true;
+			this.activity.loaded = true;
 			this.activity.progressDialog.cancel();
 			
 			if (activity.dateBean.getNtpEnable() == 1) {

@@ -53,7 +53,7 @@ public class SettingWifiActivity extends BaseActivity implements View.OnClickLis
 	private String wifiName = "";
 	private boolean itemSelected = false;
 	boolean settingApplied = false;
-	boolean pwdVisible = false;
+	boolean replied = false;
 	public final int STATE_ONE = 1;
 	/**
 	 * STATE_TWO starts at 1, so it equals STATE_ONE, and the others are shifted down by one. The

@@ -63,7 +63,7 @@ public class ShieldeyeSettingMailActivity extends BaseActivity implements
 	EditText smtpPwdEdit = null;
 	private PopupWindow smtpPopup = null;
 	private PopupWindow sslPopup = null;
-	boolean sslFlag;
+	boolean infoLoaded;
 	/**
 	 * Delay in milliseconds before timeoutTask runs after the progress dialog is shown in
 	 * onCreate.

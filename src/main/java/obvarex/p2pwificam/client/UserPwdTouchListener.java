@@ -10,7 +10,7 @@ import homeguard.p2pwificam.client.R;
 
 /**
  * The eye icon on the add-user password field: a tap on it switches between masked and plain
- * text; hasChanged is true while the password is shown.
+ * text; pwdVisible is true while the password is shown.
  */
 class UserPwdTouchListener implements View.OnTouchListener {
 
@@ -31,18 +31,18 @@ class UserPwdTouchListener implements View.OnTouchListener {
         if (event.getX() > this.activity.pwdEdit.getWidth() - this.activity.pwdEdit.getPaddingRight() - toggleDrawable.getIntrinsicWidth()) {
             Drawable placeholder = this.activity.getResources().getDrawable(R.drawable.null_placeholder);
             placeholder.setBounds(0, 0, placeholder.getMinimumWidth(), placeholder.getMinimumHeight());
-            if (this.activity.hasChanged) {
+            if (this.activity.pwdVisible) {
                 toggleDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_off);
                 toggleDrawable.setBounds(0, 0, toggleDrawable.getMinimumWidth(), toggleDrawable.getMinimumHeight());
                 this.activity.pwdEdit.setCompoundDrawables(placeholder, null, toggleDrawable, null);
                 this.activity.pwdEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                this.activity.hasChanged = false;
+                this.activity.pwdVisible = false;
             } else {
                 toggleDrawable = this.activity.getResources().getDrawable(R.drawable.passwd_on);
                 toggleDrawable.setBounds(0, 0, toggleDrawable.getMinimumWidth(), toggleDrawable.getMinimumHeight());
                 this.activity.pwdEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 this.activity.pwdEdit.setCompoundDrawables(placeholder, null, toggleDrawable, null);
-                this.activity.hasChanged = true;
+                this.activity.pwdVisible = true;
             }
         }
         return false;

@@ -18,7 +18,7 @@ class WifiConfigNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.wifiName = activity.wifiNameEdit.getText().toString();
-        activity.pendingText = activity.wifiPwdEdit.getText().toString();
+        activity.wifiPwd = activity.wifiPwdEdit.getText().toString();
         int charLength = activity.wifiName.length();
         if (activity.wifiName.equals("")) {
             Toast.makeText(activity.getApplicationContext(),
@@ -39,7 +39,7 @@ class WifiConfigNextClickListener implements View.OnClickListener {
         activity.wifiMode = activity.findScanSecurity(activity);
         Intent intent = new Intent(activity, BatteryGuideBeginConfigActivity.class);
         intent.putExtra("wifi_ssid", activity.wifiName);
-        intent.putExtra("wifi_pwd", activity.pendingText);
+        intent.putExtra("wifi_pwd", activity.wifiPwd);
         intent.putExtra("wifi_mode", activity.wifiMode);
         intent.putExtra("camera_name", activity.cameraName);
         intent.putExtra("cameraid", activity.cameraId);

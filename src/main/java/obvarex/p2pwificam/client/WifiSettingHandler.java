@@ -39,7 +39,7 @@ class WifiSettingHandler extends Handler {
             // 3: applied; both product series broadcast "myback" and close, and only the success
             // message differs.
             case 3:
-                activity.pwdVisible = true;
+                activity.replied = true;
                 if (activity.settingDialog != null)
                 {
                     activity.settingDialog.cancel();
@@ -97,7 +97,7 @@ class WifiSettingHandler extends Handler {
             // 1: current Wi-Fi status read; it fills fields from wifiBean, which must already be
             // set.
             case 1:
-                activity.pwdVisible = true;
+                activity.replied = true;
                 if (activity.loadingDialog != null)
                 {
                     activity.loadingDialog.cancel();
