@@ -929,7 +929,7 @@ public class IpcamClientActivity extends BaseActivity implements
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				registerReceiver(cameraInfoReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
 			else
-				registerReceiver(cameraInfoReceiver, iFilter);
+				registerReceiver(cameraInfoReceiver, iFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 

@@ -342,7 +342,7 @@ public class UserListActivity extends BaseActivity implements CallbackService.IM
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this.userReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(this.userReceiver, filter);
+                registerReceiver(this.userReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
         if (active && this.cam != null) {
