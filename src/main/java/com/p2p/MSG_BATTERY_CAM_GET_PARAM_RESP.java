@@ -154,16 +154,15 @@ public class MSG_BATTERY_CAM_GET_PARAM_RESP {
 	}
 
 	/** 摄像头SD卡总容量（byte） */
-	public int getByt_bsSdTotalSpace() {
-		// Little-endian 32-bit value read into an int, so any capacity of 2^31 bytes or more comes
-		// back negative.
-		return Convert.byteArrayToInt_Little(byt_bsSdTotalSpace);
+	public long getByt_bsSdTotalSpace() {
+		// Little-endian unsigned 32-bit value, so capacities of 2^31 bytes and more stay positive.
+		return Convert.byteArrayToInt_Little(byt_bsSdTotalSpace) & 0xFFFFFFFFL;
 	}
 
 	/** 摄像头SD卡可用容量（byte） */
-	public int getByt_bsNSdFreeSpace() {
-		// Same little-endian decoding and int range limit as the total capacity.
-		return Convert.byteArrayToInt_Little(byt_bsNSdFreeSpace);
+	public long getByt_bsNSdFreeSpace() {
+		// Same unsigned little-endian decoding as the total capacity.
+		return Convert.byteArrayToInt_Little(byt_bsNSdFreeSpace) & 0xFFFFFFFFL;
 	}
 }
 // 结构体定义结束

@@ -83,6 +83,9 @@ public class StructsTest {
 		assertEquals(1, resp.getByt_Cam_Pir_nPirSensitivity());
 		assertEquals(300, resp.getByt_BS_REC_nRecLenOfSD_sec());
 		assertEquals(4096, Convert.byteArrayToInt_Little(resp.byt_bsSdTotalSpace));
+		// a card of 2 GiB or more is not shown as a negative size
+		Convert.putInt_Little(data, 16, 0x80000000);
+		assertEquals(2147483648L, new MSG_BATTERY_CAM_GET_PARAM_RESP(data).getByt_bsSdTotalSpace());
 	}
 
 	@Test

@@ -20,7 +20,8 @@ class RecordStatusHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         Bundle bundle;
-        int recordLen, nStatus, freeSpace, totalSpace;
+        int recordLen, nStatus;
+        long freeSpace, totalSpace;
         switch (msg.what) {
             case 0:
                 Toast.makeText(
@@ -45,8 +46,8 @@ class RecordStatusHandler extends Handler {
                 bundle = (Bundle) msg.obj;
                 recordLen = bundle.getInt("recordlen");
                 nStatus = bundle.getInt("nstatus");
-                freeSpace = bundle.getInt("freespace");
-                totalSpace = bundle.getInt("totalspace");
+                freeSpace = bundle.getLong("freespace");
+                totalSpace = bundle.getLong("totalspace");
                 activity.recordLengthEdit.setText((new StringBuilder()).append(recordLen).toString());
                 activity.sdTotalText.setText((new StringBuilder()).append(totalSpace).toString());
                 activity.sdRemainText.setText((new StringBuilder()).append(freeSpace).toString());
