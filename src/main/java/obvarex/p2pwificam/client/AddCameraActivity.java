@@ -105,7 +105,7 @@ public class AddCameraActivity extends BaseActivity implements
 	/**
 	 * Checks the form, adds the camera to the shared list and database, then opens MainActivity
 	 * with the values as extras. A blank name, DID or user stops here with a toast, but a blank
-	 * password is accepted.
+	 * password is accepted. In edit mode the camera it opened with is updated instead.
 	 */
 	private void submitCamera() {
 
@@ -163,6 +163,14 @@ public class AddCameraActivity extends BaseActivity implements
 		nputMethodManager.hideSoftInputFromWindow(didEdit.getWindowToken(), 0);
 		nputMethodManager.hideSoftInputFromWindow(userEdit.getWindowToken(), 0);
 
+		// An edit rewrites the row of the DID it opened with, and the list's receiver updates and
+		// reconnects that camera, as after the edit screen.
+		if (cameraOption == 2) {
+			cameraDb.updateCamera(initDid, name, did, user, pwd);
+			sendBroadcast(intent.setComponent(null).putExtra("camobj_index", cameraIndex));
+			finish();
+			return;
+		}
 
 		// A null result is treated as a DID that is already in the list, and nothing is saved to
 		// the database.

@@ -444,6 +444,7 @@ public class IpcamClientActivity extends BaseActivity implements
 				it.putExtra("cameraid", didString);
 				it.putExtra("camera_user", userString);
 				it.putExtra("camera_pwd", pwdString);
+				it.putExtra("camobj_index", position);
 				this.startActivity(it);
 				overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
 			}

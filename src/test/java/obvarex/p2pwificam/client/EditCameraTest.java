@@ -131,6 +131,29 @@ public class EditCameraTest {
 	}
 
 	@Test
+	public void theListsEditModeOpensARowForEditingAndSavesItInPlace() throws Exception {
+		store("Hall", "HGCAM-100001-ABCDE");
+		AppHost.start();
+		final CamObj cam = IpcamClientActivity.cameraList.get(0);
+		ListView listView = (ListView) IpcamClientActivity.instance.findViewById(R.id.listviewCamera);
+		IpcamClientActivity.instance.findViewById(R.id.main_edit).performClick();
+		listView.performItemClick(null, 1, 0);
+		AddCameraActivity edit = AppHost.next(AddCameraActivity.class);
+		((EditText) edit.findViewById(R.id.editDevName)).setText("Hallway");
+		edit.findViewById(R.id.done).performClick();
+		AppHost.idle();
+
+		assertTrue(edit.isFinishing());
+		assertEquals(1, IpcamClientActivity.cameraList.size());
+		assertEquals("Hallway", cam.getName());
+		Cursor rows = CameraDbHelper.getInstance(AppHost.app()).queryAllCameras();
+		assertEquals(1, rows.getCount());
+		rows.moveToFirst();
+		assertEquals("Hallway", rows.getString(1));
+		rows.close();
+	}
+
+	@Test
 	public void theAlarmToggleTurnsTheCamerasPushOffAndOn() throws Exception {
 		final String did = "HGCAM-100001-ABCDE";
 		AppHost.startWith(did);
