@@ -112,6 +112,7 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
                 }
 
             }
+            cursor.close();
             logAdapter.notifyDataSetChanged();
 
         }
@@ -195,7 +196,7 @@ public class AlarmLogActivity extends BaseActivity implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
 
         super.onNewIntent(intent);
-
+        setIntent(intent);
         readIntent();
 
     }
