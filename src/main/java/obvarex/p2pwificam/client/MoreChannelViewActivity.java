@@ -212,7 +212,7 @@ public class MoreChannelViewActivity extends BaseActivity implements
  	}
  	
 	/**
-	 * Returns the index when the channel is not playing and the camera status is 11, else -1.
+	 * Returns the index when the channel is playing and the camera status is 11, else -1.
 	 */
 	private int isChannelReady(int index) {
  		int current = -1;
@@ -223,9 +223,9 @@ public class MoreChannelViewActivity extends BaseActivity implements
  		if(camObj.m_nvrChannelObj == null || camObj.m_nvrChannelObj[index] == null) {
  			return current;
  		}
- 		// A channel that is already playing is reported as not ready, and so is any channel when
- 		// the camera status is not 11.
- 		if(camObj.m_nvrChannelObj[index].isStartVideo() == true)
+ 		// A channel that is not playing is reported as not ready, and so is any channel when the
+ 		// camera status is not 11.
+ 		if(camObj.m_nvrChannelObj[index].isStartVideo() == false)
  			return current;
  		System.out.println("isStartVideo"+camObj.m_nvrChannelObj[index].isStartVideo()+"status"+
  				camObj.m_nvrChannelObj[index].getStatus());

@@ -102,8 +102,11 @@ public class MultiViewTest {
 		assertTrue(AppHost.waitFor(() -> channelStreaming(1)));
 		assertEquals(channels.getString(R.string.channel_playing), rowState(rows, 1));
 
-		// a channel opens full screen when it is not playing in its tile
-		rows.performItemClick(null, 2, 0);
+		// a channel playing in its tile opens full screen; a stopped one does not
+		rows.performItemClick(null, 3, 0);
+		assertTrue(AppHost.waitFor(() -> !channelStreaming(2)));
+		doubleTap(channels.views[2]);
+		assertFalse(channels.openingFullScreen);
 		doubleTap(channels.views[1]);
 		TouchedViewActivity live = AppHost.next(TouchedViewActivity.class);
 		assertSame(nvr.m_nvrChannelObj[1], ReflectionHelpers.getField(live, "camObj"));
