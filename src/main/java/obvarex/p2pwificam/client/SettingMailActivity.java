@@ -478,8 +478,8 @@ public class SettingMailActivity extends BaseActivity implements CompoundButton.
 			case MSG_SAVE_FAILED:
 					if(saving){
 						saving = false;
+						Toast.makeText(SettingMailActivity.this, getResources().getString(R.string.mail_setting_failed), Toast.LENGTH_LONG).show();
 						progressDialog.dismiss();
-						SettingMailActivity.this.finish();
 					}
 				break;
 			case MSG_SAVE_OK:

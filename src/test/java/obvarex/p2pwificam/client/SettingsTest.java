@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
@@ -466,6 +467,23 @@ public class SettingsTest {
 		mail = openMail();
 		assertEquals("cam", text(mail, R.id.mail_edit_smtp_user));
 		assertEquals("mailpw", text(mail, R.id.mail_edit_smtp_pwd));
+
+		// a save that the camera refuses is reported and leaves the edits on screen
+		final SEP2P_AppSDK.ISEP2PCallback sdk = ReflectionHelpers.getStaticField(SEP2P_AppSDK.class, "callback");
+		ReflectionHelpers.setStaticField(SEP2P_AppSDK.class, "callback", Proxy.newProxyInstance(sdk.getClass().getClassLoader(),
+				new Class<?>[] { SEP2P_AppSDK.ISEP2PCallback.class }, (proxy, method, args) -> {
+					if (method.getName().equals("onMsg") && (Integer) args[1] == 371) {
+						args[2] = new byte[] { 1, 0, 0, 0 };
+					}
+					return method.invoke(sdk, args);
+				}));
+		type(mail, R.id.mail_edit_receiver1, "you@example.org");
+		mail.findViewById(R.id.mail_ok).performClick();
+		final String failed = mail.getString(R.string.mail_setting_failed);
+		assertTrue(AppHost.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(mail.isFinishing());
+		assertEquals("you@example.org", text(mail, R.id.mail_edit_receiver1));
+		ReflectionHelpers.setStaticField(SEP2P_AppSDK.class, "callback", sdk);
 	}
 
 	@Test
