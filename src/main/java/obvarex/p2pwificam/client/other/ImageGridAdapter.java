@@ -60,13 +60,10 @@ public class ImageGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         // Each file name must hold a date in characters 0 to 9, a time in 11 to 15 written with
-        // underscores, and a label between '=' and '!'. Otherwise substring throws before the try
-        // block.
+        // underscores, and a label between '=' and '!'. Otherwise substring throws in the try
+        // block and the row shows no label.
         if (this.pathList.size() > 0) {
             String file_name = this.pathList.get(position).substring(this.pathList.get(position).lastIndexOf("/") + 1);
-            // For example, "12_30" becomes "12:30".
-            String time = file_name.substring(11, 16).replace("_", ":");
-            String data = file_name.substring(file_name.indexOf("=") + 1, file_name.indexOf("!")) + "   " + file_name.substring(0, 10) + "  " + time;
             // A new row is inflated on every call; the recycled view is never reused.
             this.itemLayout = (LinearLayout) this.inflater.inflate(R.layout.gridviewitema, null);
             this.itemLayout.setTag(Integer.valueOf(position));
@@ -79,6 +76,9 @@ public class ImageGridAdapter extends BaseAdapter {
                 opts.inSampleSize = 8;
                 Bitmap bitmap0 = BitmapFactory.decodeFile(this.pathList.get(position).toString(), opts);
                 this.imageView.setImageBitmap(bitmap0);
+                // For example, "12_30" becomes "12:30".
+                String time = file_name.substring(11, 16).replace("_", ":");
+                String data = file_name.substring(file_name.indexOf("=") + 1, file_name.indexOf("!")) + "   " + file_name.substring(0, 10) + "  " + time;
                 this.textView.setText(data);
             } catch (Exception e) {
                 e.printStackTrace();
